@@ -1,0 +1,20 @@
+package cn.telbevik.im.kotlin.customer.service.plugin.model;
+
+import com.telbevik.pop_mobile.Intrinsics;
+
+/**
+ * Holds one non-null bformat string, checked at construction.
+ */
+public class CSBusinessData {
+    private final String bformat;
+
+    public CSBusinessData(String bformat) {
+        Intrinsics.g(bformat, "bformat");
+
+        this.bformat = bformat;
+    }
+
+    public final String getBformat() {
+        return this.bformat;
+    }
+}

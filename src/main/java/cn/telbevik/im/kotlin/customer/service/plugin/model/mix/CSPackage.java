@@ -1,0 +1,162 @@
+package cn.telbevik.im.kotlin.customer.service.plugin.model.mix;
+
+import com.telbevik.pop_mobile.DefaultConstructorMarker;
+import com.telbevik.pop_mobile.Intrinsics;
+
+import java.util.List;
+
+/**
+ * package  包裹
+ */
+public final class CSPackage extends BaseMix<CSPackage> {
+
+    /**
+     * Package element; content is typed as the package itself, and parseMix has no branch for this
+     * type.
+     */
+    public static final String type = "package";
+
+    public static final CSPackage.Companion Companion = new CSPackage.Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    /**
+     * Every getter here throws if its field was never set, so a partially filled package fails on
+     * first read of a missing field.
+     */
+    public final String getContactAction() {
+        String contactAction = this.contactAction;
+        if (contactAction == null) {
+            Intrinsics.w("contactAction");
+        }
+        return contactAction;
+    }
+
+    /**
+     * Setters reject null, keeping each field non-null once assigned.
+     */
+    public final void setContactAction(String contactAction) {
+        Intrinsics.g(contactAction, "<set-?>");
+        this.contactAction = contactAction;
+    }
+
+    public String contactAction;
+
+    public final String getDeliverName() {
+        String deliverName = this.deliverName;
+        if (deliverName == null) {
+            Intrinsics.w("deliverName");
+        }
+        return deliverName;
+    }
+
+    public final void setDeliverName(String deliverName) {
+        Intrinsics.g(deliverName, "<set-?>");
+        this.deliverName = deliverName;
+    }
+
+    public String deliverName;
+
+    public final String getDeliverStatus() {
+        String deliverStatus = this.deliverStatus;
+        if (deliverStatus == null) {
+            Intrinsics.w("deliverStatus");
+        }
+        return deliverStatus;
+    }
+
+    public final void setDeliverStatus(String deliverStatus) {
+        Intrinsics.g(deliverStatus, "<set-?>");
+        this.deliverStatus = deliverStatus;
+    }
+
+    public String deliverStatus;
+
+    public final String getDesc() {
+        String desc = this.desc;
+        if (desc == null) {
+            Intrinsics.w("desc");
+        }
+        return desc;
+    }
+
+    public final void setDesc(String desc) {
+        Intrinsics.g(desc, "<set-?>");
+        this.desc = desc;
+    }
+
+    public String desc;
+
+    public final String getId() {
+        String id = this.id;
+        if (id == null) {
+            Intrinsics.w("id");
+        }
+        return id;
+    }
+
+    public final void setId(String id) {
+        Intrinsics.g(id, "<set-?>");
+        this.id = id;
+    }
+
+    public String id;
+
+    /**
+     * The images list is returned as stored, not copied.
+     */
+    public final List<String> getImages() {
+        List<String> images = this.images;
+        if (images == null) {
+            Intrinsics.w("images");
+        }
+
+        return images;
+    }
+
+    public final void setImages(List<String> images) {
+        Intrinsics.g(images, "<set-?>");
+        this.images = images;
+    }
+
+    public List<String> images;
+
+    public final String getName() {
+        String name = this.name;
+        if (name == null) {
+            Intrinsics.w("name");
+        }
+
+        return name;
+    }
+
+    public final void setName(String name) {
+        Intrinsics.g(name, "<set-?>");
+        this.name = name;
+    }
+
+    public String name;
+
+    public final String getPrice() {
+        String price = this.price;
+        if (price == null) {
+            Intrinsics.w("price");
+        }
+
+        return price;
+    }
+
+    public final void setPrice(String price) {
+        Intrinsics.g(price, "<set-?>");
+        this.price = price;
+    }
+
+    public String price;
+}

@@ -1,0 +1,80 @@
+package cn.telbevik.im.kotlin.mall.plugin.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import cn.telbevik.im.kotlin.mall.plugin.R;
+import cn.telbevik.im.kotlin.mall.plugin.model.MCOrderInfo;
+import cn.telbevik.im.kotlin.ui.impl.ui.widget.MessageItemView;
+import cn.telbevik.im.kotlin.ui.impl.ui.widget.MessageRightItemView;
+import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListBaseData;
+import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemBaseView;
+import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemType;
+import cn.telbevik.rtc.sdk.database.entities.BusinessEntity;
+import cn.telbevik.rtc.sdk.database.entities.MessageEntity;
+
+import com.telbevik.pop_mobile.xu0;
+
+/**
+ * Outgoing order message bubble; same binding as the left variant plus a long-click target.
+ */
+public final class MessageOrderRightItemView extends MessageRightItemView {
+
+    private OrderLayoutView order;
+
+    public MessageOrderRightItemView(Context context) {
+        super(context);
+        xu0.g(context, "context");
+    }
+
+    @Override
+    public void onMessageInit(AttributeSet attrs) {
+        super.onMessageInit(attrs);
+        // Layout must contain an OrderLayoutView with id "order", or the cast or check fails.
+        View findViewById = getMessageBody().findViewById(R.id.order);
+        xu0.b(findViewById, "getMessageBody().findViewById(R.id.order)");
+        this.order = (OrderLayoutView) findViewById;
+    }
+
+    @Override
+    public View getLongClickView() {
+        OrderLayoutView orderLayoutView = this.order;
+        if (orderLayoutView == null) {
+            xu0.w("order");
+        }
+        return orderLayoutView;
+    }
+
+    @Override
+    public int getMessageMessageResId() {
+        return R.layout.item_message_order_right_view;
+    }
+
+    @Override
+    public void updateMessageBody() {
+        // Using the view before onMessageInit throws an uninitialized-property error.
+        ListItemBaseView listItemBaseView = this.order;
+        if (listItemBaseView == null) {
+            xu0.w("order");
+        }
+        ListBaseData data = (MessageItemView.MessageData) getData();
+        xu0.b(data, "data");
+        // Reads the order stored by parseData; a null entity sends null to the layout.
+        BusinessEntity businessEntity = (BusinessEntity) ((MessageEntity) data.getRawData()).getParsedContent();
+        listItemBaseView.setData(businessEntity == null ? null : (MCOrderInfo) businessEntity.getParsedData());
+    }
+
+    public static final class Data extends MessageItemView.MessageData {
+        public Data(MessageEntity message) {
+            super(message);
+            xu0.g(message, "message");
+        }
+
+        @Override
+        public String getTypeName() {
+            // Must match the type string createView maps to this view.
+            return ListItemType.messageRightOrder.name();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package cn.telbevik.printer.sdk
+
+/**
+ * Holds no members.
+ */
+object PrinterSDK {
+
+}

@@ -1,0 +1,17 @@
+package cn.telbevik.rtc.push.utils;
+
+import android.util.Log;
+
+import com.telbevik.pop_mobile.KotlinChecksKt;
+
+public final class LogUtilKt {
+    private static final String LOG_TAG = "PUSH_LOG_TAG";
+
+    /**
+     * Throws if log is null, before anything is logged.
+     */
+    public static final void xLogE(String log) {
+        KotlinChecksKt.checkNotNullParameter(log, "log");
+        Log.e(LOG_TAG, log);
+    }
+}

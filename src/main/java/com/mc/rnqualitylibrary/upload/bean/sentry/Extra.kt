@@ -1,0 +1,6 @@
+package com.mc.rnqualitylibrary.upload.bean.sentry
+
+/**
+ * Extra detail lines are kept in order as plain strings.
+ */
+data class Extra(val detail: List<String>)

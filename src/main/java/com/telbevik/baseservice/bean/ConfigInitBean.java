@@ -1,0 +1,7 @@
+package com.telbevik.baseservice.bean;
+
+/**
+ * Holds no fields.
+ */
+public class ConfigInitBean {
+}

@@ -1,0 +1,9 @@
+package com.telbevik.loginlibrary.bean;
+
+public class TokenBean extends BaseBean {
+
+    /**
+     * 口令
+     */
+    public String token;
+}

@@ -1,0 +1,57 @@
+package com.telbevik.loginlibrary.presenter;
+
+import android.content.Context;
+
+import com.telbevik.loginlibrary.bean.LoginResultBean;
+import com.telbevik.loginlibrary.bean.RegisterResultBean;
+import com.telbevik.loginlibrary.ifc.view.IMCBaseView;
+import com.telbevik.loginlibrary.ifc.view.ISetNewPsdView;
+import com.telbevik.loginlibrary.network.BaseResponse;
+import com.telbevik.loginlibrary.utils.LoginUtils;
+import com.telbevik.loginlibrary.utils.MCApiServiceUtils;
+
+/**
+ * Reuses ChangePsdPresenter but keeps its own view references, so setPsd and onSetPsdSuccess act
+ * on the fields set here.
+ */
+public class SetNewPsdPresenter extends ChangePsdPresenter {
+
+
+    private static final String TAG = "SetNewPsdPresenter";
+
+    private Context mContext;
+    private ISetNewPsdView mSetPsdView;
+    private IMCBaseView mBaseView;
+    private String mTicket;
+
+    public SetNewPsdPresenter(Context context, ISetNewPsdView setPsdView, IMCBaseView baseView) {
+        super(context, setPsdView, baseView);
+        this.mContext = context;
+        this.mSetPsdView = setPsdView;
+        this.mBaseView = baseView;
+    }
+
+    @Override
+    public void setPsd(String ticker) {
+        mSetPsdView.setButtonClickable(false);
+        mBaseView.showLoading();
+        // The ticket is kept because the success callback needs it to build the login result.
+        mTicket = ticker;
+        MCApiServiceUtils.setPassword(mSetPsdView.getPsd(), ticker, this::onSetPsdSuccess);
+    }
+
+    @Override
+    public void onSetPsdSuccess(BaseResponse<RegisterResultBean> response) {
+        mSetPsdView.setButtonClickable(true);
+        mBaseView.hideLoading();
+        if (response != null && response.getRet() == 0) {
+            //设置密码成功
+            LoginResultBean loginData = new LoginResultBean();
+            // On success the stored ticket, not anything from the response, is saved as the login
+            // ticket, and login is announced with code 8. A failed response is not reported to the
+            // view beyond re-enabling the button.
+            loginData.setTicket(mTicket);
+            LoginUtils.saveAndNotifyLoginInfo(loginData, 8);
+        }
+    }
+}

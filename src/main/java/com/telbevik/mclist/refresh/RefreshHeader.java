@@ -1,0 +1,176 @@
+package com.telbevik.mclist.refresh;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
+import com.telbevik.pop_mobile.aq1;
+import com.telbevik.pop_mobile.bq1;
+import com.telbevik.pop_mobile.eq1;
+import com.telbevik.pop_mobile.yp1;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+/**
+ * Pull-down header for the refresh layout, whose content is a React component hosted in
+ * mContentView.
+ */
+public class RefreshHeader extends RelativeLayout implements yp1, RefreshBaseLayout {
+    private static final String TAG = RefreshHeader.class.getSimpleName();
+    /**
+     * Public and mutable, so callers can change the spinner style before the layout reads it
+     * through getSpinnerStyle.
+     */
+    public eq1 mSpinnerStyle = eq1.d;
+
+    private ReactRootView mContentView;
+
+    public RefreshHeader(Context context) {
+        super(context);
+        this.mContentView = new ReactRootView(context);
+    }
+
+    @Override
+    public void attachContent() {
+        // The container wraps its content, so its size follows whatever setContentSize gave the
+        // React view.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // Must be called only once, because adding the same child view twice throws.
+        addView(mContentView);
+    }
+
+    @Override
+    public void destroyContentView() {
+        // The field is set in the constructor, so this check never fails in the shown code.
+        if (mContentView != null) {
+            Log.d(TAG, "destroyContentView: ");
+            // Releases the React application started in setContentView; call this when the header
+            // is discarded.
+            mContentView.unmountReactApplication();
+        }
+    }
+
+    @Override
+    public void onStateChanged(bq1 refreshLayout, RefreshState oldState, RefreshState newState) {
+        // Only logs state transitions. Footer-only states fall through with no effect.
+        switch (newState) {
+            case None:
+                Log.d(TAG, "onStateChanged: None");
+                break;
+            case PullDownToRefresh:
+                Log.d(TAG, "onStateChanged: PullDownToRefresh");
+                break;
+            case PullDownCanceled:
+                Log.d(TAG, "onStateChanged: PullDownCanceled");
+                break;
+            case ReleaseToRefresh:
+                Log.d(TAG, "onStateChanged: ReleaseToRefresh");
+                break;
+            case ReleaseToTwoLevel:
+                Log.d(TAG, "onStateChanged: ReleaseToTwoLevel");
+                break;
+            case RefreshReleased:
+                Log.d(TAG, "onStateChanged: RefreshReleased");
+                break;
+            case Refreshing:
+                Log.d(TAG, "onStateChanged: Refreshing");
+                break;
+            case RefreshFinish:
+                Log.d(TAG, "onStateChanged: RefreshFinish");
+                break;
+        }
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        // The refresh layout inserts this view itself as the header.
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public eq1 getSpinnerStyle() {
+        return mSpinnerStyle;
+    }
+
+    @Override
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+        Log.d(TAG, "onHorizontalDrag: ");
+    }
+
+    @Override
+    public boolean isSupportHorizontalDrag() {
+        // Horizontal drag is declined, so onHorizontalDrag is expected not to do any work.
+        return false;
+    }
+
+    @Override
+    public void onInitialized(@NonNull aq1 kernel, int height, int extendHeight) {
+        Log.d(TAG, "onInitialized: ");
+    }
+
+    @Override
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        Log.d(TAG, "onMoving: ");
+    }
+
+    @Override
+    public void onReleased(bq1 refreshLayout, int height, int extendHeight) {
+        Log.d(TAG, "onReleased: ");
+    }
+
+    @Override
+    public void onStartAnimator(@NonNull bq1 refreshLayout, int height, int extendHeight) {
+        Log.d(TAG, "onStartAnimator: ");
+    }
+
+    @Override
+    public int onFinish(@NonNull bq1 refreshLayout, boolean success) {
+        Log.d(TAG, "onFinish: ");
+        // Returning 0 asks for no extra delay before the finish animation.
+        return 0;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+
+    @Override
+    public void setContentView(ReactInstanceManager mReactInstanceManager, String mModuleName, Bundle mParams) {
+        mContentView.startReactApplication(mReactInstanceManager, mModuleName, mParams);
+    }
+
+    @Override
+    public void setContentSize(int height, int width) {
+        // Arguments arrive as height, then width, but LayoutParams takes width first; the swap
+        // here is deliberate.
+        mContentView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+    }
+
+    /**
+     * Layout requests from React children may not reach a real layout pass, so an explicit measure
+     * and layout is posted afterwards.
+     */
+    @Override
+    public void requestLayout() {
+        super.requestLayout();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                // Measures with EXACTLY at the current size, so the header keeps its bounds and
+                // only the children are laid out again.
+                measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+                layout(getLeft(), getTop(), getRight(), getBottom());
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package com.telbevik.pop_mobile;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+/**
+ * Target for the unshaped load. A mismatched action_container tag drops the result.
+ */
+public class BackgroundTarget extends CustomTarget<Drawable> {
+    public final BackgroundListener listener;
+
+    public BackgroundTarget(BackgroundListener listener) {
+        this.listener = listener;
+    }
+
+    @RequiresApi(api = 16)
+    @Override
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+        // 仅当视图的标签仍与本次请求一致时才设置背景
+        if (((String) listener.view.getTag(com.lihang.R.id.action_container)).equals(listener.tag)) {
+            listener.view.setBackground(resource);
+        }
+    }
+
+    /**
+     * Nothing is kept to release. The last background remains set.
+     */
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+    }
+}

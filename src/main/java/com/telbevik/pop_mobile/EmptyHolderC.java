@@ -1,0 +1,7 @@
+package com.telbevik.pop_mobile;
+
+/**
+ * Final with no members, so it holds no state or behavior.
+ */
+public final class EmptyHolderC {
+}

@@ -1,0 +1,11 @@
+package com.telbevik.pop_mobile;
+
+/**
+ * Has no state or behavior beyond its public no-arg constructor.
+ */
+public final class EmptyMarkerSeven {
+
+
+    public EmptyMarkerSeven() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.telbevik.pop_mobile;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * canProvide reports whether getIcon applies to the given image.
+ */
+public interface IconProvider {
+    boolean canProvide(CloseableImage closeableImage);
+
+    Drawable getIcon(CloseableImage closeableImage);
+}

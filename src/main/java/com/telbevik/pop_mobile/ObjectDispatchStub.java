@@ -1,0 +1,7 @@
+package com.telbevik.pop_mobile;
+
+/**
+ * Adds no members to the callback interface it implements.
+ */
+public final class ObjectDispatchStub implements ValueCallback<Object> {
+}

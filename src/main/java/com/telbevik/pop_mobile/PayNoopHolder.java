@@ -1,0 +1,7 @@
+package com.telbevik.pop_mobile;
+
+/**
+ * Declares no members, so only the type itself can be referenced.
+ */
+public final class PayNoopHolder {
+}

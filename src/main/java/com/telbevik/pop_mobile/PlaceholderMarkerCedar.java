@@ -1,0 +1,7 @@
+package com.telbevik.pop_mobile;
+
+/**
+ * Empty final class that declares no fields, methods or constructors.
+ */
+public final class PlaceholderMarkerCedar {
+}

@@ -1,0 +1,4 @@
+package com.telbevik.pop_mobile;
+
+public final class PlaceholderMarkerMaple {
+}

@@ -1,0 +1,119 @@
+package com.telbevik.pop_mobile.jsi;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.telbevik.android.sdk.jsbridge.ui.bean.JsResponse;
+import com.telbevik.android.sdk.jsbridge.ui.jsinterface.MCAppInfoJsInterface;
+import com.telbevik.pop_mobile.MethodInvoker;
+import com.telbevik.pop_mobile.jsi.bean.AppInfo;
+import com.telbevik.pop_mobile.jsi.bean.JsBundleInfo;
+import com.telbevik.pop_mobile.jsi.bean.LocalUserInfo;
+import com.telbevik.pop_mobile.jsi.bean.UserInfo;
+import com.telbevik.pop_mobile.utils.AppInfoUtils;
+import com.telbevik.pop_mobile.utils.DisplayUtil;
+import com.telbevik.pop_mobile.utils.StatusBarUtil;
+import com.telbevik.react.storage.MCRNStorage;
+
+/**
+ * <pre>
+ *     desc   : 提供App运行环境、系统信息、用户信息等
+ * </pre>
+ */
+public final class AppInfoImp implements MCAppInfoJsInterface.AppInfoProvider {
+
+    public static final String keyUserInfo = "popUserInfo";
+    public static final String keyJsBundleInfo = "jsBundleInfo";
+    public static final Companion Companion = new Companion();
+    private final Activity activity;
+
+    public AppInfoImp(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public JsResponse getAppInfo() {
+        AppInfo appInfo =new AppInfo();
+
+        String cacheUserInfoString = MCRNStorage.getInstance(activity).getItem(AppInfoImp.keyJsBundleInfo);
+
+        JsBundleInfo cacheUserInfo = new com.google.gson.Gson().fromJson(cacheUserInfoString,JsBundleInfo.class);
+
+        appInfo.setDeviceId("");
+
+        appInfo.setDeviceName(MethodInvoker.getDeviceName());
+
+        String version = "";
+       try {
+           version = AppInfoUtils.INSTANCE.getAppVersion(activity);
+        } catch (Exception e) { }
+        appInfo.setAppVersion(version);
+
+        appInfo.setOsVersion(MethodInvoker.getOsVersion());
+
+        appInfo.setOs("Android");
+
+        appInfo.setNet("Unknown");
+
+        appInfo.setAppkey_version("2");
+
+        appInfo.setImei("");
+
+        appInfo.setSn("");
+
+        int statusBarHeight = 0;
+        try{
+            statusBarHeight = DisplayUtil.px2dip(activity,StatusBarUtil.getStatusBarHeight(activity));
+        } catch (Exception e) { }
+        appInfo.setStatusBarHeight(statusBarHeight);
+
+        appInfo.setJsVersion(cacheUserInfo.getJsVersion() != null ? cacheUserInfo.getJsVersion() : "");
+
+        JsResponse response = JsResponse.success(appInfo);
+        return response;
+    }
+
+    @Override
+    public JsResponse getUserInfo() {
+        UserInfo userInfo = new UserInfo(null, null, null, null, null, null, null, null, 255, null);
+
+        String cacheUserInfoString = MCRNStorage.getInstance(activity).getItem(AppInfoImp.keyUserInfo);
+
+        LocalUserInfo cacheUserInfo = new com.google.gson.Gson().fromJson(cacheUserInfoString,LocalUserInfo.class);
+
+
+        userInfo.setId(cacheUserInfo.getPopId() != null ? cacheUserInfo.getPopId() : "");
+
+        userInfo.setName(cacheUserInfo.getShortName() != null ? cacheUserInfo.getShortName() : "");
+
+        userInfo.setTickets(cacheUserInfo.getTicket() != null ? cacheUserInfo.getTicket() : "");
+
+        userInfo.setToken(cacheUserInfo.getAuthToken() != null ? cacheUserInfo.getAuthToken() : "");
+
+        userInfo.setAuthUserId(cacheUserInfo.getAuthId() != null ? cacheUserInfo.getAuthId() : "");
+
+        String businessSource = "pop_mobile";
+        userInfo.setBusinessSource(businessSource);
+
+        userInfo.setPassportId(cacheUserInfo.getPassportId() != null ? cacheUserInfo.getPassportId() : "");
+
+        userInfo.setCityId(cacheUserInfo.getCityId() != null ? cacheUserInfo.getCityId() : "");
+
+
+        JsResponse response = JsResponse.success(userInfo);
+        return response;
+    }
+
+    @Override
+    public JsResponse getBaseInfo() {
+        JsResponse response = JsResponse.success();
+        return response;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+
+    }
+}

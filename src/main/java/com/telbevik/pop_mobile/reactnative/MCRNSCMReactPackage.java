@@ -1,0 +1,42 @@
+package com.telbevik.pop_mobile.reactnative;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Registers the native modules and the single view manager this app exposes to React Native.
+ * MCReactJavaSeltelioModule is not listed here, so it is not created by this package.
+ */
+public class MCRNSCMReactPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        List<NativeModule> modules = new ArrayList<>();
+
+        // Each module is built once per React context. Some constructors add to static emitter
+        // lists, so a context reload runs those constructors again.
+        modules.add(new MCReactJavaLoginModule(reactContext));
+        modules.add(new MCReactJavaMediaModule(reactContext));
+        modules.add(new MCReactJavaDeviceInfoModule(reactContext));
+        modules.add(new MCReactJavaIMModule(reactContext));
+        modules.add(new MCReactJavaUpgradeModule(reactContext));
+        modules.add(new MCReactUmengModule(reactContext));
+        modules.add(new MCReactJavaVideoModule(reactContext));
+        modules.add(new MCReactJavaMcPayModule(reactContext));
+        return modules;
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        List<ViewManager> managers = new ArrayList<>();
+
+        managers.add(new RNTWebViewManager());
+
+        return managers;
+    }
+}

@@ -1,0 +1,26 @@
+package com.telbevik.pop_mobile.wxapi;
+
+import com.telbevik.pop_mobile.EventBus;
+import com.telbevik.pop_mobile.EventHub;
+import com.telbevik.pop_mobile.PayErrorEvent;
+import com.telbevik.pop_mobile.PayEvents;
+import com.telbevik.share.wxapi.McWxActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class WXPayEntryActivity extends McWxActivity {
+
+    /**
+     * Only pay responses are forwarded to both event channels. Every response still goes to the
+     * superclass afterwards.
+     */
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            int code = resp.errCode;
+            EventBus.getInstance().post(new PayEvents.PayResultEvent(code));
+            EventHub.send(new PayErrorEvent(code));
+        }
+        super.onResp(resp);
+    }
+}

@@ -1,0 +1,69 @@
+package com.telbevik.react.bridge;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReactModuleWithSpec;
+import com.facebook.react.turbomodule.core.interfaces.TurboModule;
+import com.telbevik.pop_mobile.KeepMember;
+
+import java.util.Map;
+
+/**
+ * JS interface of the MCRNRouter module; method names and argument order must match the JS calls
+ * exactly.
+ */
+public abstract class NativeMCRNRouterSpec extends ReactContextBaseJavaModule implements ReactModuleWithSpec, TurboModule {
+  public static final String NAME = "MCRNRouter";
+
+  public NativeMCRNRouterSpec(ReactApplicationContext reactContext) {
+    super(reactContext);
+  }
+
+  @Override
+  public String getName() {
+    return NAME;
+  }
+
+  @KeepMember
+  @ReactMethod
+  public abstract void push(String componentName, String path, String query, String viewId, String config, String bundleName);
+
+  @KeepMember
+  @ReactMethod
+  public abstract void goBackTo(String componentName, String path, String query);
+
+  @KeepMember
+  @ReactMethod
+  public abstract void replace(String componentName, String path, String query, String viewId, String config, String bundleName, Promise promise);
+
+  @KeepMember
+  @ReactMethod
+  public abstract void goToRoot(String componentName);
+
+  @KeepMember
+  @ReactMethod
+  public abstract void go(double step, String componentName, String path);
+
+  @KeepMember
+  @ReactMethod
+  public abstract void goBack(String componentName, String path);
+
+  @KeepMember
+  @ReactMethod
+  public abstract void fetchRoutesInfo(Promise promise);
+
+  @KeepMember
+  @ReactMethod
+  public abstract void preventBack(boolean prevent, String path);
+
+  public abstract Map<String, Object> getTypedExportedConstants();
+
+  @KeepMember
+  @Override
+  public final Map<String, Object> getConstants() {
+    return getTypedExportedConstants();
+  }
+
+}

@@ -1,0 +1,168 @@
+package com.telbevik.react.bridge.module;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.google.gson.Gson;
+import com.telbevik.pop_mobile.ArrayExtKt;
+import com.telbevik.pop_mobile.DefaultArgsMarker;
+import com.telbevik.pop_mobile.KotlinChecksKt;
+import com.telbevik.pop_mobile.MethodInvoker;
+import com.telbevik.pop_mobile.StringExtKt;
+import com.telbevik.react.bridge.MCRNBridgeManager;
+import com.telbevik.react.bridge.multiInstance.InstanceConfig;
+import com.telbevik.react.bridge.multiInstance.MultiInstanceConnectionSettings;
+import com.telbevik.react.bridge.utils.JSBundleUtils;
+import com.telbevik.react.bridge.utils.LogUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Creates and drops React Native host instances, one per bundleName, on request from JS.
+ */
+public final class MCReactJavaBridgeManagerModuleImpl {
+
+    private final String ASSETS_NAME = "index.android.bundle";
+
+    public static final String NAME = "MCRNBridgeManager";
+
+    public MCReactJavaBridgeManagerModuleImpl(ReactApplicationContext context) {
+    }
+
+    public final String getName() {
+        return NAME;
+    }
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultArgsMarker defaultArgsMarker) {
+            this();
+        }
+    }
+
+    /**
+     * An instance is created only if dev support is on, the downloaded bundle file exists, or the
+     * assets folder named after bundleName holds index.android.bundle; otherwise the promise is
+     * rejected with "-1".
+     */
+    @ReactMethod
+    public final void createBridge(ReadableMap config, Promise promise, ReactApplicationContext reactApplicationContext) throws IOException {
+        String string = config.getString("bundleName");
+        if (string != null && !StringExtKt.isBlank(string)) {
+            String string2;
+            if (config.hasKey("bundleAssetsName")) {
+                string2 = config.getString("bundleAssetsName");
+            } else {
+                // Defaults to the bundle inside an assets folder named after bundleName, e.g.
+                // "shop" gives "shop/index.android.bundle".
+                string2 = string + '/' + ASSETS_NAME;
+            }
+            String string3 = config.hasKey("bundleFilePath") ? config.getString("bundleFilePath") : "";
+            boolean useDevSupport;
+            // With no explicit flag, dev support comes from the multi-instance settings saved in
+            // shared preferences.
+            if (!config.hasKey("useDevSupport")) {
+                String settingsStringJson = PreferenceManager.getDefaultSharedPreferences(reactApplicationContext).getString(MultiInstanceConnectionSettings.Companion.getKEY_MULTIINSTANCE_SETTINGS(), "");
+                Object objectJson = new Gson().fromJson(settingsStringJson, new MCReactJavaBridgeManagerModuleImpl$createBridge$1$useDevSupport$multiInstanceSettings$1().getType());
+                // Missing or empty saved settings count as an empty list, so the lookup below
+                // finds nothing.
+                if (objectJson == null) {
+                    objectJson = new ArrayList();
+                }
+                Iterator it = ((Iterable) objectJson).iterator();
+                Object next = null;
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    Object next2 = it.next();
+                    // The first saved config whose bundle name matches wins; later duplicates are
+                    // ignored.
+                    if (KotlinChecksKt.areEqual(((InstanceConfig) next2).getBundleName(), string)) {
+                        next = next2;
+                        break;
+                    }
+                }
+                InstanceConfig config2 = (InstanceConfig) next;
+                Boolean devSupport = config2 != null ? config2.getDevSupport() : null;
+                // No matching config, or one with no devSupport value, means dev support is off.
+                useDevSupport = devSupport != null ? devSupport : false;
+            } else {
+                useDevSupport = config.getBoolean("useDevSupport");
+            }
+            LogUtils.e("创建 ReactNativeHost 实例 -----> bundleName: " + string + " bundleAssetsName: " + string2 + " bundleFilePath: " + string3 + " useDevSupport: " + useDevSupport);
+            String jSBundlePath = JSBundleUtils.Companion_2.getInstace().getJSBundlePath(string);
+            File file = new File(jSBundlePath);
+            // A bundleName with no assets folder yields an empty listing, so the contains check is
+            // simply false.
+            String[] list = reactApplicationContext.getAssets().list(string);
+            if (list == null) {
+                list = new String[0];
+            }
+            LogUtils.e(jSBundlePath + " 该文件是否存在======> " + file.exists());
+            LogUtils.e(string2 + " 该文件是否存在======> " + ArrayExtKt.contains(list, ASSETS_NAME));
+            if (useDevSupport || file.exists() || ArrayExtKt.contains(list, ASSETS_NAME)) {
+                try {
+                    // A RuntimeException thrown while creating the host rejects the promise
+                    // instead of escaping into the bridge.
+                    MCRNBridgeManager.getInstance().createHostByFactory(string, string2, jSBundlePath, useDevSupport);
+                    promise.resolve(Boolean.TRUE);
+                    return;
+                } catch (RuntimeException e) {
+                    promise.reject(e);
+                    return;
+                }
+            }
+            promise.reject("-1", "创建应用实例失败");
+        }
+    }
+
+    /**
+     * Returns 0 when the package info cannot be read.
+     */
+    private final long getAppVersionCode(Context context) {
+        long longVersionCode;
+        PackageInfo packageInfo = getPackageInfo(context);
+        if (packageInfo == null) {
+            longVersionCode = 0;
+        } else if (Build.VERSION.SDK_INT >= 28) {
+            longVersionCode = packageInfo.getLongVersionCode();
+        } else {
+            longVersionCode = packageInfo.versionCode;
+        }
+        return longVersionCode;
+    }
+
+    private final PackageInfo getPackageInfo(Context context) {
+        PackageInfo packageInfo = null;
+        try {
+            Context applicationContext = context.getApplicationContext();
+            PackageManager packageManager = applicationContext.getPackageManager();
+            String packageName = context.getPackageName();
+            packageInfo = MethodInvoker.getPackageInfoCompat(packageManager, packageName, 0);
+        } catch (PackageManager.NameNotFoundException e11) {
+            LogUtils.e(e11);
+        }
+        return packageInfo;
+    }
+
+    @ReactMethod
+    public final void invalidateBridge(String str) {
+        MCRNBridgeManager.getInstance().remove(str);
+    }
+}
