@@ -8,10 +8,10 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.model.ReactModuleInfo;
 import com.facebook.react.module.model.ReactModuleInfoProvider;
 
-import java.com.telbevik.react.bridge.module.MCReactJavaBridgeManagerModule;
-import java.com.telbevik.react.bridge.module.MCReactJavaEventEmitterModule;
-import java.com.telbevik.react.bridge.module.MCReactJavaOrientationModule;
-import java.com.telbevik.react.bridge.module.MCReactJavaRouterModule;
+import com.telbevik.react.bridge.module.MCReactJavaBridgeManagerModule;
+import com.telbevik.react.bridge.module.MCReactJavaEventEmitterModule;
+import com.telbevik.react.bridge.module.MCReactJavaOrientationModule;
+import com.telbevik.react.bridge.module.MCReactJavaRouterModule;
 import java.util.HashMap;
 import java.util.Map;
 

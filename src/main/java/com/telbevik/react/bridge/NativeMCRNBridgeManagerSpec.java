@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReactModuleWithSpec;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.turbomodule.core.interfaces.TurboModule;
-import com.telbevik.pop_mobile.KeepMember;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 /**
  * JS interface of the MCRNBridgeManager module; NAME must match the key registered in
@@ -25,15 +25,15 @@ public abstract class NativeMCRNBridgeManagerSpec extends ReactContextBaseJavaMo
     return NAME;
   }
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void createBridge(ReadableMap params, Promise promise);
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void lazyCreateBridge(ReadableMap params);
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void invalidateBridge(String bundleName);
 }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReactModuleWithSpec;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.turbomodule.core.interfaces.TurboModule;
-import com.telbevik.pop_mobile.KeepMember;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 import java.util.Map;
 
@@ -25,13 +25,13 @@ public abstract class NativeMCRNEventEmitterSpec extends ReactContextBaseJavaMod
     return NAME;
   }
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void postMessage(String eventName, ReadableMap params);
 
   public abstract Map<String, Object> getTypedExportedConstants();
 
-  @KeepMember
+  @DoNotStrip
   @Override
   public final Map<String, Object> getConstants() {
     return getTypedExportedConstants();

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReactModuleWithSpec;
 import com.facebook.react.turbomodule.core.interfaces.TurboModule;
-import com.telbevik.pop_mobile.KeepMember;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 import java.util.Map;
 
@@ -25,13 +25,13 @@ public abstract class NativeMCRNOrientationSpec extends ReactContextBaseJavaModu
     return NAME;
   }
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void setOrientation(double orientation);
 
   public abstract Map<String, Object> getTypedExportedConstants();
 
-  @KeepMember
+  @DoNotStrip
   @Override
   public final Map<String, Object> getConstants() {
     return getTypedExportedConstants();

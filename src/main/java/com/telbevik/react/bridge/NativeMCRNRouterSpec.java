@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReactModuleWithSpec;
 import com.facebook.react.turbomodule.core.interfaces.TurboModule;
-import com.telbevik.pop_mobile.KeepMember;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 import java.util.Map;
 
@@ -26,41 +26,41 @@ public abstract class NativeMCRNRouterSpec extends ReactContextBaseJavaModule im
     return NAME;
   }
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void push(String componentName, String path, String query, String viewId, String config, String bundleName);
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void goBackTo(String componentName, String path, String query);
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void replace(String componentName, String path, String query, String viewId, String config, String bundleName, Promise promise);
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void goToRoot(String componentName);
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void go(double step, String componentName, String path);
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void goBack(String componentName, String path);
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void fetchRoutesInfo(Promise promise);
 
-  @KeepMember
+  @DoNotStrip
   @ReactMethod
   public abstract void preventBack(boolean prevent, String path);
 
   public abstract Map<String, Object> getTypedExportedConstants();
 
-  @KeepMember
+  @DoNotStrip
   @Override
   public final Map<String, Object> getConstants() {
     return getTypedExportedConstants();

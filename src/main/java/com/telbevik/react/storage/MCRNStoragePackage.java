@@ -8,7 +8,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.model.ReactModuleInfo;
 import com.facebook.react.module.model.ReactModuleInfoProvider;
 
-import java.com.meicai.react.storage.MCRNStorageModule;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReactModuleWithSpec;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.turbomodule.core.interfaces.TurboModule;
-import com.telbevik.pop_mobile.ReactSpecMethod;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 public abstract class NativeMCRNStorageSpec extends ReactContextBaseJavaModule implements TurboModule, ReactModuleWithSpec {
 
@@ -26,30 +26,30 @@ public abstract class NativeMCRNStorageSpec extends ReactContextBaseJavaModule i
     /**
      * Fire-and-forget: no promise, so JS gets no signal when the write completes or fails.
      */
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void setItem(String itemId, String itemValue);
 
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void getItem(String itemId, Promise promise);
 
     /**
      * Declared here, but MCRNStorage has no operation that lists keys.
      */
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void getAllKeys(Promise promise);
 
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void removeItem(String itemId);
 
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void removeItems(ReadableArray itemIds);
 
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void getItems(ReadableArray keys, Promise promise);
 
@@ -57,11 +57,11 @@ public abstract class NativeMCRNStorageSpec extends ReactContextBaseJavaModule i
      * Takes only a promise, while MCRNStorageModuleImpl's getHotfixVersion also needs an Activity
      * and returns at once when it is null.
      */
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void getHotfixVersion(Promise promise);
 
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void clear();
 

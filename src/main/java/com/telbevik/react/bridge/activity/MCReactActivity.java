@@ -14,7 +14,7 @@ import com.telbevik.react.bridge.bean.MCRouterBean;
 import com.telbevik.react.bridge.delegate.MCReactActivityDelegate;
 import com.telbevik.react.bridge.inter.IMCCurrentRouter;
 import com.telbevik.react.bridge.utils.AppManagerUtils;
-import com.telbevik.react.bridge.utils.GsonUtil;
+import com.telbevik.loginlibrary.utils.GsonUtil;
 import com.telbevik.react.bridge.utils.LogUtils;
 
 /**
@@ -154,7 +154,7 @@ public class MCReactActivity extends BaseActivity implements DefaultHardwareBack
 
     @Override
     public void invokeDefaultOnBackPressed() {
-
+        super.onBackPressed();
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.facebook.hermes.reactexecutor.HermesExecutor;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaScriptExecutorFactory;
 import com.facebook.react.defaults.DefaultReactNativeHost;
-import com.telbevik.pop_mobile.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import com.telbevik.pop_mobile.MethodInvoker;
-import com.telbevik.pop_mobile.ExecutorFactory;
-import com.telbevik.pop_mobile.StringExtKt;
+import com.facebook.hermes.reactexecutor.HermesExecutorFactory;
+import kotlin.text.StringsKt;
 import com.telbevik.react.bridge.utils.JSBundleUtils;
 import com.telbevik.react.bridge.utils.LogUtils;
 
@@ -80,7 +80,7 @@ public abstract class ReactNativeHostFactory {
                 // The Hermes native library is loaded whenever the executor factory is requested,
                 // whatever isHermesEnabled returns.
                 HermesExecutor.loadLibrary();
-                return new ExecutorFactory();
+                return new HermesExecutorFactory();
             }
 
             @Override
@@ -110,7 +110,7 @@ public abstract class ReactNativeHostFactory {
             public String getJSBundleFile() {
                 // A null or blank path becomes null, so the host falls back to the bundle asset
                 // name instead of an empty file path.
-                return bundleFilePath == null || StringExtKt.isBlank(bundleFilePath) ? null : bundleFilePath;
+                return bundleFilePath == null || StringsKt.isBlank(bundleFilePath) ? null : bundleFilePath;
             }
 
             @Nullable
@@ -136,7 +136,7 @@ public abstract class ReactNativeHostFactory {
             @Override
             public JavaScriptExecutorFactory getJavaScriptExecutorFactory() {
                 HermesExecutor.loadLibrary();
-                return new ExecutorFactory();
+                return new HermesExecutorFactory();
             }
 
             @Override
@@ -164,7 +164,7 @@ public abstract class ReactNativeHostFactory {
                     String[] files = list == null ? new String[]{} : list;
                     // The existence check is only logged; the path is returned even when the asset
                     // is missing.
-                    boolean isFileExist = ArrayUtils.contains(files, ASSETS_NAME);
+                    boolean isFileExist = ArraysKt.contains(files, ASSETS_NAME);
                     LogUtils.d("Assets JSBundle 路径：" + bundlePath + "  " + "是否存在：" + isFileExist);
                     return bundlePath;
                 } catch (Throwable e) {
@@ -178,14 +178,14 @@ public abstract class ReactNativeHostFactory {
             @Override
             public String getJSBundleFile() {
                 String bundlePath = JSBundleUtils.Companion.getInstace().getJSBundlePath(bundleName);
-                String filePath = bundlePath != null && !StringExtKt.isBlank(bundlePath) ? bundlePath : "";
+                String filePath = bundlePath != null && !StringsKt.isBlank(bundlePath) ? bundlePath : "";
                 // Only used for the log line; the returned value does not depend on whether the
                 // file exists.
                 boolean isFileExist = !filePath.isEmpty()&& new File(filePath).exists();
                 LogUtils.d("本地磁盘 Bundle路径：" + bundlePath + "   " + "是否存在：" + isFileExist);
                 // Null when there is no usable disk path, which makes React Native load the asset
                 // bundle instead.
-                return bundlePath == null|| StringExtKt.isBlank(bundlePath)? null : bundlePath;
+                return bundlePath == null|| StringsKt.isBlank(bundlePath)? null : bundlePath;
             }
 
             @Nullable

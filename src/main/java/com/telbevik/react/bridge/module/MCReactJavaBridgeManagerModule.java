@@ -13,10 +13,10 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telbevik.pop_mobile.ArrayUtils;
-import com.telbevik.pop_mobile.Intrinsics;
-import com.telbevik.pop_mobile.PackageManagerUtils;
-import com.telbevik.pop_mobile.StringUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.telbevik.pop_mobile.MethodInvoker;
+import kotlin.text.StringsKt;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.multiInstance.InstanceConfig;
 import com.telbevik.react.bridge.multiInstance.MultiInstanceConnectionSettings;
@@ -71,7 +71,7 @@ public final class MCReactJavaBridgeManagerModule extends ReactContextBaseJavaMo
     private PackageInfo getPackageInfo(Context context) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = PackageManagerUtils.getPackageInfo(context.getApplicationContext().getPackageManager(), context.getPackageName(), 0);
+            packageInfo = MethodInvoker.getPackageInfo(context.getApplicationContext().getPackageManager(), context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             LogUtils.e(e);
         }
@@ -86,7 +86,7 @@ public final class MCReactJavaBridgeManagerModule extends ReactContextBaseJavaMo
         String bundleName = config.getString("bundleName");
         // When the bundle name is missing or blank, the method returns without resolving or
         // rejecting the promise.
-        if (bundleName == null || StringUtils.isBlank(bundleName)) {
+        if (bundleName == null || StringsKt.isBlank(bundleName)) {
             isBundleNameNotExitOrEmpty = true;
         } else {
             isBundleNameNotExitOrEmpty = false;
@@ -168,12 +168,12 @@ public final class MCReactJavaBridgeManagerModule extends ReactContextBaseJavaMo
                 Intrinsics.checkNotNullExpressionValue(fileAssets, "reactApplicationContext.…(bundleName) ?: arrayOf()");
             }
             LogUtils.e(filePath + " 该文件是否存在======> " + checkFile.exists());
-            LogUtils.e(bundleAssetsName + " 该文件是否存在======> " + ArrayUtils.contains(fileAssets, this.ASSETS_NAME));
+            LogUtils.e(bundleAssetsName + " 该文件是否存在======> " + ArraysKt.contains(fileAssets, this.ASSETS_NAME));
 
             // Creation is refused only when dev support is off, no hotfix file exists at filePath,
             // and the assets folder named after the bundle holds no index.android.bundle. Any one
             // of these lets creation go ahead.
-            if (!useDevSupport && !checkFile.exists() && !ArrayUtils.contains(fileAssets, ASSETS_NAME)) {
+            if (!useDevSupport && !checkFile.exists() && !ArraysKt.contains(fileAssets, ASSETS_NAME)) {
                 promise.reject("-1", "创建应用实例失败");
             } else {
                 try {

@@ -11,11 +11,11 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.Gson;
-import com.telbevik.pop_mobile.ArrayExtKt;
-import com.telbevik.pop_mobile.DefaultArgsMarker;
-import com.telbevik.pop_mobile.KotlinChecksKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.telbevik.pop_mobile.MethodInvoker;
-import com.telbevik.pop_mobile.StringExtKt;
+import kotlin.text.StringsKt;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.multiInstance.InstanceConfig;
 import com.telbevik.react.bridge.multiInstance.MultiInstanceConnectionSettings;
@@ -50,7 +50,7 @@ public final class MCReactJavaBridgeManagerModuleImpl {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultArgsMarker defaultArgsMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultArgsMarker) {
             this();
         }
     }
@@ -63,7 +63,7 @@ public final class MCReactJavaBridgeManagerModuleImpl {
     @ReactMethod
     public final void createBridge(ReadableMap config, Promise promise, ReactApplicationContext reactApplicationContext) throws IOException {
         String string = config.getString("bundleName");
-        if (string != null && !StringExtKt.isBlank(string)) {
+        if (string != null && !StringsKt.isBlank(string)) {
             String string2;
             if (config.hasKey("bundleAssetsName")) {
                 string2 = config.getString("bundleAssetsName");
@@ -93,7 +93,7 @@ public final class MCReactJavaBridgeManagerModuleImpl {
                     Object next2 = it.next();
                     // The first saved config whose bundle name matches wins; later duplicates are
                     // ignored.
-                    if (KotlinChecksKt.areEqual(((InstanceConfig) next2).getBundleName(), string)) {
+                    if (Intrinsics.areEqual(((InstanceConfig) next2).getBundleName(), string)) {
                         next = next2;
                         break;
                     }
@@ -106,7 +106,7 @@ public final class MCReactJavaBridgeManagerModuleImpl {
                 useDevSupport = config.getBoolean("useDevSupport");
             }
             LogUtils.e("创建 ReactNativeHost 实例 -----> bundleName: " + string + " bundleAssetsName: " + string2 + " bundleFilePath: " + string3 + " useDevSupport: " + useDevSupport);
-            String jSBundlePath = JSBundleUtils.Companion_2.getInstace().getJSBundlePath(string);
+            String jSBundlePath = JSBundleUtils.Companion.getInstace().getJSBundlePath(string);
             File file = new File(jSBundlePath);
             // A bundleName with no assets folder yields an empty listing, so the contains check is
             // simply false.
@@ -115,8 +115,8 @@ public final class MCReactJavaBridgeManagerModuleImpl {
                 list = new String[0];
             }
             LogUtils.e(jSBundlePath + " 该文件是否存在======> " + file.exists());
-            LogUtils.e(string2 + " 该文件是否存在======> " + ArrayExtKt.contains(list, ASSETS_NAME));
-            if (useDevSupport || file.exists() || ArrayExtKt.contains(list, ASSETS_NAME)) {
+            LogUtils.e(string2 + " 该文件是否存在======> " + ArraysKt.contains(list, ASSETS_NAME));
+            if (useDevSupport || file.exists() || ArraysKt.contains(list, ASSETS_NAME)) {
                 try {
                     // A RuntimeException thrown while creating the host rejects the promise
                     // instead of escaping into the bridge.

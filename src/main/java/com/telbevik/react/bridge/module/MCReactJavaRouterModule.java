@@ -33,14 +33,11 @@ public class MCReactJavaRouterModule extends ReactContextBaseJavaModule {
         return "MCRNRouter";
     }
 
-    /**
-     * The local map is filled but not returned, so JS receives the result of super.getConstants().
-     */
     @Override
     public Map<String, Object> getConstants() {
         Map<String, Object> constants = new HashMap<>(1);
         constants.put("MCRN_ROUTE_INFO", MCRN_ROUTE_INFO);
-        return super.getConstants();
+        return constants;
     }
 
     @ReactMethod
@@ -81,7 +78,6 @@ public class MCReactJavaRouterModule extends ReactContextBaseJavaModule {
     /**
      * 返回到目标页面
      */
-    @ReactMethod
     public void goBackTo(String componentName) {
         MCRNRouter.getInstance().goBackTo(componentName);
     }
@@ -91,7 +87,6 @@ public class MCReactJavaRouterModule extends ReactContextBaseJavaModule {
         MCRNRouter.getInstance().goToRoot(bundleName);
     }
 
-    @ReactMethod
     public void go(int stepCount) {
         MCRNRouter.getInstance().go(stepCount);
     }

@@ -1,0 +1,94 @@
+package com.telbevik.pop_mobile;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.soloader.SoLoader;
+import com.telbevik.react.bridge.MCRNBridgeManager;
+import com.telbevik.react.bridge.MCRNReactPackage;
+import com.telbevik.react.bridge.config.AppConstants;
+import com.telbevik.react.bridge.factory.ReactNativeHostFactory;
+import com.telbevik.react.storage.MCRNStoragePackage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app: starts the SDKs and builds the React Native host of the main bundle through
+ * MCRNBridgeManager, with every ReactPackage of the app.
+ */
+public class MainApplication extends Application implements ReactApplication {
+
+    /** The JS bundle (assets/pop_mobile/index.android.bundle) and the component MainActivity shows. */
+    public static final String MAIN_BUNDLE = "pop_mobile";
+
+    private static MainApplication instance;
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static Context c() {
+        return instance;
+    }
+
+    /** Native pages that MCRNRouter.push("Native", path) opens, by path. */
+    static Map<String, Class> nativePages() {
+        return new HashMap<>();
+    }
+
+    /** Every ReactPackage of the app; the host of each bundle creates its modules from these. */
+    static List<ReactPackage> packages() {
+        return new ArrayList<>(Arrays.asList(
+                new MCRNReactPackage(),
+                new MCRNStoragePackage()));
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppConstants.APP_DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        SoLoader.init(this, false);
+        MCRNBridgeManager.getInstance()
+                .initApplication(this, nativePages())
+                .setFactory(new ReactNativeHostFactory(this) {
+                    @Override
+                    public Boolean isHermesEnabled() {
+                        return true;
+                    }
+
+                    @Override
+                    public boolean isNewArchEnabled() {
+                        return false;
+                    }
+
+                    @Override
+                    public List<ReactPackage> getPackageList() {
+                        return packages();
+                    }
+                })
+                .createHostByFactory(MAIN_BUNDLE, AppConstants.APP_DEBUG)
+                .activate(MAIN_BUNDLE);
+    }
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return MCRNBridgeManager.getInstance().getActivated();
+    }
+}
