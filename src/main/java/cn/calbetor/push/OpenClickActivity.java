@@ -55,7 +55,7 @@ public final class OpenClickActivity extends UmengNotifyClickActivity {
             UMPushSdk sdk = UMPushSdk.INSTANCE;
             // A missing nested "body" object makes bodyJson null; the resulting exception is only
             // logged, and the activity still finishes.
-            sdk.onOfflineNotifyMessageOpened$push_sdk_release(
+            sdk.onOfflineNotifyMessageOpened(
                     bodyJson.optString("title"),
                     bodyJson.optString("text"),
                     json.optString("extra"));

@@ -6,8 +6,8 @@ import android.util.Log
 import android.widget.TextView
 import cn.jpush.android.api.JPushInterface
 import cn.telbevik.rtc.push.RtcPushSdk
-import cn.telbevik.rtc.sdk.utils.isNullOrEmptyReturnNull
-import cn.telbevik.rtc.sdk.utils.xLogE
+import cn.telbevik.rtc.push.utils.isNullOrEmptyReturnNull
+import cn.telbevik.rtc.push.utils.xLogE
 import org.json.JSONException
 import org.json.JSONObject
 

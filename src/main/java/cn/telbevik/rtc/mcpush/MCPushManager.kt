@@ -26,7 +26,7 @@ import org.json.JSONObject
  */
 object MCPushManager {
     internal lateinit var appId: String
-    internal lateinit var context: Application
+    lateinit var context: Application
     private var hasInit = false
 
 

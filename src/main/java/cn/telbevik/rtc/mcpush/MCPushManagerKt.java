@@ -14,6 +14,6 @@ public final class MCPushManagerKt {
 
     @NotNull
     public static final Application application() {
-        return MCPushManager.INSTANCE.getContext$mc_push_release();
+        return MCPushManager.INSTANCE.getContext();
     }
 }

@@ -2,7 +2,7 @@ package cn.telbevik.rtc.mcpush;
 
 import cn.telbevik.rtc.push.utils.StringKt;
 
-import com.telbevik.pop_mobile.StringExtKt;
+import kotlin.text.StringsKt;
 
 public enum ServerEnv {
     test("https://cs-online.test.shop.example"),
@@ -20,6 +20,6 @@ public enum ServerEnv {
      * URL for this environment is used.
      */
     public final String getUrl() {
-        return StringKt.isNotNullNorEmpty(MCPushManager.INSTANCE.getCs_url_custom()) && StringExtKt.startsWith$default(MCPushManager.INSTANCE.getCs_url_custom(), "http", false, 2, (Object) null) ? MCPushManager.INSTANCE.getCs_url_custom() : url;
+        return StringKt.isNotNullNorEmpty(MCPushManager.INSTANCE.getCs_url_custom()) && StringsKt.startsWith(MCPushManager.INSTANCE.getCs_url_custom(), "http", false) ? MCPushManager.INSTANCE.getCs_url_custom() : url;
     }
 }

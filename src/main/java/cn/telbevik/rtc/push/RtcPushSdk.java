@@ -6,9 +6,11 @@ import android.content.Context;
 import cn.telbevik.rtc.push.umeng.UMPushSdk;
 import cn.telbevik.rtc.push.utils.LogUtilKt;
 
-import com.telbevik.pop_mobile.Function1;
-import com.telbevik.pop_mobile.KotlinChecksKt;
-import com.telbevik.pop_mobile.UnitInstance;
+import cn.jpush.android.api.NotificationMessage;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,22 +34,22 @@ public final class RtcPushSdk {
      * Listener sets keep their registration order and ignore duplicates. Each set is guarded by
      * its own lock.
      */
-    private static final Set<Function1<PushInfo, UnitInstance>> pushListeners = new LinkedHashSet<>();
-    private static final Set<Function1<PushInfo, UnitInstance>> pushClickListeners = new LinkedHashSet<>();
+    public static final Set<Function1<PushInfo, Unit>> pushListeners = new LinkedHashSet<>();
+    public static final Set<Function1<PushInfo, Unit>> pushClickListeners = new LinkedHashSet<>();
 
-    private static final Set<Function1<String, UnitInstance>> pushIdListeners = new LinkedHashSet<>();
+    private static final Set<Function1<String, Unit>> pushIdListeners = new LinkedHashSet<>();
 
     public static Context context;
 
-    public final void setContext$push_sdk_release(Context context) {
+    public static void setContext(Context context) {
         RtcPushSdk.context = context;
     }
 
     @NotNull
-    public final Context getContext$push_sdk_release() {
+    public static Context getContext() {
         Context context = RtcPushSdk.context;
         if (context == null) {
-            KotlinChecksKt.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
         }
         return context;
     }
@@ -55,68 +57,68 @@ public final class RtcPushSdk {
     private static String resName;
 
     @Nullable
-    public final String getResName() {
+    public static String getResName() {
         return resName;
     }
 
-    public final void setResName(@Nullable String str) {
+    public static void setResName(@Nullable String str) {
         resName = str;
     }
 
     /**
      * Sets the context before starting the push SDK, because the SDK start may need it.
      */
-    public final void init(@NotNull Context context) {
+    public static void init(@NotNull Context context) {
         RtcPushSdk.context = context;
         UMPushSdk.INSTANCE.init();
     }
 
-    public final void preInit(@NotNull Context context) {
+    public static void preInit(@NotNull Context context) {
         RtcPushSdk.context = context;
         UMPushSdk.INSTANCE.preInit();
     }
 
     @NotNull
-    public final String getPushId() {
+    public static String getPushId() {
         String deviceToken = UMPushSdk.INSTANCE.getDeviceToken();
         return deviceToken != null ? deviceToken : "";
     }
 
     @NotNull
-    public final Set<Function1<PushInfo, UnitInstance>> getPushListeners$push_sdk_release() {
+    public static Set<Function1<PushInfo, Unit>> getPushListeners() {
         return pushListeners;
     }
 
     @NotNull
-    public final Set<Function1<PushInfo, UnitInstance>> getPushClickListeners$push_sdk_release() {
+    public static Set<Function1<PushInfo, Unit>> getPushClickListeners() {
         return pushClickListeners;
     }
 
-    public final void registerNotificationClickListener(@NotNull Function1<? super PushInfo, UnitInstance> listener) {
-        Set<Function1<PushInfo, UnitInstance>> map = RtcPushSdk.pushClickListeners;
+    public static void registerNotificationClickListener(@NotNull Function1<? super PushInfo, Unit> listener) {
+        Set<Function1<PushInfo, Unit>> map = RtcPushSdk.pushClickListeners;
         synchronized (map) {
-            RtcPushSdk.pushClickListeners.add((Function1<PushInfo, UnitInstance>) listener);
+            RtcPushSdk.pushClickListeners.add((Function1<PushInfo, Unit>) listener);
         }
     }
 
 
-    public final void unregisterNotificationClickListener(@NotNull Function1<? super PushInfo, UnitInstance> listener) {
-        Set<Function1<PushInfo, UnitInstance>> map = RtcPushSdk.pushClickListeners;
+    public static void unregisterNotificationClickListener(@NotNull Function1<? super PushInfo, Unit> listener) {
+        Set<Function1<PushInfo, Unit>> map = RtcPushSdk.pushClickListeners;
         synchronized (map) {
             RtcPushSdk.pushClickListeners.remove(listener);
         }
     }
 
-    public final void registerPushIdListener(@NotNull Function1<? super String, UnitInstance> listener) {
-        Set<Function1<String, UnitInstance>> map = RtcPushSdk.pushIdListeners;
+    public static void registerPushIdListener(@NotNull Function1<? super String, Unit> listener) {
+        Set<Function1<String, Unit>> map = RtcPushSdk.pushIdListeners;
         synchronized (map) {
-            RtcPushSdk.pushIdListeners.add((Function1<String, UnitInstance>) listener);
+            RtcPushSdk.pushIdListeners.add((Function1<String, Unit>) listener);
         }
     }
 
 
-    public final void unregisterPushIdListener(@NotNull Function1<? super String, UnitInstance> listener) {
-        Set<Function1<String, UnitInstance>> map = RtcPushSdk.pushIdListeners;
+    public static void unregisterPushIdListener(@NotNull Function1<? super String, Unit> listener) {
+        Set<Function1<String, Unit>> map = RtcPushSdk.pushIdListeners;
         synchronized (map) {
             RtcPushSdk.pushIdListeners.remove(listener);
         }
@@ -125,15 +127,15 @@ public final class RtcPushSdk {
     /**
      * 注册消息监听
      */
-    public final void registerPushListener(@NotNull Function1<? super PushInfo, UnitInstance> listener) {
-        Set<Function1<PushInfo, UnitInstance>> map = RtcPushSdk.pushListeners;
+    public static void registerPushListener(@NotNull Function1<? super PushInfo, Unit> listener) {
+        Set<Function1<PushInfo, Unit>> map = RtcPushSdk.pushListeners;
         synchronized (map) {
-            RtcPushSdk.pushListeners.add((Function1<PushInfo, UnitInstance>) listener);
+            RtcPushSdk.pushListeners.add((Function1<PushInfo, Unit>) listener);
         }
     }
 
-    public final void unregisterPushListener(@NotNull Function1<? super PushInfo, UnitInstance> listener) {
-        Set<Function1<PushInfo, UnitInstance>> map = RtcPushSdk.pushListeners;
+    public static void unregisterPushListener(@NotNull Function1<? super PushInfo, Unit> listener) {
+        Set<Function1<PushInfo, Unit>> map = RtcPushSdk.pushListeners;
         synchronized (map) {
             RtcPushSdk.pushListeners.remove(listener);
         }
@@ -143,16 +145,15 @@ public final class RtcPushSdk {
      * Listeners get an empty string instead of a null token. They run while the lock is held, so a
      * listener that registers or unregisters from another thread will wait.
      */
-    public final void onRegister(@Nullable String str) {
+    public static void onRegister(@Nullable String str) {
         LogUtilKt.xLogE("onRegister " + str);
-        Set<Function1<String, UnitInstance>> map = RtcPushSdk.pushIdListeners;
+        Set<Function1<String, Unit>> map = RtcPushSdk.pushIdListeners;
         synchronized (map) {
-            for (Function1<String, UnitInstance> it : RtcPushSdk.pushIdListeners) {
+            for (Function1<String, Unit> it : RtcPushSdk.pushIdListeners) {
                 String str2 = str;
                 it.invoke(str2 != null ? str2 : "");
             }
-            UnitInstance unitInstance = UnitInstance.INSTANCE;
-        }
+                    }
     }
 
     /**
@@ -160,15 +161,50 @@ public final class RtcPushSdk {
      * Kotlin default-argument plumbing. Click listeners are called in order while the set's lock
      * is held.
      */
-    public final void onOfflineNotifyMessageOpened$push_sdk_release(int i, @NotNull String title, @NotNull String message, @NotNull String extra) {
+    public static void onOfflineNotifyMessageOpened(int i, @NotNull String title, @NotNull String message, @NotNull String extra) {
         LogUtilKt.xLogE("onOfflineNotifyMessageOpened " + i + ">>" + title + ">>" + message + ">>" + extra);
-        PushInfo info = new PushInfo(i, title, message, extra, false, 16, null);
-        Set<Function1<PushInfo, UnitInstance>> map = RtcPushSdk.pushClickListeners;
+        PushInfo info = new PushInfo(i, title, message, extra, false);
+        Set<Function1<PushInfo, Unit>> map = RtcPushSdk.pushClickListeners;
         synchronized (map) {
-            for (Function1<PushInfo, UnitInstance> it : RtcPushSdk.pushClickListeners) {
+            for (Function1<PushInfo, Unit> it : RtcPushSdk.pushClickListeners) {
                 it.invoke(info);
             }
-            UnitInstance unitInstance = UnitInstance.INSTANCE;
+                    }
+    }
+
+    /**
+     * A notification that arrived through the JPush receiver goes to the push listeners; a null
+     * message is dropped.
+     */
+    public static void onNotifyMessageArrived(@Nullable NotificationMessage message) {
+        LogUtilKt.xLogE("onNotifyMessageArrived " + message);
+        if (message == null) return;
+        PushInfo info = pushInfo(message);
+        synchronized (pushListeners) {
+            for (Function1<PushInfo, Unit> it : pushListeners) {
+                it.invoke(info);
+            }
         }
+    }
+
+    /**
+     * A notification opened through the JPush receiver goes to the click listeners.
+     */
+    public static void onNotifyMessageOpened(@Nullable NotificationMessage message) {
+        LogUtilKt.xLogE("onNotifyMessageOpened " + message);
+        if (message == null) return;
+        PushInfo info = pushInfo(message);
+        synchronized (pushClickListeners) {
+            for (Function1<PushInfo, Unit> it : pushClickListeners) {
+                it.invoke(info);
+            }
+        }
+    }
+
+    private static PushInfo pushInfo(NotificationMessage message) {
+        return new PushInfo(message.notificationId,
+                message.notificationTitle != null ? message.notificationTitle : "",
+                message.notificationContent != null ? message.notificationContent : "",
+                message.notificationExtras != null ? message.notificationExtras : "", false);
     }
 }

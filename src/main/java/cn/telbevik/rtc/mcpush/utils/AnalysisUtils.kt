@@ -36,7 +36,7 @@ internal object AnalysisUtils {
         com.telbevik.android.sdk.analysis.MCAnalysis.setStartTime((System.currentTimeMillis() / 1000).toString())
         // Timeouts are 60 seconds each for connect, read and write.
         com.telbevik.android.sdk.analysis.MCAnalysis.init(
-            MCAnalysisParamNecessaryImpl.appId(),
+            MCAnalysisParamNecessaryImpl.INSTANCE.appId(),
             com.telbevik.android.sdk.analysis.MCAnalysisConfig.Builder()
                 .application(cn.telbevik.rtc.mcpush.MCPushManager.context)
                 .env(env)
@@ -45,7 +45,7 @@ internal object AnalysisUtils {
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS))
-                .paramNecessary(MCAnalysisParamNecessaryImpl)
+                .paramNecessary(MCAnalysisParamNecessaryImpl.INSTANCE)
                 .paramInterceptor(IMAnalysisParamInterceptor())
                 .baseUrl(analysisUrl.orEmpty())
                 .appKey(analysisAppKey.orEmpty())
@@ -57,13 +57,13 @@ internal object AnalysisUtils {
         // A caller's builder is reused and gains business_source, so the caller sees that param
         // afterwards.
         val builder = eventParam ?: com.telbevik.android.sdk.analysis.MCAnalysisParamBuilder()
-        builder.param("business_source",cn.telbevik.rtc.mcpush.MCPushManager.getPushSource())
+        builder.param("business_source",cn.telbevik.rtc.mcpush.MCPushManager.pushSource)
         com.telbevik.android.sdk.analysis.MCAnalysisEventPage(pageId,pageName).apply {
             when(eventType){
                 1 -> newTraceEventBuilder()
                 8 -> newExposureEventBuilder()
                 else -> newClickEventBuilder()
-            }.spm(eventName).params(builder).start(MCAnalysisParamNecessaryImpl.appId())
+            }.spm(eventName).params(builder).start(MCAnalysisParamNecessaryImpl.INSTANCE.appId())
         }
     }
 

@@ -2,7 +2,7 @@ package cn.telbevik.rtc.mcpush.utils
 
 import cn.telbevik.rtc.push.utils.xLogE
 import com.google.gson.Gson
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -16,7 +16,7 @@ internal object NetApi {
 
     fun postRequest(uri: String, param: Any? = null, headMap: Map<String,String>? = null): String? {
         // A null param posts an empty body; a String is sent as is, anything else as Gson JSON.
-        val JSON = MediaType.parse("application/json; charset=utf-8")
+        val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
         val jsonBody = when (param) {
             null -> ""
             is String -> param
@@ -44,7 +44,7 @@ internal object NetApi {
             val responseSb = StringBuilder("ims post response content==>\n").append("$uri\n")
             xLogE("\nstart post request for $uri with \n${jsonBody}\n")
             // A missing body yields null rather than an error.
-            val result = responseCall.execute().body()?.charStream()?.readText()
+            val result = responseCall.execute().body?.charStream()?.readText()
             responseSb.append("response body\n$result\n")
             responseSb.append("<-- end response")
             xLogE(responseSb.toString())

@@ -25,7 +25,7 @@ internal object NotificationApi{
                         // With c as String the raw data string is returned without parsing.
                         t = jo.getString("data")
                         if(c != String::class.java){
-                            t = GsonUtils.fromJson(t, c)
+                            t = GsonUtils.INSTANCE.fromJson(t, c)
                         }
 
                     }
@@ -45,7 +45,7 @@ internal object NotificationApi{
      */
     fun bind(type:String,tickets:String,appId:String,pushId:String,register:Boolean) = postCSRequest<String>(
         "dm/messageProcess/device${if(register) "" else "Cancel"}Bind",
-        String::class.java, BindPushParam(type,tickets,appId,pushId,with(SystemUtil){ "${deviceBrand}_${systemModel}"}, SystemUtil.appVersionName, with(SystemUtil){"${systemVersion}_${appVersionCode}_2_impushsdk"}))
+        String::class.java, BindPushParam(type,tickets,appId,pushId,with(SystemUtil.INSTANCE){ "${deviceBrand}_${systemModel}"}, SystemUtil.INSTANCE.appVersionName, with(SystemUtil.INSTANCE){"${systemVersion}_${appVersionCode}_2_impushsdk"}))
 
     fun reportPushState(msgId:String,token:String,actionType:Byte,isOffline:Byte) = postCSRequest("dm/messageProcess/markTaskCount", String::class.java, PushStateReportParam(msgId,token,actionType,isOffline))
 }

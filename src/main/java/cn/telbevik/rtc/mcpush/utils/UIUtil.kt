@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import cn.telbevik.rtc.mcpush.application
+import cn.telbevik.rtc.mcpush.MCPushManagerKt.application
 import cn.telbevik.rtc.push.utils.xLogE
 import java.lang.reflect.InvocationTargetException
 

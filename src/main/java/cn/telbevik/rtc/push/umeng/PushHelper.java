@@ -138,17 +138,20 @@ public class PushHelper {
             @Override
             public void dealWithNotificationMessage(Context context, UMessage uMessage) {
                 super.dealWithNotificationMessage(context, uMessage);
+                // The vendor keeps the notification id in a private field of its own build; when
+                // another build lacks it, the message still reaches the listeners, with id 0.
+                int id = 0;
                 try {
                     //获取id用于关联日志
                     Field field = UmengMessageHandler.class.getDeclaredField("b");
                     field.setAccessible(true);
 
-                    int id = (int) field.get(this);
+                    id = (int) field.get(this);
                     Log.i(TAG, "notification id:" + Thread.currentThread() + ":" + id);
-                    UMPushSdk.INSTANCE.onNotifyMessageArrived(id, uMessage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                UMPushSdk.INSTANCE.onNotifyMessageArrived(id, uMessage);
 
                 Log.i(TAG, "notification receiver:" + uMessage.getRaw().toString());
             }

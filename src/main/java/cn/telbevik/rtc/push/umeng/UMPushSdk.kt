@@ -116,7 +116,7 @@ object UMPushSdk {
         }
     }
 
-    internal fun onOfflineNotifyMessageOpened(title: String, message: String, extra: String) {
+    fun onOfflineNotifyMessageOpened(title: String, message: String, extra: String) {
         xLogE("onOfflineNotifyMessageOpened $title>>$message>>$extra")
         // 离线消息点击时拿不到通知id，使用0
         val pushInfo = PushInfo(0, title, message, extra, true)

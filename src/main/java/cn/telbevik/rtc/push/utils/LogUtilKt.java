@@ -2,7 +2,7 @@ package cn.telbevik.rtc.push.utils;
 
 import android.util.Log;
 
-import com.telbevik.pop_mobile.KotlinChecksKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogUtilKt {
     private static final String LOG_TAG = "PUSH_LOG_TAG";
@@ -11,7 +11,7 @@ public final class LogUtilKt {
      * Throws if log is null, before anything is logged.
      */
     public static final void xLogE(String log) {
-        KotlinChecksKt.checkNotNullParameter(log, "log");
+        Intrinsics.checkNotNullParameter(log, "log");
         Log.e(LOG_TAG, log);
     }
 }

@@ -1,16 +1,16 @@
 package cn.telbevik.rtc.push.utils;
 
-import com.telbevik.pop_mobile.Function1;
-import com.telbevik.pop_mobile.UnitInstance;
-import com.telbevik.pop_mobile.KotlinChecksKt;
-import com.telbevik.pop_mobile.StringExtKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class StringKt {
     /**
-     * Blank means empty or whitespace only, as StringExtKt.isBlank decides.
+     * Blank means empty or whitespace only, as StringsKt.isBlank decides.
      */
     public static final boolean isNotNullNorBlank(String str) {
-        if (str == null || StringExtKt.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return false;
         }
         return true;
@@ -24,8 +24,8 @@ public final class StringKt {
      * Runs the block only for a non-empty string; whitespace-only strings still pass. A null block
      * throws even when str is empty.
      */
-    public static final void ifNotNullNotEmpty(String str, Function1<? super String, UnitInstance> function1) {
-        KotlinChecksKt.checkNotNullParameter(function1, "block");
+    public static final void ifNotNullNotEmpty(String str, Function1<? super String, Unit> function1) {
+        Intrinsics.checkNotNullParameter(function1, "block");
         if (str != null && (str.length() > 0)) {
             function1.invoke(str);
         }
@@ -36,7 +36,7 @@ public final class StringKt {
      * unchanged.
      */
     public static final String isNullOrBlankReturnNull(String str) {
-        if (str == null || StringExtKt.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return null;
         }
         return str;
