@@ -39,10 +39,10 @@ public final class FloatWindow {
         destroy(DEFAULT_TAG);
     }
 
-    /** Removes the window for good; a tag with no window throws, as there is nothing to destroy. */
+    /** Removes the window for good; a tag with no window (already destroyed) is left alone. */
     public static void destroy(String tag) {
         Window window = (Window) windows.remove(tag);
-        if (window == null) throw new IllegalArgumentException("no float window " + tag);
+        if (window == null) return;
         window.remove();
         if (window.b.listener != null) window.b.listener.onDismiss();
     }

@@ -1,5 +1,6 @@
 package com.telbevik.pop_mobile;
 
+import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.pm.ApplicationInfo;
@@ -13,6 +14,7 @@ import android.os.Environment;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.List;
 
 /**
  * One place for the system calls that read device, package, clipboard and network facts, so that
@@ -102,6 +104,10 @@ public final class MethodInvoker {
 
     public static NetworkInfo getNetworkInfo(ConnectivityManager manager) {
         return manager.getActiveNetworkInfo();
+    }
+
+    public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses(ActivityManager manager) {
+        return manager.getRunningAppProcesses();
     }
 
     public static Object invoke(Method method, Object target, Object... args) throws InvocationTargetException, IllegalAccessException {

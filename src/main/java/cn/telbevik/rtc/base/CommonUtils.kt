@@ -1,10 +1,14 @@
 package cn.telbevik.rtc.base
 
+import android.app.Activity
+import android.app.Application
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.webkit.MimeTypeMap
+import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -49,4 +53,45 @@ fun ui(block: () -> Unit) {
     } else {
         GlobalScope.launch(Dispatchers.Main) { block() }
     }
+}
+
+/**
+ * Follows the app's Activities from init on: which one is current and whether the app is in the
+ * foreground.
+ */
+object CommonUtils {
+    private var startedCount = 0
+    private var currentActivity: WeakReference<Activity>? = null
+
+    fun init(application: Application) {
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                currentActivity = WeakReference(activity)
+            }
+
+            override fun onActivityStarted(activity: Activity) {
+                startedCount++
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+                currentActivity = WeakReference(activity)
+            }
+
+            override fun onActivityPaused(activity: Activity) {}
+
+            override fun onActivityStopped(activity: Activity) {
+                startedCount--
+            }
+
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+            override fun onActivityDestroyed(activity: Activity) {
+                if (currentActivity?.get() === activity) currentActivity = null
+            }
+        })
+    }
+
+    fun isAppForeground(): Boolean = startedCount > 0
+
+    fun getCurrentActivity(): Activity? = currentActivity?.get()
 }

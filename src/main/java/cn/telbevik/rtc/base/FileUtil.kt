@@ -3,8 +3,9 @@ package cn.telbevik.rtc.base
 import android.os.Environment
 import android.os.SystemClock
 import androidx.core.net.toUri
+import cn.telbevik.rtc.sdk.utils.CacheDir
 import com.ihsanbal.logging.Level
-import com.telbevik.pop_mobile.LoggingInterceptor
+import com.ihsanbal.logging.LoggingInterceptor
 import com.telbevik.pop_mobile.MethodInvoker
 import java.io.File
 import java.io.IOException
@@ -42,11 +43,11 @@ object FileUtil {
     fun uploadFile(url: String, files: List<File>?, param: MutableMap<String, String>? = null): String? {
         // logs requests and responses at BASIC level, tagged "Request" / "Response"
         val interceptor = LoggingInterceptor.Builder()
-            .n(Level.BASIC)
-            .k(4)
-            .l("Request")
-            .m("Response")
-            .a()
+            .setLevel(Level.BASIC)
+            .log(4)
+            .request("Request")
+            .response("Response")
+            .build()
         val client: OkHttpClient = OkHttpClient.Builder()
             .addInterceptor(interceptor) //添加拦截器
             .build()

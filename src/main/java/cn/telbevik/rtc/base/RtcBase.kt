@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
-import com.telbevik.pop_mobile.SystemApiHook
+import com.telbevik.pop_mobile.MethodInvoker
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
@@ -52,7 +52,7 @@ object RtcBase {
                 try {
                     val activityThread = Class.forName("android.app.ActivityThread")
                     val currentProcessName: Method = activityThread.getDeclaredMethod("currentProcessName")
-                    SystemApiHook.invoke(currentProcessName, null) as String
+                    MethodInvoker.invoke(currentProcessName, null) as String
                 } catch (e: ClassNotFoundException) {
                     throw RuntimeException(e)
                 } catch (e: NoSuchMethodException) {
@@ -70,7 +70,7 @@ object RtcBase {
             try {
                 val pid = Process.myPid()
                 val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                for (process in SystemApiHook.getRunningAppProcesses(am)) {
+                for (process in MethodInvoker.getRunningAppProcesses(am)) {
                     if (process.pid == pid) {
                         processName = process.processName
                         break

@@ -88,10 +88,7 @@ object MCNotificationManager {
                 bindCallback?.invoke()
             }
 
-            // Each new-message event calls handleIMReceive, which registers yet another listener.
-            Message.registerNewReceivedMessageListener {
-                handleIMReceive()
-            }
+            handleIMReceive()
 
             MCCustomerServicePlugin.init(businessSource)
 
@@ -119,7 +116,7 @@ object MCNotificationManager {
             }
         }
 
-        if (!push.isIMPush) {
+        if (!push.isIMPush()) {
             return
         }
 
@@ -231,7 +228,7 @@ object MCNotificationManager {
             pushClickListeners.forEach {
                 try {
                     // This test runs inside the loop, once per listener.
-                    if (pushInfo.isIMPush) {
+                    if (pushInfo.isIMPush()) {
                         val iMMessageInfo = pushInfo.messageInfo()!!
 
                         AnalysisUtils.uploadClick(
@@ -272,8 +269,8 @@ object MCNotificationManager {
     }
 
     private fun handleIMReceive() {
-        // Each call re-registers a fresh listener on every newly received batch, so listeners pile
-        // up; the body reads the newest message of the batch by createdTime.
+        // One listener for every newly received batch; it reads the newest message of the batch by
+        // createdTime.
         Message.registerNewReceivedMessageListener {
             // Takes the newest message of the batch. A batch with no elements makes maxBy return
             // null and the !! throws.

@@ -10,7 +10,6 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Looper
-import android.view.Gravity
 import android.view.MotionEvent
 import androidx.core.app.NotificationCompat
 import cn.telbevik.im.kotlin.customer.service.plugin.AnalysisUtils
@@ -21,8 +20,8 @@ import cn.telbevik.rtc.sdk.utils.CommonUtils
 import cn.telbevik.rtc.sdk.utils.SPUtils
 import cn.telbevik.rtc.sdk.utils.xLogE
 import com.telbevik.android.sdk.analysis.MCAnalysisParamBuilder
-import com.telbevik.pop_mobile.PopManager
-import com.telbevik.pop_mobile.ViewStateListener
+import com.yhao.floatwindow.FloatWindow
+import com.yhao.floatwindow.ViewStateListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -111,7 +110,7 @@ object MessageNotificationUtil {
      */
     private fun destroy(tag: String) {
         try {
-            PopManager.dismiss(tag)
+            FloatWindow.destroy(tag)
         } catch (e: Throwable) {
             xLogE(e)
         }
@@ -132,7 +131,7 @@ object MessageNotificationUtil {
         }
 
         // Tags are consecutive counter values as strings, for example "0", "1", "2", so each popup
-        // has its own PopManager key.
+        // has its own FloatWindow key.
         val tag = (tagCount ++).toString()
         val notifyView = MessageNotificationWidget(application())
         notifyView.setData(info)
@@ -149,28 +148,28 @@ object MessageNotificationUtil {
             UIUtil.showToast("为了您能及时收到聊天消息，请您留意开启通知相关权限")
             SPUtils.setValue(KEY_WINDOW_ALERT, true)
         }
-        PopManager.builder(application())
-            .tag(tag)
-            .view(notifyView)
-            .position(0, 1f)
-            .width(-2)
-            .x(0)
-            .y(- statusBarHeight)
-            .gravity(Gravity.CENTER_HORIZONTAL)
-            .animated(!disableAnim)
-            .listener(viewStateListener(tag))
+        FloatWindow.with(application())
+            .setTag(tag)
+            .setView(notifyView)
+            .setWidth(0, 1f)
+            .setHeight(-2)
+            .setX(0)
+            .setY(- statusBarHeight)
+            .setMoveType(1)
+            .setDesktopShow(!disableAnim)
+            .setViewStateListener(viewStateListener(tag))
             .build()
 
-        PopManager.get(tag).show()
+        FloatWindow.get(tag).show()
         lastTag = tag
 
         // 3秒后关闭
-        notifyView.postDelayed({ PopManager.dismiss(tag) }, 3000)
+        notifyView.postDelayed({ FloatWindow.destroy(tag) }, 3000)
 
         // 点击跳转
         notifyView.setOnClickListener {
             MCNotificationManager.handleNotifyClick(info, true)
-            PopManager.dismiss(tag)
+            FloatWindow.destroy(tag)
         }
 
         // 上滑关闭
@@ -196,7 +195,7 @@ object MessageNotificationUtil {
                 MotionEvent.ACTION_UP -> {
                     var dy = downY - ev.y
                     if (dy > UIUtil.dip2px(25f)) {
-                        PopManager.dismiss(tag)
+                        FloatWindow.destroy(tag)
                         return@setOnTouchListener true
                     }
                 }
@@ -245,28 +244,28 @@ object MessageNotificationUtil {
             SPUtils.setValue(KEY_WINDOW_ALERT, true)
         }
 
-        PopManager.builder(application())
-            .tag(tag)
-            .view(notifyView)
-            .position(0, 1f)
-            .width(-2)
-            .x(0)
-            .y(-statusBarHeight)
-            .gravity(Gravity.CENTER_HORIZONTAL)
-            .animated(animated)
-            .listener(viewStateListener(tag))
+        FloatWindow.with(application())
+            .setTag(tag)
+            .setView(notifyView)
+            .setWidth(0, 1f)
+            .setHeight(-2)
+            .setX(0)
+            .setY(-statusBarHeight)
+            .setMoveType(1)
+            .setDesktopShow(animated)
+            .setViewStateListener(viewStateListener(tag))
             .build()
 
-        PopManager.get(tag).show()
+        FloatWindow.get(tag).show()
         lastTag = tag
 
         // 10秒后关闭
-        notifyView.postDelayed({ PopManager.dismiss(tag) }, 10000)
+        notifyView.postDelayed({ FloatWindow.destroy(tag) }, 10000)
 
         // 点击跳转
         notifyView.setOnClickListener {
             MCNotificationManager.handleRTNotifyClick(info)
-            PopManager.dismiss(tag)
+            FloatWindow.destroy(tag)
         }
 
         // 上滑关闭
@@ -289,7 +288,7 @@ object MessageNotificationUtil {
                 MotionEvent.ACTION_UP -> {
                     var dy = downY - ev.y
                     if (dy > UIUtil.dip2px(25f)) {
-                        PopManager.dismiss(tag)
+                        FloatWindow.destroy(tag)
                         return@setOnTouchListener true
                     }
                 }
@@ -321,7 +320,7 @@ object MessageNotificationUtil {
 
             /**
              * A hidden popup is destroyed by its own tag, so it does not stay registered in
-             * PopManager.
+             * FloatWindow.
              */
             override fun onHide() {
                 destroy(tag)
@@ -369,6 +368,7 @@ object MessageNotificationUtil {
                         NotificationManager.IMPORTANCE_HIGH
                     )
                     notificationManager.createNotificationChannel(notificationChannel)
+                    notifyChannelCreate = true
                 }
                 Notification.Builder(application(), notifyId)
                     .setChannelId(notifyId)

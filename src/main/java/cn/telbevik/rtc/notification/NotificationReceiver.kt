@@ -24,6 +24,6 @@ class NotificationReceiver : BroadcastReceiver() {
         // A missing id gives -1, which is looked up like any other key.
         val id = intent?.getIntExtra("id", -1)
         val info = id?.let { cachedInfos.remove(it) }
-        info?.let { MCNotificationManager.handleNotifyClick(it, isExternalDataChanged = false) }
+        info?.let { MCNotificationManager.handleNotifyClick(it, anchorGroup = false) }
     }
 }
