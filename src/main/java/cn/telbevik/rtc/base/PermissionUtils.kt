@@ -11,7 +11,7 @@ import android.os.Bundle
  * calls done when the user has answered (at once when nothing needs asking).
  */
 internal object PermissionUtils {
-    internal val pending = mutableListOf<PermissionRequestInfo>()
+    val pending = mutableListOf<PermissionRequestInfo>()
 
     fun checkPermissions(activity: Activity, permissionCount: Int, done: () -> Unit) {
         val infos = synchronized(pending) {
