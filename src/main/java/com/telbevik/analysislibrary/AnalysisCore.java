@@ -1,5 +1,7 @@
 package com.telbevik.analysislibrary;
 
+import com.telbevik.android.sdk.analysis.Log;
+
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -41,9 +43,9 @@ class AnalysisCore {
         // Records how long the event waited between creation and upload.
         event.tsOffset = System.currentTimeMillis() - event.ts;
         if (config.callFactory.call(config.callFactory.event2bytes(event))){
-            Log.d("埋点上传成功。。。");
+            Log.debug("埋点上传成功。。。");
         }else{
-            Log.d("埋点上传失败。。。正在缓存到本地");
+            Log.debug("埋点上传失败。。。正在缓存到本地");
         }
     }
 
@@ -63,12 +65,12 @@ class AnalysisCore {
                         // upload, not on the caller's thread.
                         upload(EventFactory.fillAnalysisEvent((MCAnalysisEvent) msgObj, config));
                     } else {
-                        Log.fatal("MSG_EVENT_ADD_ONE 增加埋点时传递参数不对");
+                        Log.logFailure("MSG_EVENT_ADD_ONE 增加埋点时传递参数不对");
                     }
                 }
                 break;
                 default:
-                    Log.fatal("default TODO 埋点未知类型-->%s", msg.what);
+                    Log.logFailure("default TODO 埋点未知类型-->%s", msg.what);
                     break;
             }
         }

@@ -1,5 +1,7 @@
 package com.telbevik.analysislibrary;
 
+import com.telbevik.android.sdk.analysis.Log;
+
 /**
  * Resolution order: custom factory first, then the class annotation, then the page interface; null
  * when none applies.
@@ -18,20 +20,20 @@ class AnalysisPageDefaultFactory implements MCAnalysisPageFactory {
             // A null from the custom factory is not final; it falls through to the annotation and
             // interface checks.
             if (analysisEventPage != null) {
-                Log.d("MCAnalysisPageFactory 页面%s从自定义工厂构造", pageObj.getClass().getCanonicalName());
+                Log.debug("MCAnalysisPageFactory 页面%s从自定义工厂构造", pageObj.getClass().getCanonicalName());
                 return analysisEventPage;
             }
         }
         // Only the page's own class is checked here, not annotations it inherits.
         MCAnalysisPage page = pageObj.getClass().getAnnotation(MCAnalysisPage.class);
         if (page != null) {
-            Log.d("MCAnalysisPageFactory 页面%s从注解%s构造",
+            Log.debug("MCAnalysisPageFactory 页面%s从注解%s构造",
                     pageObj.getClass().getCanonicalName(),
                     MCAnalysisPage.class.getSimpleName());
             return new MCAnalysisEventPage(page.id(), page.url());
         }
         if (pageObj instanceof MCAnalysisPageInterface) {
-            Log.d("MCAnalysisPageFactory 页面%s从接口%s构造",
+            Log.debug("MCAnalysisPageFactory 页面%s从接口%s构造",
                     pageObj.getClass().getCanonicalName(),
                     MCAnalysisPageInterface.class.getSimpleName());
             return ((MCAnalysisPageInterface) pageObj).getAnalysisEventPage();

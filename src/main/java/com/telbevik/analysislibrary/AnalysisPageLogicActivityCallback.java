@@ -1,5 +1,7 @@
 package com.telbevik.analysislibrary;
 
+import com.telbevik.android.sdk.analysis.Log;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -32,7 +34,7 @@ class AnalysisPageLogicActivityCallback implements Application.ActivityLifecycle
         if (activity instanceof FragmentActivity) {
             MCAnalysisPageFragmentActivity fragmentActivity = activity.getClass().getAnnotation(MCAnalysisPageFragmentActivity.class);
             boolean needRegisterFragmentCallback = needRegisterFragmentCallback(fragmentActivity);
-            Log.d("AnalysisPageLogicActivityCallback onActivityCreated needRegisterFragmentCallback=%s",
+            Log.debug("AnalysisPageLogicActivityCallback onActivityCreated needRegisterFragmentCallback=%s",
                     needRegisterFragmentCallback);
             // Registered before onPageCreate so the activity's fragments are tracked by the time
             // they are created.
@@ -45,7 +47,7 @@ class AnalysisPageLogicActivityCallback implements Application.ActivityLifecycle
         if (analysisViewEventLogic != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                Log.d("AnalysisPageLogicActivityCallback onActivityCreated my callback, page=%s",activity.getClass().getCanonicalName());
+                Log.debug("AnalysisPageLogicActivityCallback onActivityCreated my callback, page=%s",activity.getClass().getCanonicalName());
                 Window.Callback rawCallback = window.getCallback();
                 // Wraps the existing window callback so touch events reach the view-event logic
                 // while the original keeps handling them.
@@ -54,10 +56,10 @@ class AnalysisPageLogicActivityCallback implements Application.ActivityLifecycle
                     window.setCallback(new AnalysisWindowCallbackWrapper(rawCallback, activity, analysisPageLogic, analysisViewEventLogic));
                 }
             } else {
-                Log.d("AnalysisPageLogicActivityCallback onActivityCreated window is null, page=%s",activity.getClass().getCanonicalName());
+                Log.debug("AnalysisPageLogicActivityCallback onActivityCreated window is null, page=%s",activity.getClass().getCanonicalName());
             }
         } else {
-            Log.d("AnalysisPageLogicActivityCallback onActivityCreated analysisViewEventLogic is null, page=%s",activity.getClass().getCanonicalName());
+            Log.debug("AnalysisPageLogicActivityCallback onActivityCreated analysisViewEventLogic is null, page=%s",activity.getClass().getCanonicalName());
         }
     }
 
@@ -93,7 +95,7 @@ class AnalysisPageLogicActivityCallback implements Application.ActivityLifecycle
         if (activity instanceof FragmentActivity) {
             MCAnalysisPageFragmentActivity sapFragmentActivity = activity.getClass().getAnnotation(MCAnalysisPageFragmentActivity.class);
             boolean needRegisterFragmentCallback = needRegisterFragmentCallback(sapFragmentActivity);
-            Log.d("AnalysisPageLogicActivityCallback onActivityDestroyed needRegisterFragmentCallback=%s",
+            Log.debug("AnalysisPageLogicActivityCallback onActivityDestroyed needRegisterFragmentCallback=%s",
                     needRegisterFragmentCallback);
             if (needRegisterFragmentCallback) {
                 ((FragmentActivity) activity).getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(analysisPageLogicFragmentCallback);
@@ -108,13 +110,13 @@ class AnalysisPageLogicActivityCallback implements Application.ActivityLifecycle
                 if (decorView != null) {
                     analysisViewEventLogic.unBindPage(decorView);
                 }else {
-                    Log.d("AnalysisPageLogicActivityCallback onActivityDestroyed decorView is null");
+                    Log.debug("AnalysisPageLogicActivityCallback onActivityDestroyed decorView is null");
                 }
             }else {
-                Log.d("AnalysisPageLogicActivityCallback onActivityDestroyed window is null");
+                Log.debug("AnalysisPageLogicActivityCallback onActivityDestroyed window is null");
             }
         }else {
-            Log.d("AnalysisPageLogicActivityCallback onActivityDestroyed analysisViewEventLogic is null");
+            Log.debug("AnalysisPageLogicActivityCallback onActivityDestroyed analysisViewEventLogic is null");
         }
     }
 

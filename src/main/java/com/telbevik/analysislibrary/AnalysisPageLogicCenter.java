@@ -1,5 +1,7 @@
 package com.telbevik.analysislibrary;
 
+import com.telbevik.android.sdk.analysis.Log;
+
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -37,7 +39,7 @@ class AnalysisPageLogicCenter implements MCAnalysisPageLogic {
     @Override
     public void onPageCreate(@NonNull Object pageObj) {
         String canonicalName = pageObj.getClass().getCanonicalName();
-        Log.d("MCAnalysisPageLogic 页面%s onPageCreate", canonicalName);
+        Log.debug("MCAnalysisPageLogic 页面%s onPageCreate", canonicalName);
         // analysisPageFactory must not be null here; it is used without a check.
         MCAnalysisEventPage analysisEventPage = analysisPageFactory.createAnalysisEventPage(pageObj);
         if (analysisEventPage != null) {
@@ -45,9 +47,9 @@ class AnalysisPageLogicCenter implements MCAnalysisPageLogic {
             // referrer.
             analysisEventPage.referrer = this.lastUrl;
             cache.put(pageObj, analysisEventPage);
-            Log.d("MCAnalysisPageLogic 页面%s缓存成功%s", canonicalName, analysisEventPage);
+            Log.debug("MCAnalysisPageLogic 页面%s缓存成功%s", canonicalName, analysisEventPage);
         } else {
-            Log.d("MCAnalysisPageLogic 页面%s没有找到配置", canonicalName);
+            Log.debug("MCAnalysisPageLogic 页面%s没有找到配置", canonicalName);
         }
     }
 
@@ -55,7 +57,7 @@ class AnalysisPageLogicCenter implements MCAnalysisPageLogic {
     public void onPageStart(@NonNull Object pageObj) {
         long start = System.nanoTime();
         String canonicalName = pageObj.getClass().getCanonicalName();
-        Log.d("MCAnalysisPageLogic 页面%s onPageStart", canonicalName);
+        Log.debug("MCAnalysisPageLogic 页面%s onPageStart", canonicalName);
         MCAnalysisEventPage analysisEventPage = cache.get(pageObj);
         if (analysisEventPage != null) {
             // A fragment that is started but not visible, such as a hidden tab, sends no start
@@ -74,27 +76,27 @@ class AnalysisPageLogicCenter implements MCAnalysisPageLogic {
                 // Updated only after the event is started, so skipped pages never become
                 // referrers.
                 this.lastUrl = analysisEventPage.url;
-                Log.d("MCAnalysisPageLogic 页面%s埋点%s正常，耗时%s(ns)",
+                Log.debug("MCAnalysisPageLogic 页面%s埋点%s正常，耗时%s(ns)",
                         canonicalName,
                         analysisEventPage,
                         System.nanoTime() - start);
             } else {
-                Log.d("MCAnalysisPageLogic 页面%s被忽略，因为Fragment.isVisible()==false", canonicalName);
+                Log.debug("MCAnalysisPageLogic 页面%s被忽略，因为Fragment.isVisible()==false", canonicalName);
             }
         } else {
-            Log.d("MCAnalysisPageLogic 页面%s被忽略，没找到相关页面配置", canonicalName);
+            Log.debug("MCAnalysisPageLogic 页面%s被忽略，没找到相关页面配置", canonicalName);
         }
     }
 
     @Override
     public void onPageStop(@NonNull Object pageObj) {
-        Log.d("MCAnalysisPageLogic 页面%s onPageStop", pageObj.getClass().getCanonicalName());
+        Log.debug("MCAnalysisPageLogic 页面%s onPageStop", pageObj.getClass().getCanonicalName());
 
     }
 
     @Override
     public void onPageDestroy(@NonNull Object pageObj) {
-        Log.d("MCAnalysisPageLogic 页面%s onPageDestroy", pageObj.getClass().getCanonicalName());
+        Log.debug("MCAnalysisPageLogic 页面%s onPageDestroy", pageObj.getClass().getCanonicalName());
         cache.remove(pageObj);
     }
 

@@ -1,5 +1,7 @@
 package com.telbevik.analysislibrary;
 
+import com.telbevik.android.sdk.analysis.Log;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -37,13 +39,13 @@ class AnalysisPageLogicFragmentCallback extends FragmentManager.FragmentLifecycl
                 if (analysisEventPage != null) {
                     analysisViewEventLogic.bindPage(v, analysisEventPage);
                 } else {
-                    Log.d("AnalysisPageLogicFragmentCallback onFragmentViewCreated analysisEventPage is null");
+                    Log.debug("AnalysisPageLogicFragmentCallback onFragmentViewCreated analysisEventPage is null");
                 }
             } else {
-                Log.d("AnalysisPageLogicFragmentCallback onFragmentViewCreated view is null");
+                Log.debug("AnalysisPageLogicFragmentCallback onFragmentViewCreated view is null");
             }
         } else {
-            Log.d("AnalysisPageLogicFragmentCallback onFragmentViewCreated analysisViewEventLogic is null");
+            Log.debug("AnalysisPageLogicFragmentCallback onFragmentViewCreated analysisViewEventLogic is null");
         }
     }
 
@@ -65,10 +67,10 @@ class AnalysisPageLogicFragmentCallback extends FragmentManager.FragmentLifecycl
             if (view != null) {
                 analysisViewEventLogic.unBindPage(view);
             } else {
-                Log.d("AnalysisPageLogicFragmentCallback onFragmentViewCreated view is null");
+                Log.debug("AnalysisPageLogicFragmentCallback onFragmentViewCreated view is null");
             }
         } else {
-            Log.d("AnalysisPageLogicFragmentCallback onFragmentViewCreated analysisViewEventLogic is null");
+            Log.debug("AnalysisPageLogicFragmentCallback onFragmentViewCreated analysisViewEventLogic is null");
         }
     }
 

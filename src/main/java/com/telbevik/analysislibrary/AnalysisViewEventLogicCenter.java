@@ -1,5 +1,7 @@
 package com.telbevik.analysislibrary;
 
+import com.telbevik.android.sdk.analysis.Log;
+
 import android.view.View;
 import android.view.ViewParent;
 
@@ -24,18 +26,18 @@ class AnalysisViewEventLogicCenter implements MCAnalysisViewEventLogic {
 
     @Override
     public void bindPage(View absView, MCAnalysisEventPage analysisEventPage) {
-        Log.d("AnalysisViewEventLogicCenter bindPage 页面%s",analysisEventPage);
+        Log.debug("AnalysisViewEventLogicCenter bindPage 页面%s",analysisEventPage);
         // The page is stored as a view tag, so every descendant of this view resolves to it unless
         // a nearer view has its own page bound.
-        absView.setTag(R.id_2.mc_id_analysis_page, analysisEventPage);
+        absView.setTag(R.id.mc_id_analysis_page, analysisEventPage);
     }
 
     @Override
     public void unBindPage(View absView) {
-        Log.d("AnalysisViewEventLogicCenter unbindPage");
+        Log.debug("AnalysisViewEventLogicCenter unbindPage");
         // Clearing the tag makes lookups from this view's subtree continue upward to an ancestor's
         // page.
-        absView.setTag(R.id_2.mc_id_analysis_page, null);
+        absView.setTag(R.id.mc_id_analysis_page, null);
     }
 
     /**
@@ -44,26 +46,26 @@ class AnalysisViewEventLogicCenter implements MCAnalysisViewEventLogic {
      */
     @Override
     public MCAnalysisEventPage getAnalysisEventPage(View absView) {
-        Object page = absView.getTag(R.id_2.mc_id_analysis_page);
+        Object page = absView.getTag(R.id.mc_id_analysis_page);
         if (page instanceof MCAnalysisEventPage) {
-            Log.d("AnalysisViewEventLogicCenter getAnalysisEventPage 设置了page=%s",page);
+            Log.debug("AnalysisViewEventLogicCenter getAnalysisEventPage 设置了page=%s",page);
             return (MCAnalysisEventPage) page;
         }
         // A view not yet attached has a null parent, so the lookup ends here with null.
         ViewParent parent = absView.getParent();
         if (parent instanceof View) {
-            Log.d("AnalysisViewEventLogicCenter getAnalysisEventPage 从parent=%s开始重新找",parent);
+            Log.debug("AnalysisViewEventLogicCenter getAnalysisEventPage 从parent=%s开始重新找",parent);
             return getAnalysisEventPage((View) parent);
         }
-        Log.d("AnalysisViewEventLogicCenter getAnalysisEventPage 页面没找到");
+        Log.debug("AnalysisViewEventLogicCenter getAnalysisEventPage 页面没找到");
         return null;
     }
 
     @Override
     public void setViewInterceptor(View absView, MCAnalysisViewEventInterceptor interceptor) {
-        Log.d("AnalysisViewEventLogicCenter setViewInterceptor");
+        Log.debug("AnalysisViewEventLogicCenter setViewInterceptor");
         // Only one local interceptor per view; setting another replaces it, and null removes it.
-        absView.setTag(R.id_2.mc_id_analysis_interceptor, interceptor);
+        absView.setTag(R.id.mc_id_analysis_interceptor, interceptor);
     }
 
     @Override
@@ -78,17 +80,17 @@ class AnalysisViewEventLogicCenter implements MCAnalysisViewEventLogic {
         // With no page the event is dropped, and neither the global interceptor nor the event
         // builder runs.
         if (page == null) {
-            Log.d("AnalysisViewEventLogicCenter onViewEvent %s事件的页面没找到",analysisViewEventBuilder);
+            Log.debug("AnalysisViewEventLogicCenter onViewEvent %s事件的页面没找到",analysisViewEventBuilder);
             return;
         }
 
         // 全局拦截器
         if (analysisViewEventGlobalInterceptor != null) {
-            Log.d("AnalysisViewEventLogicCenter onViewEvent page=%s 拦截前%s",page,analysisViewEventBuilder);
+            Log.debug("AnalysisViewEventLogicCenter onViewEvent page=%s 拦截前%s",page,analysisViewEventBuilder);
             // The global interceptor runs after all local ones, so it sees and may overwrite their
             // changes.
             analysisViewEventGlobalInterceptor.intercept(page, analysisViewEventBuilder);
-            Log.d("AnalysisViewEventLogicCenter onViewEvent page=%s 拦截后%s",page,analysisViewEventBuilder);
+            Log.debug("AnalysisViewEventLogicCenter onViewEvent page=%s 拦截后%s",page,analysisViewEventBuilder);
         }
 
         // The new event is made by the page, so page fields such as pageId and url come from it;
@@ -100,11 +102,11 @@ class AnalysisViewEventLogicCenter implements MCAnalysisViewEventLogic {
                 .extra(analysisViewEventBuilder.getExtra())
                 .start();
 
-        Log.d("AnalysisViewEventLogicCenter onViewEvent %s事件已触发",analysisViewEventBuilder);
+        Log.debug("AnalysisViewEventLogicCenter onViewEvent %s事件已触发",analysisViewEventBuilder);
 
         long end = System.nanoTime();
 
-        Log.d("AnalysisViewEventLogicCenter onViewEvent 耗时%s(ns)",end-start);
+        Log.debug("AnalysisViewEventLogicCenter onViewEvent 耗时%s(ns)",end-start);
     }
 
     /**
@@ -115,30 +117,30 @@ class AnalysisViewEventLogicCenter implements MCAnalysisViewEventLogic {
     private MCAnalysisEventPage getPage(View view, MCAnalysisViewEventBuilder builder) {
         // A null target or a detached chain yields no page.
         if (view == null) {
-            Log.d("AnalysisViewEventLogicCenter getPage view是空的");
+            Log.debug("AnalysisViewEventLogicCenter getPage view是空的");
             return null;
         }
 
-        Object interceptor = view.getTag(R.id_2.mc_id_analysis_interceptor);
+        Object interceptor = view.getTag(R.id.mc_id_analysis_interceptor);
         if (interceptor instanceof MCAnalysisViewEventInterceptor) {
 
             // 局部拦截器
-            Log.d("AnalysisViewEventLogicCenter getPage 拦截前%s",builder);
+            Log.debug("AnalysisViewEventLogicCenter getPage 拦截前%s",builder);
             ((MCAnalysisViewEventInterceptor) interceptor).intercept(builder);
-            Log.d("AnalysisViewEventLogicCenter getPage 拦截后%s",builder);
+            Log.debug("AnalysisViewEventLogicCenter getPage 拦截后%s",builder);
         }
 
-        Object page = view.getTag(R.id_2.mc_id_analysis_page);
+        Object page = view.getTag(R.id.mc_id_analysis_page);
         if (page instanceof MCAnalysisEventPage) {
-            Log.d("AnalysisViewEventLogicCenter getPage 设置了page=%s",page);
+            Log.debug("AnalysisViewEventLogicCenter getPage 设置了page=%s",page);
             return (MCAnalysisEventPage) page;
         }
         ViewParent parent = view.getParent();
         if (parent instanceof View) {
-            Log.d("AnalysisViewEventLogicCenter getPage 从parent=%s开始重新找",parent);
+            Log.debug("AnalysisViewEventLogicCenter getPage 从parent=%s开始重新找",parent);
             return getPage((View) parent, builder);
         }
-        Log.d("AnalysisViewEventLogicCenter getPage 页面没找到");
+        Log.debug("AnalysisViewEventLogicCenter getPage 页面没找到");
         return null;
     }
 }

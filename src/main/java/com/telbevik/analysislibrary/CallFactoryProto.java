@@ -1,5 +1,8 @@
 package com.telbevik.analysislibrary;
 
+import com.telbevik.android.sdk.analysis.Log;
+import com.telbevik.android.sdk.analysis.GsonUtil;
+
 import com.telbevik.analysislibrary.proto.AnalysisProto;
 
 import java.util.List;
@@ -59,7 +62,7 @@ public class CallFactoryProto implements CallFactory{
                     break;
                 }
                 default: {
-                    Log.fatal("环境值=%s当前不支持", env);
+                    Log.logFailure("环境值=%s当前不支持", env);
                     return false;
                 }
             }
@@ -74,21 +77,21 @@ public class CallFactoryProto implements CallFactory{
                         // A response body that fails to parse is only logged; the upload still
                         // counts as successful because the HTTP status was.
                         AnalysisProto.MCPDaq.ResponeResult result = AnalysisProto.MCPDaq.ResponeResult.parseFrom(responseBody.bytes());
-                        Log.d("埋点接口请求返回 -> %s", result);
+                        Log.debug("埋点接口请求返回 -> %s", result);
                     } catch (Exception e) {
-                        Log.e(e);
+                        Log.logException(e);
                     }
                 } else {
-                    Log.e("埋点接口没有返回数据！！！");
+                    Log.error("埋点接口没有返回数据！！！");
                 }
                 return true;
             }
             else {
-                Log.d("埋点接口请求失败，httpCode=%s",response.code());
+                Log.debug("埋点接口请求失败，httpCode=%s",response.code());
                 return false;
             }
         } catch (Exception e) {
-            Log.e(e);
+            Log.logException(e);
             return false;
         }
     }
@@ -130,8 +133,8 @@ public class CallFactoryProto implements CallFactory{
         // list2bytes uses for a batch.
         AnalysisProto.MCPDaq build = maiBuilder.addDot(daqBuilder.build()).build();
         // The check skips building the message's string form when logging is off.
-        if (Log.isEnableLog()) {
-            Log.d("埋点上传的数据 -> %s", build);
+        if (Log.isEnabled()) {
+            Log.debug("埋点上传的数据 -> %s", build);
         }
         return build.toByteArray();
     }
@@ -174,8 +177,8 @@ public class CallFactoryProto implements CallFactory{
             maiBuilder.addDot(daqBuilder.build());
         }
         AnalysisProto.MCPDaq build = maiBuilder.build();
-        if (Log.isEnableLog()) {
-            Log.d("埋点上传的数据 -> %s", build);
+        if (Log.isEnabled()) {
+            Log.debug("埋点上传的数据 -> %s", build);
         }
         return build.toByteArray();
     }

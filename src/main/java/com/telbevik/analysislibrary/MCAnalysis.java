@@ -1,5 +1,7 @@
 package com.telbevik.analysislibrary;
 
+import com.telbevik.android.sdk.analysis.Log;
+
 import android.app.Application;
 import android.view.View;
 
@@ -56,11 +58,11 @@ public class MCAnalysis {
     }
 
     public static void setEnableLog(boolean enable) {
-        Log.setEnableLog(enable);
+        Log.setLogEnabled(enable);
     }
 
     public static void setEnableDebug(boolean enable) {
-        Log.setEnableDebug(enable);
+        Log.setDebugEnabled(enable);
     }
 
     public MCAnalysisPageLogic getAnalysisPageLogic() {

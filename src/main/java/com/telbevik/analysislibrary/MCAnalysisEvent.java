@@ -1,5 +1,7 @@
 package com.telbevik.analysislibrary;
 
+import com.telbevik.android.sdk.analysis.Log;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
@@ -125,18 +127,18 @@ public class MCAnalysisEvent {
         // Validation failures are only logged and the event is dropped; start() never throws for
         // them.
         if (pageId <= 0) {
-            Log.fatal("埋点必须配置pageId参数");
+            Log.logFailure("埋点必须配置pageId参数");
             return;
         }
 
         if (url == null || url.length() == 0) {
-            Log.fatal("埋点必须配置url参数");
+            Log.logFailure("埋点必须配置url参数");
             return;
         }
 
         // Any non-zero type passes, negative values included.
         if (type == 0) {
-            Log.fatal("埋点必须配置type参数");
+            Log.logFailure("埋点必须配置type参数");
             return;
         }
         MCAnalysis.getInstance().onEvent(this);
@@ -162,12 +164,12 @@ public class MCAnalysisEvent {
          */
         public Builder pageId(int pageId) {
             if (pageId <= 0) {
-                Log.fatal("pageId 必须大于0");
+                Log.logFailure("pageId 必须大于0");
                 return this;
             }
 
             if (event.pageId > 0) {
-                Log.d("pageId=%s被忽略。pageId已经设置为%s", pageId, event.pageId);
+                Log.debug("pageId=%s被忽略。pageId已经设置为%s", pageId, event.pageId);
             } else {
                 event.pageId = pageId;
             }
@@ -181,7 +183,7 @@ public class MCAnalysisEvent {
             if (event.url == null || event.url.length() == 0) {
                 event.url = url;
             } else {
-                Log.d("url=%s被忽略。当前url已经设置为%s", url, event.url);
+                Log.debug("url=%s被忽略。当前url已经设置为%s", url, event.url);
             }
             return this;
         }

@@ -20,7 +20,7 @@ import java.util.Set;
  * Map deserializer that keeps whole numbers as Long, instead of the Double Gson gives for untyped
  * numbers.
  */
-class MapDeserializerDoubleAsIntFix implements JsonDeserializer<Map<String, Object>> {
+public class MapDeserializerDoubleAsIntFix implements JsonDeserializer<Map<String, Object>> {
     @Override
     public Map<String, Object> deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
         return deserialize2Map(element);

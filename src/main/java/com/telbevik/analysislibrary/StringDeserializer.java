@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  * Lets a String field take any JSON: null becomes "", strings are unquoted, and everything else is
  * stored as its JSON text.
  */
-class StringDeserializer implements JsonDeserializer<String> {
+public class StringDeserializer implements JsonDeserializer<String> {
 
     private static final boolean DEBUG = false;
 

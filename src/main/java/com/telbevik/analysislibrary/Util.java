@@ -1,5 +1,8 @@
 package com.telbevik.analysislibrary;
 
+import com.telbevik.android.sdk.analysis.Log;
+import com.telbevik.android.sdk.analysis.RiskUtil;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,7 +35,7 @@ class Util {
             }
             return telephonyManager.getSimSerialNumber();
         } catch (Exception e) {
-            Log.e(e);
+            Log.logException(e);
         }
         return null;
     }
@@ -57,7 +60,7 @@ class Util {
                 return telephonyManager.getDeviceId();
             }
         } catch (Exception e) {
-            Log.e(e);
+            Log.logException(e);
         }
         return null;
     }

@@ -75,7 +75,7 @@ class Analysis {
     }
 
     public void postRisk(boolean urgency) {
-        core.postRisk(EventFactory.newRiskBuilder(), urgency);
+        core.postRisk(EventFactory.createRiskBuilder(), urgency);
     }
 
     public void unRegisterAppLifecycleListener(AppLifecycleListener listener) {

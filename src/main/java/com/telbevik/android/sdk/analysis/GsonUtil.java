@@ -3,6 +3,8 @@ package com.telbevik.android.sdk.analysis;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.telbevik.analysislibrary.MapDeserializerDoubleAsIntFix;
+import com.telbevik.analysislibrary.StringDeserializer;
 
 import java.io.Reader;
 import java.lang.reflect.ParameterizedType;
@@ -14,10 +16,10 @@ import java.util.Map;
  * Shared Gson setup for the analysis package; nulls are serialized, and the map type adapter
  * applies only to the exact Map<String, Object> type token.
  */
-class GsonUtil {
+public class GsonUtil {
     public static final Gson gson = new GsonBuilder()
-            .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
-            .registerTypeAdapter(new TypeToken<Map<String, Object>>() {}.getType(), new McMapsTypeAdapter())
+            .registerTypeAdapter(String.class, new StringDeserializer())
+            .registerTypeAdapter(new TypeToken<Map<String, Object>>() {}.getType(), new MapDeserializerDoubleAsIntFix())
             .serializeNulls()
             .create();
 

@@ -4,7 +4,7 @@ package com.telbevik.android.sdk.analysis;
  * Package logger; every output method is silent unless logEnabled is set, and debugEnabled is
  * stored here but not read by this class.
  */
-class Log {
+public class Log {
 
     public static boolean logEnabled;
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Static entry point; one Analysis is kept per appId and the current appId picks which one the
@@ -62,7 +64,7 @@ public class MCAnalysis {
      */
     public static void init(int appId, @NonNull MCAnalysisConfig config) {
         if (appId > 0) {
-            if (analysisById == null) analysisById = new HashMap<>();
+            if (analysisById == null) analysisById = new LinkedHashMap<>();
             if (!analysisById.containsKey(appId)) {
                 Analysis analysis = new Analysis(config);
                 analysisById.put(appId, analysis);
@@ -112,6 +114,17 @@ public class MCAnalysis {
 
     public static MCAnalysisViewEventBuilder newEventBuilder(@NonNull View view) {
         return new MCAnalysisViewEventBuilder(view);
+    }
+
+    /**
+     * The appId that start() without an id sends with: the one stored with Util.setSpAppID when it
+     * is registered, else the first one registered by init.
+     */
+    static int defaultAppId() {
+        if (analysisById == null || analysisById.isEmpty()) return appId;
+        Map.Entry<Integer, Analysis> first = analysisById.entrySet().iterator().next();
+        int stored = Util.getSpAppID(first.getValue().config.application);
+        return analysisById.containsKey(stored) ? stored : first.getKey();
     }
 
     public static int getAnalysisAppId() {

@@ -5,6 +5,8 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.telbevik.analysislibrary.UserAgentInterceptor;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -93,9 +93,9 @@ public class MCAnalysisEventBuilder {
         } else if (event.type == 0) {
             Log.logFailure("埋点必须配置type参数");
         } else if (event.type != 2 && event.type != 8 || !TextUtils.isEmpty(event.spm)) {
-            // Forces the global appId to 1 before looking up Analysis, changing the selection for
-            // later static calls too.
-            MCAnalysis.setAnalysisAppId(1);
+            // Selects the app id stored with Util.setSpAppID (else the first registered one), which
+            // stays selected for later static calls too.
+            MCAnalysis.setAnalysisAppId(MCAnalysis.defaultAppId());
             Analysis analysis = MCAnalysis.getAnalysis();
             if (analysis == null) {
                 return;
