@@ -50,7 +50,7 @@ public class CheckInformation implements Runnable {
         // The checks run before getException is read, so the exception text includes what they
         // added. The listener is called on the executor thread.
         SplitMonitorBean splitMonitorBean=checkSplitMonitorInformation();
-        mListener.checkResultCallback(this.isAbnormalPhone(splitMonitorBean),
+        mListener.checkResultCallback(!this.isAbnormalPhone(splitMonitorBean),
                 splitMonitorBean,
                 new DivideOneSelfException(this.getException()));
     }
