@@ -35,8 +35,9 @@ public class PushAgent {
         resourcePackageName = this.context.getPackageName();
     }
 
+    /** One agent for the application (a new Application, as each test has, gets a new one). */
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) instance = new PushAgent(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new PushAgent(context);
         return instance;
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import cn.telbevik.rtc.base.RtcBase;
+import cn.telbevik.rtc.mcpush.MCPushManager;
+import cn.telbevik.rtc.mcpush.ServerEnv;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
@@ -68,6 +70,10 @@ public class MainApplication extends Application implements ReactApplication {
         AppConstants.APP_DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         SoLoader.init(this, false);
         RtcBase.INSTANCE.init(this);
+        // push: the vendor registers this device and MCPushManager binds its push id on bindPush
+        MCPushManager.INSTANCE.preInit(this);
+        MCPushManager.INSTANCE.initSDK(this, getPackageName(), MAIN_BUNDLE,
+                AppConstants.APP_DEBUG ? ServerEnv.test : ServerEnv.prod);
         MCRNBridgeManager.getInstance()
                 .initApplication(this, nativePages())
                 .setFactory(new ReactNativeHostFactory(this) {
