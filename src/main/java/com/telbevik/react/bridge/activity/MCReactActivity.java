@@ -154,7 +154,7 @@ public class MCReactActivity extends BaseActivity implements DefaultHardwareBack
 
     @Override
     public void invokeDefaultOnBackPressed() {
-        super.onBackPressed();
+
     }
 
     @Override

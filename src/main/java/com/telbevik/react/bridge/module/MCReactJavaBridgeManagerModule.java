@@ -84,8 +84,7 @@ public final class MCReactJavaBridgeManagerModule extends ReactContextBaseJavaMo
 
         boolean isBundleNameNotExitOrEmpty;
         String bundleName = config.getString("bundleName");
-        // When the bundle name is missing or blank, the method returns without resolving or
-        // rejecting the promise.
+        // A missing or blank bundle name rejects the promise.
         if (bundleName == null || StringsKt.isBlank(bundleName)) {
             isBundleNameNotExitOrEmpty = true;
         } else {
@@ -183,6 +182,8 @@ public final class MCReactJavaBridgeManagerModule extends ReactContextBaseJavaMo
                     promise.reject(ex);
                 }
             }
+        } else {
+            promise.reject("-1", "bundleName 为空");
         }
     }
 }
