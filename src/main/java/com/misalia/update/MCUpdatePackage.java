@@ -8,7 +8,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ReactShadowNode;
 import com.facebook.react.uimanager.ViewManager;
-import com.telbevik.pop_mobile.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,13 +20,13 @@ public final class MCUpdatePackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         // A new module instance is created for each React context passed in.
-        return CollectionUtils.mutableListOf(new NativeModule[]{
+        return CollectionsKt.mutableListOf(new NativeModule[]{
                 new MCUpdateModule(reactContext)
         });
     }
 
     @Override
-    public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(ReactApplicationContext reactContext) {
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         return new ArrayList<>();
     }
 }

@@ -2,6 +2,9 @@ package com.telbevik.pop_mobile;
 
 import android.util.Log;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 自定义Log类
  */
@@ -60,7 +63,7 @@ public final class AppLog {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -14,6 +14,7 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public final class InstalledAppChecker {
@@ -40,7 +41,7 @@ public final class InstalledAppChecker {
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         PackageManager packageManager = context.getPackageManager();
         Intrinsics.checkNotNullExpressionValue(packageManager, "context.packageManager");
-        List<PackageInfo> pinfo = PackageListHelper.getInstalledPackages(packageManager, 0);
+        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         Intrinsics.checkNotNullExpressionValue(pinfo, "packageManager.getInstalledPackages(0)");
         ArrayList packageNameList = new ArrayList();
         int size = pinfo.size();
@@ -76,7 +77,7 @@ public final class InstalledAppChecker {
     }
 
     @SuppressLint({"activity_jump_check"})
-    public final void openMarket(Context context, String appPkg, String installerPackage) {
+    public final void openAppMarket(Context context, String appPkg, String installerPackage) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appPkg, "appPkg");
         try {

@@ -8,6 +8,8 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
+import com.misalia.update.MCUpdatePackage;
+import com.telbevik.android.upgrade.util.JSBundleUtils;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -56,7 +58,8 @@ public class MainApplication extends Application implements ReactApplication {
     static List<ReactPackage> packages() {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
-                new MCRNStoragePackage()));
+                new MCRNStoragePackage(),
+                new MCUpdatePackage()));
     }
 
     @Override
@@ -65,6 +68,8 @@ public class MainApplication extends Application implements ReactApplication {
         instance = this;
         AppConstants.APP_DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         SoLoader.init(this, false);
+        // the hot-fix store of the upgrade modules (the host reads the same store)
+        JSBundleUtils.Companion.getInstance().init(this);
         MCRNBridgeManager.getInstance()
                 .initApplication(this, nativePages())
                 .setFactory(new ReactNativeHostFactory(this) {

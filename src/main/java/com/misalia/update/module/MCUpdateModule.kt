@@ -11,7 +11,7 @@ import com.misalia.update.bean.MCUpdateResponseBean
 import com.misalia.update.global.MCGlobal
 import com.misalia.update.interf.MCDownloadListener
 import com.misalia.update.utils.MCAppUtils
-import com.misalia.update.utils.MCLogUtils
+import com.telbevik.loginlibrary.utils.MCLogUtils
 import com.misalia.update.utils.MCSharedPreferenceUtil
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
@@ -71,8 +71,8 @@ class  MCUpdateModule(reactContext:ReactApplicationContext) : ReactContextBaseJa
 
         } else if (!mcAppHotFixBean.url.isNullOrBlank()) {
             // The hotfix build id is only held in memory here; it is persisted as the hotfix
-            // version only after a bundle download succeeds. A non-numeric id throws here and the
-            // promise is never settled.
+            // version only after a bundle download succeeds. A non-numeric id throws here, and
+            // MCUpdate hands the throw to the error callback, which rejects the promise.
             MCUpdate.tempHotfixVersion = mcAppHotFixBean.hotfix_build_id.toInt()
             val map: WritableMap = Arguments.createMap()
             map.putBoolean("needUpgrade", true)

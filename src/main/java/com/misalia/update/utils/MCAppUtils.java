@@ -12,9 +12,13 @@ import android.os.StatFs;
 
 import androidx.core.content.FileProvider;
 
-import com.telbevik.pop_mobile.NullChecks;
-import com.telbevik.pop_mobile.SystemApiProxy;
-import com.telbevik.pop_mobile.TextChecks;
+import android.provider.Settings;
+
+import com.telbevik.loginlibrary.utils.MCLogUtils;
+import com.telbevik.pop_mobile.MethodInvoker;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -41,8 +45,8 @@ public final class MCAppUtils {
     /**
      * Deletes only direct children; non-empty subdirectories fail to delete and are left in place.
      */
-    public final void cleanCustomCache(String filePath) {
-        NullChecks.checkNotNullParameter(filePath, "filePath");
+    public static void cleanCustomCache(String filePath) {
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         File file = new File(filePath);
         if (file.exists() && file.isDirectory()) {
             File[] files = file.listFiles();
@@ -58,13 +62,13 @@ public final class MCAppUtils {
      * Recursive: children are removed before the folder itself, since a non-empty directory cannot
      * be deleted.
      */
-    public final void deleteFolder(File folder) {
-        NullChecks.checkNotNullParameter(folder, "folder");
+    public static void deleteFolder(File folder) {
+        Intrinsics.checkNotNullParameter(folder, "folder");
         if (folder.isDirectory()) {
             File[] files = folder.listFiles();
             if (files != null) {
                 for (File file : files) {
-                    NullChecks.checkNotNullExpressionValue(file, "file");
+                    Intrinsics.checkNotNullExpressionValue(file, "file");
                     deleteFolder(file);
                 }
             }
@@ -72,10 +76,10 @@ public final class MCAppUtils {
         folder.delete();
     }
 
-    private PackageInfo getPackageInfo(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = SystemApiProxy.getPackageInfo(context.getApplicationContext().getPackageManager(), context.getPackageName(), 0);
+            packageInfo = MethodInvoker.getPackageInfo(context.getApplicationContext().getPackageManager(), context.getPackageName(), 0);
             return packageInfo;
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             MCLogUtils.e(nameNotFoundException);
@@ -83,8 +87,8 @@ public final class MCAppUtils {
         }
     }
 
-    public final long getAppVersionCode(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+    public static long getAppVersionCode(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         PackageInfo packageInfo = getPackageInfo(context);
         if (packageInfo != null) {
             // getLongVersionCode exists from API 28; older versions only expose the int
@@ -95,46 +99,46 @@ public final class MCAppUtils {
         return 0;
     }
 
-    public final String getAppVersionName(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+    public static String getAppVersionName(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         PackageInfo packageInfo = getPackageInfo(context);
         if (packageInfo != null) {
             String versionName = packageInfo.versionName;
             // Throws if the manifest defines no versionName.
-            NullChecks.checkNotNullExpressionValue(versionName, "packageInfo.versionName");
+            Intrinsics.checkNotNullExpressionValue(versionName, "packageInfo.versionName");
             return versionName;
         }
         return "";
     }
 
 
-    public final long getAvailableMemory(File file) {
-        NullChecks.checkNotNullParameter(file, "file");
+    public static long getAvailableMemory(File file) {
+        Intrinsics.checkNotNullParameter(file, "file");
         StatFs statFs = new StatFs(file.getPath());
         // Free bytes on the volume holding this path, not the app's heap.
         return statFs.getAvailableBytes();
     }
 
     // 优先使用缓存的ID，否则由 android_id 生成，不可用时随机生成，并写入缓存
-    public final String getDeviceId(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+    public static String getDeviceId(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // The id is cached in a static field, so preferences and android_id are read at most once
         // per process.
         if (uuid == null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_FILE, 0);
             String str = sharedPreferences.getString(PREFS_DEVICE_ID, null);
-            if (str == null || TextChecks.isBlank(str)) {
-                String androidId = SystemApiProxy.getSecureString(context.getContentResolver(), "android_id");
+            if (str == null || StringsKt.isBlank(str)) {
+                String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
                 // This fixed android_id value is treated like a missing one, so devices reporting
                 // it fall back to a random UUID.
-                if ((NullChecks.areEqual("9774d56d682e549c", androidId)) || (androidId == null || TextChecks.isBlank(androidId))) {
+                if ((Intrinsics.areEqual("9774d56d682e549c", androidId)) || (androidId == null || StringsKt.isBlank(androidId))) {
                     uuid = UUID.randomUUID();
                 } else {
-                    NullChecks.checkNotNullExpressionValue(androidId, "androidId");
+                    Intrinsics.checkNotNullExpressionValue(androidId, "androidId");
                     Charset forName = Charset.forName("utf8");
-                    NullChecks.checkNotNullExpressionValue(forName, "forName(charsetName)");
+                    Intrinsics.checkNotNullExpressionValue(forName, "forName(charsetName)");
                     byte[] bytes = androidId.getBytes(forName);
-                    NullChecks.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                     // A name-based UUID keeps the id stable for the same android_id even if the
                     // preference is cleared.
                     uuid = UUID.nameUUIDFromBytes(bytes);
@@ -149,8 +153,8 @@ public final class MCAppUtils {
         return String.valueOf(uuid);
     }
 
-    public final String getPackageName(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+    public static String getPackageName(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         PackageInfo packageInfo = getPackageInfo(context);
         if (packageInfo != null) {
             return packageInfo.packageName;
@@ -158,12 +162,12 @@ public final class MCAppUtils {
         return null;
     }
 
-    public final void installApk(Context context, File apk) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(apk, "apk");
+    public static void installApk(Context context, File apk) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(apk, "apk");
         String packageName = getPackageName(context);
         MCLogUtils.e("installApk:==========> " + apk.getPath());
-        if (packageName == null || TextChecks.isBlank(packageName)) {
+        if (packageName == null || StringsKt.isBlank(packageName)) {
             MCLogUtils.e("未查询到包名");
         } else if (!apk.exists()) {
             MCLogUtils.e("installApk: ===>安装包不存在");
@@ -187,8 +191,8 @@ public final class MCAppUtils {
         }
     }
 
-    public final void restartApp(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+    public static void restartApp(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launchIntentForPackage != null) {
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so the launcher activity is not stacked on

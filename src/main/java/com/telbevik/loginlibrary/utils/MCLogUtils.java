@@ -20,6 +20,10 @@ public final class MCLogUtils {
         e(TAG, msg);
     }
 
+    public static void e(Throwable t) {
+        e(TAG, Log.getStackTraceString(t));
+    }
+
     public static void e(String tag, String msg) {
         if (debuggable) {
             Log.e(tag, String.valueOf(msg));

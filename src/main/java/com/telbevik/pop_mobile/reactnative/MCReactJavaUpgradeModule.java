@@ -6,6 +6,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.telbevik.android.upgrade.Upgrade;
 import com.telbevik.android.upgrade.util.JSBundleUtils;
 
 public class MCReactJavaUpgradeModule extends ReactContextBaseJavaModule {
@@ -28,14 +29,17 @@ public class MCReactJavaUpgradeModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void beginUpgrade(String remoteHotFixVersion) {
+    Upgrade.Companion.getInstance().beginUpgrade(getReactApplicationContext(), remoteHotFixVersion);
   }
 
   @ReactMethod
   public void registerReceiver() {
+    Upgrade.Companion.getInstance().registerReceiver(getReactApplicationContext());
   }
 
   @ReactMethod
   public void unregisterReceiver() {
+    Upgrade.Companion.getInstance().unregisterReceiver(getReactApplicationContext());
   }
 
 

@@ -14,11 +14,10 @@ import com.telbevik.android.upgrade.bean.BundleInfo
 import com.telbevik.android.upgrade.bean.DialogParams
 import com.telbevik.android.upgrade.bean.HotFixBundleInfo
 import com.telbevik.android.upgrade.bean.UpgradeInfo
-import com.telbevik.pop_mobile.AppUtils
+import com.misalia.update.utils.MCAppUtils
+import com.misalia.update.utils.MCZipUtils
 import com.telbevik.android.upgrade.util.DialogCallback
-import com.telbevik.pop_mobile.FileUtils
 import com.telbevik.pop_mobile.ToastUtils
-import com.telbevik.pop_mobile.ZipUtils
 import com.tencent.mmkv.MMKV
 import java.io.File
 import java.io.FileInputStream
@@ -31,7 +30,7 @@ import org.jetbrains.anko.runOnUiThread
 class JSBundleUtils() {
 
     companion object {
-        fun getInstance2(): JSBundleUtils = instanceLazy.value
+        fun getInstance(): JSBundleUtils = instanceLazy.value
         private val instanceLazy: Lazy<JSBundleUtils> =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { JSBundleUtils() }
     }
@@ -120,7 +119,7 @@ class JSBundleUtils() {
     fun getBundlePath(bundleName: String): String? {
         return try {
             var result: String?
-            val channel = AppUtils.getVersionCode(mContext)
+            val channel = MCAppUtils.getAppVersionCode(mContext)
             val currentVersion = getHotFixVersion()
             val saveKey = "${keyBundlePath}_${bundleName}_${channel}_${currentVersion}"
             result = mmkv.decodeString(saveKey, "")
@@ -130,7 +129,7 @@ class JSBundleUtils() {
                 saveHotFixVersion("1")
                 mContext.getExternalFilesDir("update")?.apply {
                     if (exists()) {
-                        FileUtils.deleteFolder(this)
+                        MCAppUtils.deleteFolder(this)
                     }
                 }
                 null
@@ -142,13 +141,13 @@ class JSBundleUtils() {
     }
 
     fun getHotFixVersion(): String {
-        val channel = AppUtils.getVersionCode(mContext)
+        val channel = MCAppUtils.getAppVersionCode(mContext)
         val saveKey = "${keyHotFixVersion}_${channel}"
         return mmkv.decodeString(saveKey, "1")
     }
 
     fun getBundleVersion(bundleName: String): Int {
-        val channel = AppUtils.getVersionCode(mContext)
+        val channel = MCAppUtils.getAppVersionCode(mContext)
         val currentVersion = getHotFixVersion()
         val saveKey = "${keyBundleVersion}_${bundleName}_${channel}_${currentVersion}"
         return mmkv.decodeInt(saveKey, 1)
@@ -164,10 +163,10 @@ class JSBundleUtils() {
         val bundleMap = hashMapOf<String, BundleInfo>()
         mContext.getExternalFilesDir("update")?.apply {
             val zipFilePath =
-                "$path/${AppUtils.getVersionName(mContext)}/${hotFixBean.hotfix_build_id}/${hotFixBean.hotfix_md5}"
+                "$path/${MCAppUtils.getAppVersionName(mContext)}/${hotFixBean.hotfix_build_id}/${hotFixBean.hotfix_md5}"
             val zipFileDir = File(zipFilePath)
             if (!zipFileDir.exists() || !zipFileDir.isDirectory) zipFileDir.mkdirs()
-            val fileList = ZipUtils.unzip(updateFile.absolutePath, zipFileDir.absolutePath)
+            val fileList = MCZipUtils.upzipFile(updateFile, zipFileDir.absolutePath)
             Log.e(logTag,"******update: ====>解压完成")
             /**
              * 校验config文件
@@ -239,19 +238,19 @@ class JSBundleUtils() {
     }
 
     fun saveHotFixVersion(hotFixVersion: String?) {
-        val channel = AppUtils.getVersionCode(mContext)
+        val channel = MCAppUtils.getAppVersionCode(mContext)
         val saveKey = "${keyHotFixVersion}_${channel}"
         mmkv.encode(saveKey, hotFixVersion)
     }
 
     fun saveBundlePath(hotFixVersion: String?, bundleName: String, filePath: String) {
-        val channel = AppUtils.getVersionCode(mContext)
+        val channel = MCAppUtils.getAppVersionCode(mContext)
         val saveKey = "${keyBundlePath}_${bundleName}_${channel}_${hotFixVersion}"
         mmkv.encode(saveKey, filePath)
     }
 
     fun saveBundleVersion(hotFixVersion: String?, bundleName: String, bundleVersion: Int) {
-        val channel = AppUtils.getVersionCode(mContext)
+        val channel = MCAppUtils.getAppVersionCode(mContext)
         val saveKey = "${keyBundleVersion}_${bundleName}_${channel}_${hotFixVersion}"
         mmkv.encode(saveKey, bundleVersion)
     }
@@ -264,7 +263,7 @@ class JSBundleUtils() {
         Process.killProcess(Process.myPid())
     }
 
-    private fun showRestartDialog(hotFixBean: HotFixBean?) {
+    fun showRestartDialog(hotFixBean: HotFixBean?) {
         mContext.runOnUiThread {
             dialogCallback = object : DialogCallback() {
                 override fun onCancel() {

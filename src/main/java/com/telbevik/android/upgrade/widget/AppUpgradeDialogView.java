@@ -23,7 +23,7 @@ import com.telbevik.android.upgrade.R;
 import com.telbevik.android.upgrade.bean.DialogParams;
 import com.telbevik.android.upgrade.bean.UpgradeInfo;
 import com.telbevik.pop_mobile.AppLog;
-import com.telbevik.pop_mobile.AppMarketHelper;
+import com.telbevik.pop_mobile.InstalledAppChecker;
 import com.telbevik.pop_mobile.GlobalDialogCallBack;
 import com.telbevik.pop_mobile.GlobalDialogViewCallBack;
 import com.telbevik.pop_mobile.ToastUtils;
@@ -160,7 +160,7 @@ public class AppUpgradeDialogView extends UpgradeBaseDialogView {
     @Override
     public void setDialogType(int type) {
         // The string is logged as written, placeholders included, not filled in.
-        AppLog.Companion.log("${Upgrade.UpgradeTag.TAG} -> MCUpgrade：progress：$progress");
+        AppLog.Companion.logDebug("${Upgrade.UpgradeTag.TAG} -> MCUpgrade：progress：$progress");
         downloadTipsView.setText(context.getString(R.string.downloading));
         downloadTipsView.setTextColor(ContextCompat.getColor(context, R.color.app_style_color));
         // type is the percent, 0 to 100, shown on the bar and as text, e.g. 45 gives "45%".
@@ -213,7 +213,7 @@ public class AppUpgradeDialogView extends UpgradeBaseDialogView {
                         // Markets are tried in this fixed order and the first installed one wins;
                         // with none found, falls back to in-app download.
                         if (completeJumpAppMarket) {
-                            AppMarketHelper appMarketHelper = new AppMarketHelper();
+                            InstalledAppChecker appMarketHelper = new InstalledAppChecker();
                             if (appMarketHelper.isInstalled(context, "com.huawei.appmarket")) {
                                 appMarketHelper.openAppMarket(context, applicationId, "com.huawei.appmarket");
                             }

@@ -20,7 +20,7 @@ import com.telbevik.android.upgrade.bean.UpgradeInfo;
 import com.telbevik.pop_mobile.BaseTask;
 import com.telbevik.pop_mobile.GlobalDialogCallBack;
 import com.telbevik.pop_mobile.GlobalDialogViewCallBack;
-import com.telbevik.pop_mobile.ToastUtil;
+import com.telbevik.pop_mobile.ToastUtils;
 
 import java.util.Objects;
 
@@ -124,7 +124,7 @@ public class LocalUpdateDialogView extends LinearLayout {
                     Log.e("lin", "======" + intent.resolveActivity(getContext().getPackageManager()).getClassName());
                     getContext().startActivity(Intent.createChooser(intent, "请选择浏览器"));
                 } else {
-                    ToastUtil.showToast(getContext(), "链接错误或无浏览器");
+                    ToastUtils.showToast(getContext(), "链接错误或无浏览器");
                 }
             }
         });
