@@ -348,12 +348,12 @@ internal object MarsCallback :
         // remove drops the wrapper whether the task succeeded or failed, so a later buf2Resp for
         // this id finds nothing.
         tasks.remove(taskId)?.also {
-            if (it is ProtoTaskWrapper) {
+            if (it is ProtoTaskWrapper<*, *, *, *>) {
                 IndicatorReportUtils.report(
                     IndicatorKey.INDICATOR_REQUEST,
                     errCode == 0,
                     if (errCode == 0) "消息发送成功" else "消息发送失败",
-                    it.cmd
+                    it.getCmd()
                 )
             }
             //如果失败了，模拟返回一个空的结果

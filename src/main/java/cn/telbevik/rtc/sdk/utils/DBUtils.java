@@ -6,8 +6,8 @@ import androidx.room.RoomDatabase;
 import cn.telbevik.rtc.sdk.IMSDKKt;
 import cn.telbevik.rtc.sdk.database.IMDatabase;
 
-import com.telbevik.pop_mobile.Charsets;
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import com.tencent.wcdb.database.SQLiteCipherSpec;
 import com.tencent.wcdb.room.db.WCDBOpenHelperFactory;
 
@@ -82,6 +82,14 @@ final public class DBUtils {
     }
 
     private DBUtils() {
+    }
+
+    public static IMDatabase openDatabase(String id) {
+        return INSTANCE.openDatabase$rtc_sdk_release(id);
+    }
+
+    public static IMDatabase getDatabase() {
+        return INSTANCE.getDatabase$rtc_sdk_release();
     }
 
     public final String getDbId$rtc_sdk_release() {

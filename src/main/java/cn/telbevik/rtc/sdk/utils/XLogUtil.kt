@@ -3,7 +3,10 @@ package cn.telbevik.rtc.sdk.utils
 import android.net.Uri
 import android.os.Looper
 
+import cn.telbevik.rtc.base.background
+import cn.telbevik.rtc.base.getMimeType
 import cn.telbevik.rtc.sdk.IMSDK
+import cn.telbevik.rtc.sdk.utils.LogUtilKt.logE
 import cn.telbevik.rtc.sdk.application
 import cn.telbevik.rtc.sdk.net.router.Config
 import cn.telbevik.rtc.sdk.net.router.ConfigKey

@@ -56,7 +56,7 @@ internal interface MessageDao : BaseDao<MessageEntity> {
      * 查询指定的消息
      */
     @Query("SELECT * FROM MessageEntity where msgId=:msgId")
-    fun getMessage(msgId: Long): MessageEntity
+    fun getMessage(msgId: Long): MessageEntity?
 
 
     /**

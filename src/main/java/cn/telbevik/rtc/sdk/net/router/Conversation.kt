@@ -285,9 +285,8 @@ object Conversation : LongLinkBaseRouter() {
     ) {
         fetchConversations(offset) {
             if (it == null) {
-                // A failed request also ends the load with null, so the caller cannot tell it
-                // apart from the normal end.
-                callback.invoke(null)
+                // A failed page ends the load without the final null, so the cache and the table
+                // keep the conversations that were not fetched.
             } else {
                 val conversationEntities = ArrayList<ConversationEntity>()
                 it.updateConversationsList.forEach { conversation ->

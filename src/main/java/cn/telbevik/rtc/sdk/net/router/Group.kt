@@ -58,7 +58,7 @@ object Group : LongLinkBaseRouter() {
                 // Only a group already in the cache is renamed, but the conversation name is
                 // updated even when the group is not cached.
                 groupsMap[groupId]?.run {
-                    updateAndNotifyGroup(copy(gName = groupName))
+                    updateAndNotifyGroup(copy(gname = groupName))
                 }
                 Conversation.conversationNameChange(groupId, groupName)
             }
@@ -301,9 +301,9 @@ object Group : LongLinkBaseRouter() {
     ) {
         fetchGroups(offset, callback = { response ->
             when (response) {
-                // A failed request also reports null, which the caller treats as the end of
-                // paging.
-                null -> callback(null)
+                // A failed page ends the load without the final null, so the cache and the table
+                // keep the rows that were not fetched.
+                null -> {}
                 else -> {
                     val groups = mutableListOf<GroupEntity>()
                     response.groupsList?.forEach {

@@ -153,7 +153,7 @@ object GroupUser : LongLinkBaseRouter() {
                 // not in memory are dropped, not fetched.
                 groupUsersMap[groupId]?.let { groupMap ->
                     groupMap[memberId]?.let { entity ->
-                        updateGroupUser(groupMap, entity.copy(username = memberName))
+                        updateGroupUser(groupMap, entity.copy(nickName = memberName))
                     }
                 }
             }

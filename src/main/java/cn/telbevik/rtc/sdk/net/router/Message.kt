@@ -2,6 +2,7 @@ package cn.telbevik.rtc.sdk.net.router
 
 import android.net.Uri
 import android.os.Looper
+import cn.telbevik.rtc.base.background
 import cn.telbevik.rtc.sdk.IMSDK
 import cn.telbevik.rtc.sdk.application
 import cn.telbevik.rtc.sdk.database.entities.AudioEntity
@@ -18,24 +19,29 @@ import cn.telbevik.rtc.sdk.utils.typedLog
 import cn.telbevik.rtc.sdk.utils.xLogE
 import com.google.protobuf.ByteString
 import com.google.protobuf.GeneratedMessageLite
-import com.telbevik.pop_mobile.BaseDownloadTask
-import com.telbevik.pop_mobile.FileDownloadListener
-import com.telbevik.pop_mobile.FileDownloader
+import cn.telbevik.rtc.sdk.net.wrapper.ProtoTaskWrapper
+import cn.telbevik.rtc.sdk.utils.ImageUtils
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolEnum.Sort
 import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolMessage.GMessage
 import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolMessage.MsgAudio
 import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolMessage.MsgBusiness
-import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolMessage.MsgImage
+import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolMessage.MsgPic
 import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolMessage.MsgText
 import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolOperate.ListHistoryMessagesRequest
 import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolOperate.ListHistoryMessagesResponse
+import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolOperate
 import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolOperate.MarkMessageAsReadRequest
+import com.velsatro.rtc.ims.common.proto.client.ProtocolResult
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -46,36 +52,56 @@ object Message : LongLinkBaseRouter() {
     private val newMessageListeners = ConcurrentHashMap<String, (List<MessageEntity>) -> Unit>()
     private val newReceivedMessageListeners = CopyOnWriteArrayList<(List<MessageEntity>) -> Unit>()
 
-    private val newReceivedMessageIds = mutableSetOf<Long>()
+    private val newReceivedMessageIds: MutableSet<Long> = Collections.synchronizedSet(mutableSetOf())
 
     init {
         MarsCallback.apply {
-            addPushCallback(PushCmd.sendMessage) {
-                // The id is recorded before handling, so notifyNewMessage can tell fresh incoming
-                // messages from updates and recalls.
-                newReceivedMessageIds.add(it.msgId)
-                handlePushMessages(listOf(it))
+            //处理接受到消息
+            addPushCallback(PushCmd.sendMessage) { body ->
+                GMessage.parseFrom(body).apply {
+                    // The id is recorded before handling, so notifyNewMessage can tell fresh
+                    // incoming messages from updates and recalls.
+                    newReceivedMessageIds += msgId
+                    handlePushMessages(listOf(this))
+                }
             }
-            addPushCallback(PushCmd.recallMessage) {
-                handlePushMessages(listOf(it))
+            addPushCallback(PushCmd.recallMessage) { body ->
+                // A single push is wrapped in a list because handlePushMessages takes a batch.
+                GMessage.parseFrom(body).apply {
+                    handlePushMessages(listOf(this))
+                }
             }
-            addPushCallback(PushCmd.markMessageAsRead) {
-                handlePushMessages(listOf(it), true)
+            //marked消息已读
+            addPushCallback(PushCmd.markMessageAsRead) { body ->
+                ProtocolOperate.PushMarkMessageAsRead.parseFrom(body).apply {
+                    // The true flag sends this batch down the read-marking path rather than the
+                    // plain new-message path.
+                    handlePushMessages(messageList, true)
+                }
             }
-            addPushCallback(PushCmd.updateMessage) {
-                handlePushMessages(listOf(it))
+            //消息更新  直接更新本地实体
+            addPushCallback(PushCmd.updateMessage) { body ->
+                GMessage.parseFrom(body).apply {
+                    // Updates only touch messages already stored locally; an unknown msgId is
+                    // skipped, not inserted.
+                    messageDao().getMessage(msgId = msgId)?.run {
+                        updateMessageInner(gMessage = this@apply, messageEntity = this)
+                    }
+                }
             }
-            // Any auth status change marks every in-flight message as failed, because its send
-            // task cannot complete on the old link.
-            addAuthStatusListener {
-                markSendingMessageAsFail()
+            addAuthStatusListener { code ->
+                if (code == 1) {
+                    // Only code 1 marks sending messages as failed; every other code is ignored
+                    // here.
+                    markSendingMessageAsFail()
+                }
             }
         }
     }
 
     private var markAsReadTask: TimerTask? = null
-    private val markAsReadTimer = Timer()
-    private val messageMarkAsReadIds = mutableSetOf<Long>()
+    private val markAsReadTimer = Timer(true)
+    private val messageMarkAsReadIds: MutableSet<Long> = Collections.synchronizedSet(mutableSetOf())
     private val messagesToMarkRead = mutableSetOf<MessageEntity>()
 
     private fun createMessageEntity(
@@ -176,35 +202,85 @@ object Message : LongLinkBaseRouter() {
 
     fun sendTextMessage(gid: String, text: String) {
         execWithLogin {
-            val textBuilder = MsgText.newBuilder().setContent(text)
-            val message = createMessageEntity(gid, 0, textBuilder)
-            sendMessage(message)
+            // Plain text needs no upload, so it is built and sent directly, off the main looper.
+            background {
+                val builder: MsgText.Builder = MsgText.newBuilder()
+                builder.setContent(text)
+
+                // Type 0 marks a text message; the builder content becomes the body.
+                val msg = createMessageEntity(gid, 0, builder)
+                sendMessage(msg)
+            }
         }
     }
 
     fun sendImageMessage(gid: String, path: String) {
         execWithLogin {
-            val msg = createMessageEntity(gid, 2, MsgImage.newBuilder())
-            uploadAndSendFileMessage(File(path), msg) { url ->
-                MsgImage.newBuilder().setOrigUrl(url)
+            background {
+                // The compressed file, not the original path, is what gets measured, stored and
+                // uploaded.
+                val c_image: File = ImageUtils.compressImage(File(path))
+                val builder: MsgPic.Builder = MsgPic.newBuilder()
+                // Width and height come from the compressed image, so they match the uploaded
+                // file.
+                val dimension = ImageUtils.getImageDimension(c_image.absolutePath)
+                builder.w = dimension.width
+                builder.h = dimension.height
+
+                val msg = createMessageEntity(gid, 2, builder)
+                // Image and message rows are written before upload so the pending message can
+                // show immediately with its local file.
+                imageDao().insert(ImageEntity(msg.uuid, c_image.absolutePath))
+                messageDao().insert(msg)
+                // origUrl is set only once the upload yields a URL; the builder is then returned
+                // to form the body.
+                uploadAndSendFileMessage(c_image, msg) { url ->
+                    builder.origUrl = url
+                    builder
+                }
             }
         }
     }
 
     fun sendAudioMessage(gid: String, path: String, duration: Float) {
         execWithLogin {
-            val msg = createMessageEntity(gid, 4, MsgAudio.newBuilder().setDuration(duration))
-            uploadAndSendFileMessage(File(path), msg) { url ->
-                MsgAudio.newBuilder().setDuration(duration).setAudioUrl(url)
+            background {
+                val c_audio = File(path)
+                val builder: MsgAudio.Builder = MsgAudio.newBuilder()
+                builder.setAudioDuration(duration.toInt())
+                // Long is cut to Int, so files of 2 GB or more give a wrong size; duration
+                // likewise drops its fraction, e.g. 3.9 becomes 3.
+                builder.setAudioSize(c_audio.length().toInt())
+
+                val msg = createMessageEntity(gid, 4, builder)
+                // The audio row and the message row are stored before upload, so the local copy
+                // exists even if the upload never returns a URL.
+                audioDao().insert(AudioEntity(msg.uuid, c_audio.absolutePath, true))
+                messageDao().insert(msg)
+
+                // The lambda fills in the URL only after upload and hands the same builder back
+                // for the message body.
+                uploadAndSendFileMessage(c_audio, msg) { url ->
+                    builder.audioUrl = url
+                    builder
+                }
             }
         }
     }
 
     fun sendBusinessMessage(gid: String, businessEntity: BusinessEntity) {
         execWithLogin {
-            val builder = MsgBusiness.newBuilder().setContent(gson.toJson(businessEntity))
-            val msg = createMessageEntity(gid, 7, builder)
-            sendMessage(msg)
+            // Business payloads go straight to sending, as no file upload is needed.
+            background {
+                val builder: MsgBusiness.Builder = MsgBusiness.newBuilder()
+                // The entity is serialized from a copy, so later changes to the caller's object
+                // cannot alter what is sent.
+                builder.setContent(gson.toJson(businessEntity.copy()))
+
+                // Type 7 marks a business message; the builder content becomes the body.
+                val msg = createMessageEntity(gid, 7, builder)
+                sendMessage(msg)
+            }
         }
     }
 
@@ -217,22 +293,62 @@ object Message : LongLinkBaseRouter() {
         messageDao().insert(sendingMessage)
         notifyNewMessage(listOf(sendingMessage))
 
-        sendTask(object : LongLinkTask<GMessage.Builder, GMessage.Builder>(GMessage.newBuilder(), GMessage.newBuilder()) {
-            init {
-                request.setGid(message.gId)
-                    .setMType(message.mType)
-                    .setMsgId(message.msgId)
-                    .setBody(ByteString.copyFrom(message.body))
+        sendTask(object : ProtoTaskWrapper<GMessage, GMessage.Builder, GMessage, GMessage.Builder>(
+            GMessage.newBuilder(), GMessage.newBuilder()
+        ) {
+            override fun getCmd(): String {
+                return "sendMessage"
             }
 
-            override fun onSuccess() {
-                // On success the server's echoed message replaces the local one through the normal
-                // push path, with status Success.
-                handlePushMessages(listOf(response.build()))
+            override fun retryCount(): Int {
+                return 2
             }
 
-            override fun onFailure() {
-                sendingMessage = sendingMessage.copy(sendStatus = MsgSendStatus.Failure)
+            /**
+             * Every send uses the same fixed hash id.
+             */
+            override fun getHashId(): String {
+                return "1000"
+            }
+
+            override fun errorData(result: ProtocolResult.Result) {
+                // Any error result is first recorded as a failed send, then code 2010 also leaves
+                // the group.
+                parseData(null)
+                if (result.ret == 2010) {
+                    Group.exitGroup(message.gId) // 返回码2010时退出该群
+                }
+            }
+
+            override fun fillData(req: GMessage.Builder) {
+                req.run {
+                    gId = sendingMessage.gId
+                    senderId = sendingMessage.senderId
+                    senderName = sendingMessage.senderName
+                    createdTime = sendingMessage.createdTime
+                    msgId = sendingMessage.msgId
+                    uuid = sendingMessage.uuid
+                    type = sendingMessage.type
+                    mType = sendingMessage.m_Type
+                    mFormat = sendingMessage.mFormat
+                    // The body bytes are copied into a ByteString, so later changes to the
+                    // entity's array do not reach the request.
+                    body = ByteString.copyFrom(sendingMessage.body)
+                }
+            }
+
+            /**
+             * A null reply means failure: the current entity is kept with Failure status.
+             * Otherwise the server reply replaces it entirely with Success status.
+             */
+            override fun parseData(response: GMessage?) {
+                sendingMessage = if (null == response) {
+                    sendingMessage.copy(sendStatus = MsgSendStatus.Failure) // 发送失败
+                } else {
+                    transMessageEntity(response, MsgSendStatus.Success) // 发送成功
+                }
+                // The final state is written and listeners notified on both success and failure,
+                // so the UI never stays on a pending message.
                 messageDao().insert(sendingMessage)
                 notifyNewMessage(listOf(sendingMessage))
             }
@@ -280,7 +396,7 @@ object Message : LongLinkBaseRouter() {
             return
         }
 
-        val audio = messageEntity.parsedContent as AudioEntity? ?: return
+        val audio = messageEntity.getParsedContent<AudioEntity>() ?: return
 
         // (1) 标记已播放
         audioDao().insert(audio.copy(played = true))
@@ -342,74 +458,80 @@ object Message : LongLinkBaseRouter() {
      * request, so messages that arrive later start a new batch.
      */
     private fun markMessageAsRead() {
-        val msgList = arrayListOf<Long>()
-        val newMsgList = arrayListOf<MessageEntity>()
+        val ids = arrayListOf<String>()
+        val messages = arrayListOf<MessageEntity>()
         messagesToMarkRead.forEach {
-            msgList.add(it.msgId)
-            newMsgList.add(it)
+            ids.add(it.msgId.toString())
+            messages.add(it)
         }
         messagesToMarkRead.clear()
 
-        sendTask(object : LongLinkTask<MarkMessageAsReadRequest.Builder, Nothing?>(
-            MarkMessageAsReadRequest.newBuilder(), null
+        sendTask(object : ProtoTaskWrapper<MarkMessageAsReadRequest, MarkMessageAsReadRequest.Builder,
+                ProtocolResult.Result, ProtocolResult.Result.Builder>(
+            MarkMessageAsReadRequest.newBuilder(), ProtocolResult.Result.newBuilder()
         ) {
-            init {
-                request.addAllMsg(msgList)
+            override fun getCmd(): String {
+                return "markMessageAsRead"
             }
 
-            override fun onSuccess() {
-                // The local read flag changes only after the server accepts the batch. On failure
-                // the messages are dropped from the batch and not retried here.
-                messageDao().updateReadFlag(newMsgList)
-                notifyNewMessage(newMsgList)
+            override fun fillData(req: MarkMessageAsReadRequest.Builder) {
+                req.addAllMsgId(ids)
+                // The conversation id comes from the first message only, so every message in one
+                // batch is expected to share one gId.
+                req.conId = messages.first().gId
+            }
+
+            override fun parseData(response: ProtocolResult.Result?) {
+                // Copies with readFlag 1 are written back rather than changing the queued
+                // entities; the local flag changes only after the server accepts the batch.
+                val readMessages = messages.map { it.copy(readFlag = 1) }
+                messageDao().insert(readMessages)
+                // The ids are recorded only after a successful response; errorData does nothing,
+                // so failed ids are neither stored nor retried here.
+                messageMarkAsReadIds.addAll(ids.map { it.toLong() })
+                notifyNewMessage(readMessages)
+            }
+
+            override fun errorData(result: ProtocolResult.Result) {
             }
         })
     }
 
     fun resendMessage(messageEntity: MessageEntity) {
-        if (Looper.getMainLooper() == Looper.myLooper()) {
-            GlobalScope.launch {
-                resendMessage(messageEntity)
-            }
-            return
-        }
-        when (messageEntity.mFormat) {
-            0 -> {
-                // 文本消息重发
-                sendMessage(messageEntity)
-            }
-
-            2 -> {
-                // 图片消息重发
-                val content = messageEntity.parsedContent as ImageEntity? ?: return
-                // A missing or empty URL means the upload never finished, so the file is uploaded
-                // again from its local path. Otherwise only the send step is repeated.
-                if (content.image.origUrl?.isEmpty() != false) {
-                    val path = content.path!!
-                    uploadAndSendFileMessage(File(path), messageEntity) { url ->
-                        content.image.toBuilder().setOrigUrl(url)
+        background {
+            // Formats 0 and 7 carry no file and are sent again as they are; any other format is
+            // dropped without a resend.
+            when (messageEntity.mFormat) {
+                0 -> sendMessage(messageEntity)
+                2 -> {
+                    // A missing parsed image ends the resend quietly instead of failing.
+                    val content = messageEntity.getParsedContent<ImageEntity>() ?: return@background
+                    // No origUrl means the first upload never finished, so the local file is
+                    // uploaded again; path must then be non-null or this throws.
+                    if (content.image.origUrl.isNullOrEmpty()) {
+                        uploadAndSendFileMessage(File(content.path!!), messageEntity) { url ->
+                            // Rebuilds the stored picture with the uploaded URL, keeping all its
+                            // other fields.
+                            MsgPic.newBuilder(content.image).setOrigUrl(url)
+                        }
+                    } else {
+                        sendMessage(messageEntity)
                     }
-                } else {
-                    sendMessage(messageEntity)
                 }
-            }
-
-            4 -> {
-                // 音频消息重发
-                val content = messageEntity.parsedContent as AudioEntity? ?: return
-                if (content.audio.audioUrl?.isEmpty() != false) {
-                    val path = content.path!!
-                    uploadAndSendFileMessage(File(path), messageEntity) { url ->
-                        content.audio.toBuilder().setAudioUrl(url)
+                4 -> {
+                    // As with images, an empty audioUrl means the file is uploaded again before
+                    // sending.
+                    val content = messageEntity.getParsedContent<AudioEntity>() ?: return@background
+                    if (content.audio.audioUrl.isNullOrEmpty()) {
+                        uploadAndSendFileMessage(File(content.path!!), messageEntity) { url ->
+                            MsgAudio.newBuilder(content.audio).setAudioUrl(url)
+                        }
+                    } else {
+                        sendMessage(messageEntity)
                     }
-                } else {
-                    sendMessage(messageEntity)
                 }
-            }
-
-            7 -> {
-                // 业务消息
-                sendMessage(messageEntity)
+                7 -> sendMessage(messageEntity)
+                else -> {}
             }
         }
     }
@@ -429,69 +551,87 @@ object Message : LongLinkBaseRouter() {
         updateMessage(messageEntity, MsgBusiness.newBuilder().setContent(gson.toJson(businessEntity)))
 
     private fun updateMessage(
-        messageEntity: MessageEntity, msgBuilder: GeneratedMessageLite.Builder<*, *>
+        messageEntity: MessageEntity, body: GeneratedMessageLite.Builder<*, *>
     ) {
-        if (Looper.getMainLooper() == Looper.myLooper()) {
-            GlobalScope.launch {
-                updateMessage(messageEntity, msgBuilder)
-            }
-            return
+        background {
+            typedLog(LogType.UpdateMessageReq, "$messageEntity")
+            // The body is serialized once here, and the same bytes are shown locally and sent.
+            val newMessageEntity = messageEntity.copy(
+                sendStatus = MsgSendStatus.Updating,
+                body = body.build().toByteArray()
+            )
+            // 先更新本地消息
+            notifyNewMessage(listOf(newMessageEntity))
+
+            sendTask(object : ProtoTaskWrapper<GMessage, GMessage.Builder, GMessage, GMessage.Builder>(
+                GMessage.newBuilder(), GMessage.newBuilder()
+            ) {
+                override fun getCmd(): String {
+                    return "updateMessage"
+                }
+
+                override fun fillData(req: GMessage.Builder) {
+                    req.msgId = newMessageEntity.msgId
+                    req.mFormat = newMessageEntity.mFormat
+                    req.body = ByteString.copyFrom(newMessageEntity.body)
+                    req.gId = newMessageEntity.gId
+                }
+
+                // Failures take the same path as an empty reply.
+                override fun errorData(result: ProtocolResult.Result) {
+                    parseData(null)
+                }
+
+                override fun parseData(response: GMessage?) {
+                    // With no server message, the original entity is re-announced, which drops
+                    // the Updating state shown locally.
+                    if (response == null) {
+                        notifyNewMessage(listOf(messageEntity))
+                    } else {
+                        // Merges the server reply into the original entity, not the Updating copy.
+                        updateMessageInner(messageEntity, response)
+                    }
+                }
+            })
         }
-        typedLog(LogType.UpdateMessageReq, messageEntity.toString())
-        // The optimistic copy is shown with the Updating status before the server answers.
-        val message = messageEntity.copy(
-            body = msgBuilder.build().toByteArray(),
-            sendStatus = MsgSendStatus.Updating,
-        )
-        notifyNewMessage(listOf(message))
-
-        sendTask(object : LongLinkTask<GMessage.Builder, GMessage.Builder>(GMessage.newBuilder(), GMessage.newBuilder()) {
-            init {
-                request.setMsgId(message.msgId)
-                    .setGid(message.gId)
-                    .setMType(message.mType)
-                    .setBody(msgBuilder.build().toByteString())
-            }
-
-            override fun onSuccess() {
-                updateMessageInner(messageEntity, response.build())
-            }
-
-            override fun onFailure() {
-                // On failure the row is stored with the original body, which reverts the
-                // optimistic edit, and marked Failure. No listener is notified here.
-                messageDao().insert(message.copy(
-                    body = messageEntity.body,
-                    sendStatus = MsgSendStatus.Failure,
-                ))
-            }
-        })
     }
 
-    private fun updateMessageInner(messageEntity: MessageEntity, message: GMessage) {
+    private fun updateMessageInner(messageEntity: MessageEntity, gMessage: GMessage) {
         // The server's body and updated time are shown to listeners but are not written to the
         // database here.
         notifyNewMessage(listOf(messageEntity.copy(
-            updatedTime = message.updatedTime,
-            body = message.body.toByteArray(),
+            updatedTime = gMessage.updatedTime,
+            body = gMessage.body.toByteArray(),
         )))
     }
 
     fun revokeMessage(
         messageEntity: MessageEntity, callback: (Boolean) -> Unit
     ) {
-        sendTask(object : LongLinkTask<GMessage.Builder, GMessage.Builder>(GMessage.newBuilder(), GMessage.newBuilder()) {
-            init {
-                request.setGid(messageEntity.gId)
-                    .setMsgId(messageEntity.msgId)
+        sendTask(object : ProtoTaskWrapper<GMessage, GMessage.Builder, GMessage, GMessage.Builder>(
+            GMessage.newBuilder(), GMessage.newBuilder()
+        ) {
+            override fun getCmd(): String {
+                return "recallMessage"
             }
 
-            override fun onSuccess() {
-                callback(true)
+            override fun fillData(req: GMessage.Builder) {
+                req.setMsgId(messageEntity.msgId)
+                    .setGId(messageEntity.gId)
             }
 
-            override fun onFailure() {
-                callback(false)
+            override fun errorData(result: ProtocolResult.Result) {
+                callback.invoke(false)
+            }
+
+            override fun parseData(response: GMessage?) {
+                // The caller is told of success before the local record is updated, so a failure
+                // in the steps below does not reach the callback.
+                callback.invoke(true)
+                val recalled = transMessageEntity(response!!, MsgSendStatus.Success)
+                messageDao().insert(recalled)
+                // Listeners see the recalled message as if it were new so their views can refresh.
+                notifyNewMessage(listOf(recalled))
             }
         })
     }
@@ -502,80 +642,90 @@ object Message : LongLinkBaseRouter() {
         sort: Sort,
         callback: (List<MessageEntity>) -> Unit
     ) {
-        if (Looper.getMainLooper() == Looper.myLooper()) {
-            GlobalScope.launch {
-                fetchMessages(gid, message, sort, callback)
+        background {
+            val finalMessage: MessageEntity? = when {
+                message == null -> null
+                // Updating and Success messages already carry a server msgId, so they can anchor
+                // the request directly.
+                message.sendStatus == MsgSendStatus.Updating
+                        || message.sendStatus == MsgSendStatus.Success -> message //服务器数据
+                // A local-only message has no usable server msgId, so the nearest stored server
+                // message is looked up instead; ASC uses the Desc query and DESC uses the Asc
+                // query.
+                sort == Sort.ASC -> messageDao().getFirstServerMessageDesc(gid, message.msgId)
+                else -> messageDao().getFirstServerMessageAsc(gid, message.msgId)
             }
-            return
-        }
-        // Server-confirmed messages anchor the query directly. Local-only messages, whose ids the
-        // server does not know, are replaced by the nearest stored server message.
-        val startMessage = when {
-            message == null -> null
-            message.sendStatus == MsgSendStatus.Updating || message.sendStatus == MsgSendStatus.Success -> message
-            sort == Sort.ASC -> messageDao().getFirstServerMessageDesc(gid, message.msgId)
-            else -> messageDao().getFirstServerMessageAsc(gid, message.msgId)
-        }
-        sendTask(object : LongLinkTask<ListHistoryMessagesRequest.Builder, ListHistoryMessagesResponse.Builder>(
-            ListHistoryMessagesRequest.newBuilder(), ListHistoryMessagesResponse.newBuilder()
-        ) {
-            init {
-                request.apply {
-                    minMsgId = startMessage?.msgId ?: 0
-                    // A maximum of -1 is sent when no reference message is given.
-                    maxMsgId = (message?.msgId ?: -1L)
-                    // A minimum of 0 means there is no anchor. It is sent as 1 so that the range
-                    // starts from the first message id.
-                    if (minMsgId == 0L) {
-                        minMsgId = 1
-                    }
-                    this.gid = gid
-                    this.sort = sort
+            sendTask(object : ProtoTaskWrapper<ListHistoryMessagesRequest, ListHistoryMessagesRequest.Builder,
+                    ListHistoryMessagesResponse, ListHistoryMessagesResponse.Builder>(
+                ListHistoryMessagesRequest.newBuilder(), ListHistoryMessagesResponse.newBuilder()
+            ) {
+                override fun errorData(result: ProtocolResult.Result) {
+                    // Errors reach parseData as null, which returns early, so the caller gets no
+                    // callback on failure.
+                    parseData(null)
                 }
-            }
 
-            override fun onSuccess() {
-                val entities = response.msgList.map { transMessageEntity(it, MsgSendStatus.Success) }
-                messageDao().insert(entities)
-                entities.forEach { it.loadParsedContent() }
-                // Entities are stored before filtering, so hidden messages are cached too. Only
-                // the visible ones are returned.
-                callback(entities.filter { isMessageVisible(it) })
-            }
-        })
+                override fun fillData(req: ListHistoryMessagesRequest.Builder) {
+                    req.offset = 1
+                    //请求消息数量
+                    req.limit = MESSAGE_LOAD_SIZE
+                    //会话ID
+                    req.conId = gid
+                    // If no anchor is found, msgId is -1, so the request has no anchor message.
+                    req.msgId = finalMessage?.msgId ?: -1
+                    //输入  升序/降序
+                    req.sort = sort
+                }
+
+                override fun parseData(response: ListHistoryMessagesResponse?) {
+                    if (response == null) return
+                    val messages = mutableListOf<MessageEntity>()
+                    // Every fetched message is stored as Success, because it came from the server.
+                    response.gmessagesList.forEach {
+                        transMessageEntity(it, MsgSendStatus.Success).apply {
+                            messages += this
+                            loadParsedContent()
+                        }
+                    }
+                    // All fetched messages are saved, including hidden ones; only the callback
+                    // list is filtered by visibility.
+                    if (messages.isNotEmpty()) {
+                        messageDao().insert(messages)
+                    }
+                    callback.invoke(messages.filter { isMessageVisible(it) })
+                }
+
+                override fun getCmd(): String {
+                    return "listGroupMessage"
+                }
+            })
+        }
     }
 
+    //根据条件 获取本地消息列表    再从服务器拉取
     fun getMessages(
         gid: String,
         message: MessageEntity?,
         sort: Sort,
         callback: (List<MessageEntity>) -> Unit
     ) {
-        if (Looper.getMainLooper() == Looper.myLooper()) {
-            GlobalScope.launch {
-                getMessages(gid, message, sort, callback)
+        background {
+            val msgList = when {
+                message == null -> messageDao().getLatestMessage(gid)
+                sort == Sort.ASC -> messageDao().getMessageAsc(gid, message.createdTime)
+                else -> messageDao().getMessageDesc(gid, message.createdTime)
             }
-            return
+            // (1) 填充富文本内容
+            msgList.forEach { it.loadParsedContent() }
+            // (2) 过滤去除无效消息  (3) 返回
+            callback(msgList.filter { isMessageVisible(it) })
+            // The callback fires twice: first with cached rows, then with server results once the
+            // fetch succeeds.
+            fetchMessages(gid, message, sort, callback)
         }
-        val msgList = when {
-            message == null -> messageDao().getLatestMessage(gid)
-            sort == Sort.ASC -> messageDao().getMessageAsc(gid, message.createdTime)
-            else -> messageDao().getMessageDesc(gid, message.createdTime)
-        }
-        // (1) 填充富文本内容
-        msgList.forEach { it.loadParsedContent() }
-        // (2) 过滤去除无效消息
-        val visibleMessages = msgList.filter {
-            isMessageVisible(it)
-        }
-        // (3) 返回
-        callback(visibleMessages)
-        // The callback fires twice: first with cached rows, then with server results once the
-        // fetch succeeds.
-        fetchMessages(gid, message, sort, callback)
     }
 
-    private fun isMessageVisible(message: MessageEntity): Boolean {
+    internal fun isMessageVisible(message: MessageEntity): Boolean {
         val receiverIds = message.receiverIds
         // A null or empty receiver list means the message is visible to everyone in the group.
         return receiverIds == null || receiverIds.isEmpty() || IMSDK.username in receiverIds
@@ -618,7 +768,7 @@ object Message : LongLinkBaseRouter() {
         // The body is taken from the saved ByteString, not from the converted entity, because the
         // conversion ran while the body was null.
         return entity.copy(
-            mType = pbMessage.mType,
+            m_Type = pbMessage.mType,
             body = body.toByteArray(), // 需要body为正确值
             sendStatus = sendStatus,
         )
@@ -635,7 +785,7 @@ object Message : LongLinkBaseRouter() {
             return
         }
 
-        val parsedContent = messageEntity.parsedContent as AudioEntity? ?: return
+        val parsedContent = messageEntity.getParsedContent<AudioEntity>() ?: return
         val path = parsedContent.path
         if (path.isNullOrEmpty() || !File(path).exists()) {
             val url = parsedContent.audio.audioUrl

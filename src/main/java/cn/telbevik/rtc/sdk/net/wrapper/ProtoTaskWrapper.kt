@@ -74,7 +74,7 @@ internal abstract class ProtoTaskWrapper<Req : GeneratedMessageLite<Req, ReqB>,
         // payload.
         val data = respB ?: return parseData(null)
         val resp = data.mergeFrom(result.response).build()
-        typedLog(LogType.ResponseBuf, "taskId ${getTaskId()}\n data ${resp.pb2String()}")
+        typedLog(LogType.ResponseBuf, "taskId ${getTaskId()}\n data ${pb2String(resp)}")
         parseData(resp)
     }
 
