@@ -12,6 +12,8 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
+import com.misalia.update.MCUpdatePackage;
+import com.telbevik.android.upgrade.util.JSBundleUtils;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -60,7 +62,8 @@ public class MainApplication extends Application implements ReactApplication {
     static List<ReactPackage> packages() {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
-                new MCRNStoragePackage()));
+                new MCRNStoragePackage(),
+                new MCUpdatePackage()));
     }
 
     @Override
@@ -69,6 +72,8 @@ public class MainApplication extends Application implements ReactApplication {
         instance = this;
         AppConstants.APP_DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         SoLoader.init(this, false);
+        // the hot-fix store of the upgrade modules (the host reads the same store)
+        JSBundleUtils.Companion.getInstance().init(this);
         RtcBase.INSTANCE.init(this);
         // push: the vendor registers this device and MCPushManager binds its push id on bindPush
         MCPushManager.INSTANCE.preInit(this);
