@@ -30,9 +30,8 @@ public class PermissionRequestActivityTest {
         PermissionUtils.INSTANCE.getPending().add(new PermissionRequestInfo(Manifest.permission.READ_CONTACTS, false));
         PermissionUtils.INSTANCE.getPending().add(new PermissionRequestInfo(Manifest.permission.RECORD_AUDIO, true));
 
-        PermissionRequestActivity.Companion.start(3);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(PermissionRequestActivity.class, started).setup().get();
+        Intent start = new Intent(app, PermissionRequestActivity.class).putExtra("KEY_PERMISSION_COUNT", 3);
+        Activity activity = Robolectric.buildActivity(PermissionRequestActivity.class, start).setup().get();
 
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -104,6 +105,11 @@ public class MCPushManagerTest {
         UMPushSdk.INSTANCE.init();
         await(() -> server.binds.containsKey(PushAgent.getInstance(app).getRegistrationId()));
         assertEquals("passport", server.binds.get(MCPushManager.INSTANCE.getPushId()).getString("type"));
+
+        // MCPushManager outlives this test's app: the next test's app starts without this deferred bind
+        Field deferred = MCPushManager.class.getDeclaredField("bindCallback");
+        deferred.setAccessible(true);
+        deferred.set(null, null);
     }
 
     @Test
