@@ -10,7 +10,7 @@ data class MCNotificationInfo(
     val badge: Int,
     val msgInfo: Any?,
     val messageIM: Boolean,
-    val actionUrl: String,
+    val actionUrl: String?,
 ) {
     internal var pushInfo: MCPushInfo? = null
     /**

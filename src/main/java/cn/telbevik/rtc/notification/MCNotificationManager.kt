@@ -276,7 +276,7 @@ object MCNotificationManager {
             // null and the !! throws.
             val message = it.maxBy { it.createdTime }!!
             // Messages this user sent from another device raise no notification.
-            if (message.senderId == IMSDK.getUsername()) {
+            if (message.senderId == IMSDK.username) {
                 return@registerNewReceivedMessageListener
             }
 
