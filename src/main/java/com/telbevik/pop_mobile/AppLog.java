@@ -14,6 +14,10 @@ public final class AppLog {
      * Logging state is held in static fields and shared by all callers.
      */
     public static final Companion Companion = new Companion(null);
+    /** The same logger under the names its callers use. */
+    public static final Companion INSTANCE = Companion;
+    public static final Companion logger = Companion;
+    public static final Companion instance = Companion;
     public static boolean enabled = true;
     public static String fileName = "";
     public static int lineNumber = 0;
@@ -121,6 +125,18 @@ public final class AppLog {
         public final void logDebug(String message) {
             Intrinsics.checkNotNullParameter(message, "msg");
             this.log(2, message);
+        }
+
+        public final void log(String msg) {
+            this.log(2, msg);
+        }
+
+        public final void error(String msg) {
+            this.log(5, msg);
+        }
+
+        public final void error(String msg, Throwable throwable) {
+            this.logWithThrowable(5, msg, throwable);
         }
 
         public final void logError(String msg) {

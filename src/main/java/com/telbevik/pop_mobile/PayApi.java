@@ -85,7 +85,7 @@ public class PayApi {
         // GsonTypeFit is registered so that responses are parsed with this Gson instead of a
         // default one.
         Gson customGsonInstance = new GsonBuilder().registerTypeAdapterFactory(new GsonTypeFit()).create();
-        int env = PayConfig.getEnv(app);
+        int env = PayConfig.getEnvironment(app);
         String baseUrl;
         // A custom URL of null, "" or "0" counts as unset, and the environment switch picks the
         // base URL. Any other value is used as the base URL as it stands.

@@ -28,6 +28,11 @@ public class PayConfig {
     public static String sessionToken;
     public static String channel;
     public static long startTime;
+    public static String tickets;
+    public static HashMap<String, Object> appConfig;
+    public static long timeOffset;
+    public static int queryCount;
+    public static int queryInterval;
 
     public static final Application defaultApplication = null;
 
@@ -296,6 +301,73 @@ public class PayConfig {
     public static void setChannel(String channel) {
         // Stored as given. Unlike the session token, a null channel is kept.
         PayConfig.channel = channel;
+    }
+
+    /**
+     * 自定义服务器地址（"0" 或空表示按环境选择）
+     */
+    public static String getCustomUrl(String key) {
+        HashMap<String, Object> model = getConfig(key);
+        if (model == null) return "";
+        try {
+            return (String) model.get("custom_url");
+        } catch (Exception e) {
+            Log.i(TAG, " customUrl:" + e);
+        }
+        return "";
+    }
+
+    public static String getTickets() {
+        return tickets;
+    }
+
+    public static void setTickets(String value) {
+        tickets = value;
+    }
+
+    /**
+     * The tickets sent when banks for binding are listed.
+     */
+    public static String getBankQueryParam() {
+        return tickets;
+    }
+
+    public static HashMap<String, Object> getAppConfig(String key) {
+        return getConfig(key);
+    }
+
+    /**
+     * The config of the app whose cashier is open.
+     */
+    public static void setAppConfig(HashMap<String, Object> config) {
+        appConfig = config;
+    }
+
+    /**
+     * Server time minus local time, in seconds.
+     */
+    public static void setTimeOffset(long offset) {
+        timeOffset = offset;
+    }
+
+    public static long getTimeOffset() {
+        return timeOffset;
+    }
+
+    public static int getQueryCount() {
+        return queryCount;
+    }
+
+    public static void setQueryCount(int count) {
+        queryCount = count;
+    }
+
+    public static int getQueryInterval() {
+        return queryInterval;
+    }
+
+    public static void setQueryInterval(int interval) {
+        queryInterval = interval;
     }
 
 }
