@@ -20,7 +20,7 @@ import com.telbevik.pop_mobile.PayCallback
 import com.telbevik.uikit.loading.LoadData_changeView_Dialog
 import com.telbevik.uikit.refresh.McSmartRefreshLayout
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.a
+import eu.davidea.flexibleadapter.items.IFlexible
 
 class AddBankCardListActivity : MCPayBaseActivity() {
 
@@ -36,8 +36,8 @@ class AddBankCardListActivity : MCPayBaseActivity() {
     private var appId: String? = null
     private var tickets: String? = null
 
-    private var adapter: FlexibleAdapter<a<*>>? = null
-    private var items: MutableList<a<*>>? = null
+    private var adapter: FlexibleAdapter<IFlexible<*>>? = null
+    private var items: MutableList<IFlexible<*>>? = null
 
     private var loadingDialog2: LoadData_changeView_Dialog? = null
     private lateinit var payModel: PayApi
@@ -214,7 +214,7 @@ class AddBankCardListActivity : MCPayBaseActivity() {
             }
             // The same list instance given to the adapter in init is cleared, refilled and passed
             // back here.
-            adapter?.O1(items)
+            adapter?.updateDataSet(items)
         }
     }
 
@@ -250,7 +250,7 @@ class AddBankCardListActivity : MCPayBaseActivity() {
                 1, 0
             )
         )
-        adapter?.O1(items)
+        adapter?.updateDataSet(items)
     }
 
     /**

@@ -15,10 +15,10 @@ import com.telbevik.mcpay.bean.BindBankCardBean
 import com.telbevik.mcpay.bean.PayBaseResultBean
 import com.telbevik.mcpay.item.AddBankCardListFlexibleItem
 import com.telbevik.pop_mobile.PayApi
-import com.telbevik.pop_mobile.PayPasswordDialog
+import com.telbevik.pop_mobile.PasswordDialog
 import com.telbevik.uikit.alert.MCToastUtil
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.a
+import eu.davidea.flexibleadapter.items.IFlexible
 
 /**
  * Screen that shows one bound card and lets the user unbind it after the payment password is
@@ -30,11 +30,11 @@ class BankManageActivity : MCPayBaseActivity() {
     private var bankCardRecyclerView: RecyclerView? = null
     private var emptyLayout: ConstraintLayout? = null
     private var appId: String? = null
-    private var adapter: FlexibleAdapter<a<*>>? = null
-    private var items: MutableList<a<*>>? = null
+    private var adapter: FlexibleAdapter<IFlexible<*>>? = null
+    private var items: MutableList<IFlexible<*>>? = null
     private lateinit var payModel: PayApi
     private var bindBankCardBean: BindBankCardBean? = null
-    private var paymentDialog: PayPasswordDialog? = null
+    private var paymentDialog: PasswordDialog? = null
 
     object BankManageLauncher {
         fun start(
@@ -76,7 +76,7 @@ class BankManageActivity : MCPayBaseActivity() {
         appId = bundle.getString("appId")
         bindBankCardBean = bundle.getSerializable("bindBankCardBean") as? BindBankCardBean
         payModel = PayApi.getInstance()
-        items = mutableListOf<a<*>>()
+        items = mutableListOf<IFlexible<*>>()
         adapter = FlexibleAdapter(items)
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         bankCardRecyclerView?.layoutManager = layoutManager
@@ -96,7 +96,7 @@ class BankManageActivity : MCPayBaseActivity() {
         items?.add(
             AddBankCardListFlexibleItem(this, 3,
                 null){ showPaymentDialog() })
-        adapter?.O1(items)
+        adapter?.updateDataSet(items)
     }
 
     private fun setListeners() {
@@ -112,7 +112,7 @@ class BankManageActivity : MCPayBaseActivity() {
             paymentDialog!!.dismiss()
             paymentDialog = null
         }
-        paymentDialog = PayPasswordDialog(this, null, appId, object : PayPasswordDialog.Listener {
+        paymentDialog = PasswordDialog(this, null, appId, object : PasswordDialog.OnPasswordListener {
             override fun onSuccess(encodedInfo: String) {
                 unbindCard(encodedInfo)
             }
@@ -156,7 +156,7 @@ class BankManageActivity : MCPayBaseActivity() {
                 MCToastUtil.showToast(this, if (bean?.error?.code == 444) null else errorMessage)
                 // 错误码443时清空密码并重新弹出
                 if (bean != null && bean.error != null && bean.error.code == 443) {
-                    paymentDialog?.clearPassword()
+                    paymentDialog?.clearInput()
                     paymentDialog?.show()
                 }
             }

@@ -25,7 +25,7 @@ import com.telbevik.pop_mobile.PayConfig
 import com.telbevik.uikit.alert.MCToastUtil
 import com.telbevik.uikit.loading.LoadData_changeView_Dialog
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.a
+import eu.davidea.flexibleadapter.items.IFlexible
 
 /**
  * Lists banks available for binding. Recommended banks are shown first, and the rest appear behind
@@ -41,8 +41,8 @@ class BindBankCardListActivity : MCPayBaseActivity() {
     private var emptyLayout: ConstraintLayout? = null
     private var contractTipsView: TextView? = null
     private var appId: String? = null
-    private var adapter: FlexibleAdapter<a<*>>? = null
-    private var items: MutableList<a<*>>? = null
+    private var adapter: FlexibleAdapter<IFlexible<*>>? = null
+    private var items: MutableList<IFlexible<*>>? = null
     private var loadingDialog3: LoadData_changeView_Dialog? = null
     private lateinit var payModel: PayApi
     private var bankCards: List<BindBankCardBean>? = null
@@ -93,7 +93,7 @@ class BindBankCardListActivity : MCPayBaseActivity() {
             agentId = bundle.getString("agentId")
         }
         payModel = PayApi.getInstance()
-        items = mutableListOf<a<*>>()
+        items = mutableListOf<IFlexible<*>>()
         adapter = FlexibleAdapter(items)
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         bindCardRecyclerView?.layoutManager = layoutManager
@@ -103,9 +103,7 @@ class BindBankCardListActivity : MCPayBaseActivity() {
     private fun loadBankList() {
         showLoading2(this)
         payModel.getOneKeyBanks(appId, PayConfig.getBankQueryParam(),
-            object : PayCallback<PayBaseResultBean<OneKeyBanksBean?>>() {
-
-                @Override
+            object : PayCallback<PayBaseResultBean<OneKeyBanksBean?>> {
                 override fun onResult(result: PayBaseResultBean<OneKeyBanksBean?>?) {
                     dismissLoading2()
                     val data = if (result != null) result.data else null
@@ -143,7 +141,7 @@ class BindBankCardListActivity : MCPayBaseActivity() {
             }
             if (bankCards != null) {
                 for (bowBankCard in bankCards!!) {
-                    if (bowBankCard.isRecommend() == 0) {
+                    if (bowBankCard.isRecommend == 0) {
                         items?.add(
                             BindBankCardListFlexibleItem(this, 2,
                                 bowBankCard) {
@@ -154,7 +152,7 @@ class BindBankCardListActivity : MCPayBaseActivity() {
                     }
                 }
             }
-            adapter?.O1(items)
+            adapter?.updateDataSet(items)
         }
     }
 
@@ -175,7 +173,7 @@ class BindBankCardListActivity : MCPayBaseActivity() {
         // The "more" row is added only if at least one bank is not recommended.
         var hasMoreCards = false
         bowBankCardBeanList?.bankList?.forEach{
-            if (it.isRecommend() == 0) {
+            if (it.isRecommend == 0) {
                 hasMoreCards = true
             } else {
                 items?.add(
@@ -193,7 +191,7 @@ class BindBankCardListActivity : MCPayBaseActivity() {
                 }
             )
         }
-        adapter?.O1(items)
+        adapter?.updateDataSet(items)
     }
 
     private fun showEmptyState() {

@@ -48,25 +48,17 @@ import com.telbevik.mcpay.item.PayEmptyViewFlexibleItem;
 import com.telbevik.mcpay.item.ScanCodePayFlexibleItem;
 import com.telbevik.mcpay.item.SmallAmountPayFlexibleItem;
 import com.telbevik.pop_mobile.AppLog;
-import com.telbevik.pop_mobile.AppPaySdk;
-import com.telbevik.pop_mobile.ApiCallback;
 import com.telbevik.pop_mobile.ClickUtil;
-import com.telbevik.pop_mobile.DisplayUtil;
-import com.telbevik.pop_mobile.EventBusHelper;
-import com.telbevik.pop_mobile.FlexibleItem;
-import com.telbevik.pop_mobile.Function1;
-import com.telbevik.pop_mobile.Function2;
-import com.telbevik.pop_mobile.MCPayAlipayResultEvent;
-import com.telbevik.pop_mobile.MCPayWXPayResultEvent;
+import com.telbevik.pop_mobile.DisplayUtils;
 import com.telbevik.pop_mobile.PasswordDialog;
-import com.telbevik.pop_mobile.PasswordListenerDefaults;
 import com.telbevik.pop_mobile.PayAnalytics;
 import com.telbevik.pop_mobile.PayApi;
+import com.telbevik.pop_mobile.PayCallback;
 import com.telbevik.pop_mobile.PayConfig;
-import com.telbevik.pop_mobile.PayPasswordEvent;
-import com.telbevik.pop_mobile.ResultCallback;
-import com.telbevik.pop_mobile.Subscribe;
-import com.telbevik.pop_mobile.Unit;
+import com.telbevik.pop_mobile.PayEvent;
+import com.telbevik.pop_mobile.PayEvents;
+import com.telbevik.pop_mobile.PayLauncher;
+import com.telbevik.pop_mobile.SignEvent;
 import com.telbevik.uikit.alert.ButtonItem;
 import com.telbevik.uikit.alert.MCDialog;
 import com.telbevik.uikit.alert.MCToastUtil;
@@ -74,15 +66,21 @@ import com.telbevik.uikit.bottomdialog.BottomDialogBuilder;
 import com.telbevik.uikit.loading.LoadData_changeView_Dialog;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class MCPayActivity extends MCPayBaseActivity
-        implements PayChannelOtherFlexibleItem.OnChannelClickListener,
+        implements PayChannelOtherFlexibleItem.PayChannelClickListener,
         PayChannelCardFlexibleItem.OnBalanceClickListener, PayAccountSwitchFlexibleItem.OnSwitchListener {
 
     public static final String logTag = "MCPayActivity";
@@ -93,8 +91,8 @@ public abstract class MCPayActivity extends MCPayBaseActivity
     public String source;
     public TextView payButton;
     public RecyclerView recyclerView;
-    public FlexibleAdapter<FlexibleItem> adapter;
-    public List<FlexibleItem> items;
+    public FlexibleAdapter<IFlexible> adapter;
+    public List<IFlexible> items;
     public String payUrl;
     public TextView titleView;
     public ImageView backIcon;
@@ -152,7 +150,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(PayConfig.getThemeColor(context, appId));
-        drawable.setCornerRadius(DisplayUtil.dp2px(40.0F));
+        drawable.setCornerRadius(DisplayUtils.dp2px(40.0F));
         return drawable;
     }
 
@@ -174,7 +172,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
 
         // Registered here and removed only in onDestroy, so events can arrive while the activity
         // is paused.
-        EventBusHelper.register(this);
+        EventBus.getDefault().register(this);
         PayConfig.setAppConfig(PayConfig.getAppConfig(appId));
         // Polling runs on the main looper, so the runnable and the result callbacks touch views on
         // the UI thread.
@@ -222,7 +220,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         requestPayInit(true, false);
     }
 
-    private void handleCloseResult(PayBaseResultBean response) {
+    private void handleCloseResult(PayBaseResultBean<String> response) {
         if (response != null && response.getRet() == 1) {
             MCToastUtil.showToast(MCPayActivity.this, "关闭成功");
         } else {
@@ -234,7 +232,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         }
     }
 
-    private void handleOpenResult(PayBaseResultBean response) {
+    private void handleOpenResult(PayBaseResultBean<String> response) {
         if (response != null && response.getRet() == 1) {
             MCToastUtil.showToast(MCPayActivity.this, "开启成功");
         } else {
@@ -269,7 +267,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
     public final void openBindCard(int productId, String payOrderNo, int payType, String agentId,
             BindBankCardBean bean, List<AgreementBean> bindCardAgreement) {
         showLoading3(this);
-        payApi.checkPasswordSet(payOrderNo, new ApiCallback<PayBaseResultBean<Integer>>() {
+        payApi.getPayType(payOrderNo, new PayCallback<PayBaseResultBean<Integer>>() {
             @Override
             public void onResult(PayBaseResultBean<Integer> response) {
                 dismissLoading3();
@@ -313,7 +311,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         if (isAliPay) {
             payType = "24";
         }
-        payApi.payInit(appId, agentId, paramKey, payType, new ApiCallback<PayInitBean>() {
+        payApi.initDefaultPay(appId, agentId, paramKey, payType, new PayCallback<PayInitBean>() {
             @Override
             public void onResult(PayInitBean response) {
                 // The activity may have closed while the request was in flight; touching views
@@ -429,7 +427,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         addOtherChannelItems(data);
         PayEmptyViewFlexibleItem emptyViewFlexibleItem = new PayEmptyViewFlexibleItem();
         items.add(emptyViewFlexibleItem);
-        adapter.O1(items);
+        adapter.updateDataSet(items);
     }
 
     public final void addOtherChannelItems(PayInitBean.PayInitBaseBean data) {
@@ -526,9 +524,9 @@ public abstract class MCPayActivity extends MCPayBaseActivity
     public final void updateBankCardItems(List<PayInitBean.PayInitBaseBean.PayCardBean> bankChannels, int showMorePosition) {
         if (items != null && items.size() > 0) {
             //先清除查看更多item
-            Iterator<FlexibleItem> iterator = items.iterator();
+            Iterator<IFlexible> iterator = items.iterator();
             while (iterator.hasNext()) {
-                FlexibleItem item = iterator.next();
+                IFlexible item = iterator.next();
                 if (item instanceof BankCardPayListFlexibleItem && ((BankCardPayListFlexibleItem) item).getViewType() == 3) {
                     iterator.remove();
                 }
@@ -571,7 +569,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                         }
                     }
                 }
-                adapter.O1(items);
+                adapter.updateDataSet(items);
             }
         }
     }
@@ -584,9 +582,9 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         //是否打开其他支付方式
         if (isChecked) {
             if (items != null && items.size() > 0) {
-                Iterator<FlexibleItem> iterator = items.iterator();
+                Iterator<IFlexible> iterator = items.iterator();
                 while (iterator.hasNext()) {
-                    FlexibleItem item = iterator.next();
+                    IFlexible item = iterator.next();
                     if (item instanceof PayChannelOtherFlexibleItem) {
                         iterator.remove();
                     }
@@ -613,13 +611,13 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                         items.add(i + targetIndex + 1, item);
                     }
                 }
-                adapter.O1(items);
+                adapter.updateDataSet(items);
             }
         } else {
             if (items != null && items.size() > 0) {
-                Iterator<FlexibleItem> iterator = items.iterator();
+                Iterator<IFlexible> iterator = items.iterator();
                 while (iterator.hasNext()) {
-                    FlexibleItem item = iterator.next();
+                    IFlexible item = iterator.next();
                     if (item instanceof PayChannelOtherFlexibleItem) {
                         iterator.remove();
                     }
@@ -635,6 +633,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                             break;
                         }
                     }
+                    int added = 0;
                     for (int i = 0; i < data.getOtherChannels().size(); i++) {
                         if (data.getOtherChannels().get(i).getIsRecommend() == 1) {
                             PayChannelOtherFlexibleItem item =
@@ -642,13 +641,12 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                                             data.getOtherChannels().size(),
                                             data.getOtherChannels().get(i).getChannelId());
                             item.setClickListener(this);
-                            // The insert position uses the channel's index in the full list, not a
-                            // count of the rows added.
-                            items.add(i + titleIndex + 1, item);
+                            // Recommended rows follow the title in list order.
+                            items.add(titleIndex + 1 + added++, item);
                         }
                     }
                 }
-                adapter.O1(items);
+                adapter.updateDataSet(items);
             }
         }
     }
@@ -672,9 +670,9 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                 + balanceChannelsStr
                 + "\n otherChannels:"
                 + otherChannelsStr);
-        payApi.switchChannel(appId, data.getAgentId(), data.getPaySecret(),
+        payApi.initPay(appId, data.getAgentId(), data.getPaySecret(),
                 data.getPayMoney(), data.getBalance(), payType, bankChannelsJA, balanceChannelsJA,
-                otherChannelsJA, contractNo, new ApiCallback<PayInitBean>() {
+                otherChannelsJA, contractNo, new PayCallback<PayInitBean>() {
                     @Override
                     public void onResult(PayInitBean response) {
                         if (isActivityInvalid()) {
@@ -716,7 +714,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
             return;
         }
         for (int i = 0; i < items.size(); i++) {
-            FlexibleItem item = items.get(i);
+            IFlexible item = items.get(i);
             if (item != null && item instanceof PayAccountPriceFlexibleItem) {
                 ((PayAccountPriceFlexibleItem) item).updateData(payInitBean.getData());
                 return;
@@ -729,7 +727,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
             return;
         }
         for (int i = 0; i < items.size(); i++) {
-            FlexibleItem item = items.get(i);
+            IFlexible item = items.get(i);
             if (item instanceof PayChannelCardFlexibleItem) {
                 if (payInitBaseBean.getBalanceChannels() != null && payInitBaseBean.getBalanceChannels().size() > 0) {
                     ((PayChannelCardFlexibleItem) item).updateData(payInitBaseBean.getBalanceChannels().get(0));
@@ -901,10 +899,10 @@ public abstract class MCPayActivity extends MCPayBaseActivity
     }
 
     @Override
-    public void onOtherChannelClicked(int position) {
-        // position is used to read the list before its bounds are checked.
+    public void onPayChannelClick(int position) {
         if (payInitData.getOtherChannels() == null
-                || payInitData.getOtherChannels().size() == 0
+                || position < 0
+                || position >= payInitData.getOtherChannels().size()
                 || !payInitData.getOtherChannels().get(position).isAvailable()) {
             return;
         }
@@ -1029,8 +1027,8 @@ public abstract class MCPayActivity extends MCPayBaseActivity
             }
 
             showLoading3(this);
-            payApi.advPay(appId, payInitData.getAgentId(), payInitData.getPaySecret(), noBalance, payType, contractNo,
-                    passwordStr, new ApiCallback<AdvPayBean>() {
+            payApi.requestAdvPay(appId, payInitData.getAgentId(), payInitData.getPaySecret(), noBalance, payType, contractNo,
+                    passwordStr, new PayCallback<AdvPayBean>() {
                         @Override
                         public void onResult(AdvPayBean response) {
                             // Cleared on every answer, so a failed request leaves no payment
@@ -1102,7 +1100,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                                     // back through the WeChat Pay or Alipay events or
                                     // onActivityResult, which start polling or clear the
                                     // in-progress flag.
-                                    AppPaySdk.pay(appPaySdk, applyNo, response, MCPayActivity.this);
+                                    PayLauncher.dispatchPayType(appPaySdk, applyNo, response, MCPayActivity.this);
                                 } else if (jumpType == 4) {
                                     payInProgress = true;
                                     if (response.getData().getResultData() != null) {
@@ -1156,11 +1154,11 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                                         if (bindCardBean != null && !TextUtils.isEmpty(bindCardBean.getBankCode())) {
                                             openBindCard(3, appId, payType, agentId, bindCardBean, bindCardAgreement);
                                         } else {
-                                            BindBankCardListActivity.Companion.launch(MCPayActivity.this,
+                                            BindBankCardListActivity.BindBankCardListLauncher.INSTANCE.start(MCPayActivity.this,
                                                     BindBankCardListActivity.class, appId, payType, agentId);
                                         }
                                     } else {
-                                        BindBankCardListActivity.Companion.launch(MCPayActivity.this,
+                                        BindBankCardListActivity.BindBankCardListLauncher.INSTANCE.start(MCPayActivity.this,
                                                 BindBankCardListActivity.class, appId, payType, agentId);
                                     }
                                 } else if (jumpType == 100) {
@@ -1282,9 +1280,9 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         normalBuilder.title(resultDataBean.getTitle())
                 .bgPartRadius(getResources().getColor(R.color.color_FFFFFF), 8)
                 .item(dialogQGShopItem)
-                .onCloseClickListener(new Function2<RecyclerView, FlexibleAdapter<FlexibleItem<?>>, Unit>() {
+                .onCloseClickListener(new Function2<RecyclerView, FlexibleAdapter<IFlexible<?>>, Unit>() {
                     @Override
-                    public Unit invoke(RecyclerView rv, FlexibleAdapter<FlexibleItem<?>> fa) {
+                    public Unit invoke(RecyclerView rv, FlexibleAdapter<IFlexible<?>> fa) {
                         // Closing the dialog is the only way out, since it cannot be cancelled. It
                         // stops polling and clears both flags, so returning to the activity does
                         // not restart it.
@@ -1365,10 +1363,10 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         // The price item's countdown is stopped so that it does not fire the timeout listener
         // after the activity is gone.
         if (adapter != null) {
-            List<FlexibleItem> currentItems = adapter.A0();
+            List<IFlexible> currentItems = adapter.getCurrentItems();
             if (currentItems != null && currentItems.size() > 0) {
                 for (int i = 0; i < currentItems.size(); i++) {
-                    FlexibleItem item = currentItems.get(i);
+                    IFlexible item = currentItems.get(i);
                     if (item instanceof PayAccountPriceFlexibleItem) {
                         ((PayAccountPriceFlexibleItem) item).cancelCountdown();
                         break;
@@ -1382,7 +1380,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         }
         // Pairs with the registration in init; without it, the event bus would keep this activity
         // alive.
-        EventBusHelper.unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1489,7 +1487,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                 return;
             }
             String orderId = payInitData.getOrderId();
-            queryPayStatus(orderId, new ResultCallback<Integer>() {
+            queryPayStatus(orderId, new PayCallback<Integer>() {
                 @Override
                 public void onResult(Integer value) {
                     // The next run is scheduled only while the status is still open (-1). A
@@ -1514,11 +1512,11 @@ public abstract class MCPayActivity extends MCPayBaseActivity
      * request failed. Every final outcome is handled here and deliberately does not call back,
      * which is how polling stops.
      */
-    public final void queryPayStatus(String methodOrderId, ResultCallback<Integer> integer) {
+    public final void queryPayStatus(String methodOrderId, PayCallback<Integer> integer) {
         if (payInitData != null) {
-            payApi.queryPayResult(appId, payInitData.getAgentId(), payInitData.getTransType(), methodOrderId,
+            payApi.getPayResult(appId, payInitData.getAgentId(), payInitData.getTransType(), methodOrderId,
                     payInitData.getOrderId(), payInitData.getPaySecret(),
-                    new ApiCallback<PayResultBean>() {
+                    new PayCallback<PayResultBean>() {
                         @Override
                         public void onResult(PayResultBean response) {
                             if (isActivityInvalid()) {
@@ -1712,12 +1710,12 @@ public abstract class MCPayActivity extends MCPayBaseActivity
 
                 @Override
                 public void onOpenPage(Activity activity, String paramStr) {
-                    PasswordListenerDefaults.onOpenPage(this, activity, paramStr);
+                    PasswordDialog.OnPasswordListener.super.onOpenPage(activity, paramStr);
                 }
 
                 @Override
                 public void onClose() {
-                    PasswordListenerDefaults.onClose(this);
+                    PasswordDialog.OnPasswordListener.super.onClose();
                 }
             });
             passwordDialog.setCancelable(false);
@@ -1735,8 +1733,10 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         // Only request code 10 carries a pay result; a "success" result needs nothing here.
         if (requestCode == 10) {
             if (data != null) {
-                Bundle bundle = data.getExtras();
-                String payResult = bundle.getString("pay_result");
+                String payResult = data.getStringExtra("pay_result");
+                if (payResult == null) {
+                    return;
+                }
                 if (payResult.equalsIgnoreCase("success")) {
                     // 支付成功，无需处理
                 } else if (payResult.equalsIgnoreCase("fail")) {
@@ -1764,7 +1764,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PayPasswordEvent event) {
+    public void onEventMainThread(SignEvent event) {
         if (event == null) {
             return;
         }
@@ -1788,11 +1788,11 @@ public abstract class MCPayActivity extends MCPayBaseActivity
      * 微信支付结果
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MCPayWXPayResultEvent event) {
+    public void onEventMainThread(PayEvents.PayResultEvent event) {
         if (isActivityInvalid()) {
             return;
         }
-        int code = event.getErrCode();
+        int code = event.getResultCode();
         AppLog.INSTANCE.log(" MCPayActivity MCPayWXPayResultEvent:" + code);
         switch (code) {
             // WeChat code 0 starts polling, -2 means the user cancelled, and -1 reports a failure
@@ -1803,7 +1803,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                 break;
             case -1:
                 MCToastUtil.showToast(MCPayActivity.this, "微信服务繁忙", 2);
-                AppPaySdk.sendResult(MCPayActivity.this, "-1", "支付失败");
+                PayLauncher.notifyMcPayResult(MCPayActivity.this, "-1", "支付失败");
                 break;
             case -2:
                 MCToastUtil.showToast(MCPayActivity.this, "支付取消", 2);
@@ -1827,7 +1827,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MCPayAlipayResultEvent event) {
+    public void onEventMainThread(PayEvent event) {
         if (isActivityInvalid()) {
             return;
         }
@@ -1892,9 +1892,9 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                     .maxAndMinHeight(340, 240)
                     .bgPartRadius(getResources().getColor(R.color.color_FFFFFF), 8)
                     .item(itemStretchedHeader)
-                    .onCloseClickListener(new Function2<RecyclerView, FlexibleAdapter<FlexibleItem<?>>, Unit>() {
+                    .onCloseClickListener(new Function2<RecyclerView, FlexibleAdapter<IFlexible<?>>, Unit>() {
                         @Override
-                        public Unit invoke(RecyclerView rv, FlexibleAdapter<FlexibleItem<?>> fa) {
+                        public Unit invoke(RecyclerView rv, FlexibleAdapter<IFlexible<?>> fa) {
                             // Closing the sheet still goes to the success page, because the
                             // payment has already succeeded.
                             if (!TextUtils.isEmpty(payInitData.getSuccessUrl())) {
@@ -1922,9 +1922,9 @@ public abstract class MCPayActivity extends MCPayBaseActivity
             }
             return;
         }
-        payApi.openPasswordFree(appId, payPassword, amount, new ApiCallback<PayBaseResultBean>() {
+        payApi.setWithoutAmount(appId, payPassword, amount, new PayCallback<PayBaseResultBean<String>>() {
             @Override
-            public void onResult(PayBaseResultBean response) {
+            public void onResult(PayBaseResultBean<String> response) {
                 handleOpenResult(response);
             }
         });
@@ -1938,9 +1938,9 @@ public abstract class MCPayActivity extends MCPayBaseActivity
             }
             return;
         }
-        payApi.closePasswordFree(appId, payPassword, new ApiCallback<PayBaseResultBean>() {
+        payApi.setWithoutAmount(appId, payPassword, 0, new PayCallback<PayBaseResultBean<String>>() {
             @Override
-            public void onResult(PayBaseResultBean response) {
+            public void onResult(PayBaseResultBean<String> response) {
                 handleCloseResult(response);
             }
         });

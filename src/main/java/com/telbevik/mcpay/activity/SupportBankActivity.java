@@ -23,7 +23,7 @@ import com.telbevik.mcpay.view.CustomItemDecoration;
 import com.telbevik.mcpay.view.WordsNavigationView;
 import com.telbevik.pop_mobile.DisplayUtils;
 import com.telbevik.pop_mobile.PayApi;
-import com.telbevik.pop_mobile.PinyinConverter;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.telbevik.uikit.alert.MCToastUtil;
 
 import java.util.ArrayList;
@@ -133,13 +133,13 @@ public final class SupportBankActivity extends MCPayBaseActivity {
             // reference returned by buildCityList.
             bankRecycler.addItemDecoration(new CustomItemDecoration(this, new CustomItemDecoration.SectionCallback() {
                 @Override
-                public String getSectionTitle(int position) {
+                public String getHeaderText(int position) {
                     CityInfoModel model = cityList != null ? cityList.get(position) : null;
                     return model != null && model.getSortId() != null ? model.getSortId().toUpperCase(Locale.ROOT) : null;
                 }
 
                 @Override
-                public String getSectionId(int position) {
+                public String getGroupId(int position) {
                     CityInfoModel model = cityList != null ? cityList.get(position) : null;
                     return model != null ? model.getSortId() : null;
                 }
@@ -186,7 +186,7 @@ public final class SupportBankActivity extends MCPayBaseActivity {
                         BindBankCardBean bank = bankIterator.next();
 
                         try {
-                            String tokenPinYin = PinyinConverter.convertToPinyinString(bank.getBankName(), " ", PinyinFormat.WITHOUT_TONE);
+                            String tokenPinYin = PinyinHelper.convertToPinyinString(bank.getBankName(), " ", PinyinFormat.WITHOUT_TONE);
                             // cityList is created in showBankList before this is called, so banks
                             // are only collected when entered through that path.
                             if (cityList != null) {

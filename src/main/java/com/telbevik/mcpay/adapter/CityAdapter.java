@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide;
 import com.telbevik.mcpay.R;
 import com.telbevik.mcpay.bean.CityInfoModel;
 import com.telbevik.pop_mobile.AppLog;
-import com.telbevik.pop_mobile.ImageRequestOptions;
-import com.telbevik.pop_mobile.LogoTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityBaseViewHo
 
       // Glide shows the placeholder while the logo loads and applies the logo transformation to
       // the loaded bitmap.
-      Glide.with(this.context).load(model.getLogo()).apply(ImageRequestOptions.bitmapTransform(new LogoTransformation()).placeholder(R.mipmap.default_img)).into(CityAdapter.CityViewHolder.getIcon(holder));
+      Glide.with(this.context).load(model.getLogo()).apply(RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.default_img)).into(CityAdapter.CityViewHolder.getIcon(holder));
       CityAdapter.CityViewHolder.getCityName(holder).setText(model.getCityName());
       CityAdapter.CityViewHolder.getCityName(holder).setOnClickListener(new View.OnClickListener() {
          @Override

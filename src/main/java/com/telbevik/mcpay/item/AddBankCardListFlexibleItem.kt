@@ -12,21 +12,22 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.telbevik.mcpay.R
 import com.telbevik.mcpay.bean.BindBankCardBean
-import com.telbevik.pop_mobile.ColorUtils
+import android.graphics.Color
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.telbevik.pop_mobile.DisplayUtils
-import com.telbevik.pop_mobile.FlexibleItemBase
-import com.telbevik.pop_mobile.ImageRequestOptions
-import com.telbevik.pop_mobile.ImageTransformation
+import eu.davidea.flexibleadapter.items.IFlexible
+import com.bumptech.glide.request.RequestOptions
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.a
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * The item shows one of three layouts, chosen by viewType: 1 is a title, 2 is a card, 3 is an
  * unbind row. position is the caller's index, -1 when not given.
  */
-class AddBankCardListFlexibleItem(val context: Context,val viewType:Int, val bankCard: BindBankCardBean?, private val position:Int = -1, private val itemViewClick:()->Unit) : a<AddBankCardListFlexibleItem.AddBankCardListViewHolder>() {
+class AddBankCardListFlexibleItem(val context: Context,val viewType:Int, val bankCard: BindBankCardBean?, private val position:Int = -1, private val itemViewClick:()->Unit) : AbstractFlexibleItem<AddBankCardListFlexibleItem.AddBankCardListViewHolder>() {
     /**
      * Used for title and unbind rows, which carry no card and whose click does nothing.
      */
@@ -56,12 +57,12 @@ class AddBankCardListFlexibleItem(val context: Context,val viewType:Int, val ban
         return R.layout.item_add_bank_card_layout
     }
 
-    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<FlexibleItemBase<RecyclerView.ViewHolder>>?): AddBankCardListViewHolder {
+    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<*>>?): AddBankCardListViewHolder {
         return AddBankCardListViewHolder(view,adapter)
     }
 
     override fun bindViewHolder(
-        adapter: FlexibleAdapter<FlexibleItemBase<RecyclerView.ViewHolder>>?,
+        adapter: FlexibleAdapter<IFlexible<*>>?,
         holder: AddBankCardListViewHolder?,
         position: Int,
         payloads: MutableList<Any>?
@@ -83,10 +84,10 @@ class AddBankCardListFlexibleItem(val context: Context,val viewType:Int, val ban
             holder?.itemLayout?.visibility = View.VISIBLE
             holder?.unBindLayout?.visibility = View.GONE
             holder?.logoIv?.let {
-                com.bumptech.glide.a.C(context)
-                    .load_4(bankCard?.bankLogo)
+                Glide.with(context)
+                    .load(bankCard?.bankLogo)
                     .apply(
-                        ImageRequestOptions.bitmapTransform(ImageTransformation())
+                        RequestOptions.bitmapTransform(CircleCrop())
                             .placeholder(R.mipmap.default_img)
                             .error(R.mipmap.default_img)
                     )
@@ -102,10 +103,10 @@ class AddBankCardListFlexibleItem(val context: Context,val viewType:Int, val ban
             }
             holder?.numTv?.text = bankCard?.cardNo
             holder?.bigLogoIv?.let {
-                com.bumptech.glide.a.C(context)
-                    .load_4(bankCard?.bankLogo)
+                Glide.with(context)
+                    .load(bankCard?.bankLogo)
                     .apply(
-                        ImageRequestOptions()
+                        RequestOptions()
                             .placeholder(R.mipmap.default_img)
                             .error(R.mipmap.default_img)
                     )
@@ -117,14 +118,14 @@ class AddBankCardListFlexibleItem(val context: Context,val viewType:Int, val ban
                 GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(
-                        ColorUtils.parseColor(bankCard?.startBackgroundColor),
-                        ColorUtils.parseColor(bankCard?.endBackgroundColor)
+                        Color.parseColor(bankCard?.startBackgroundColor),
+                        Color.parseColor(bankCard?.endBackgroundColor)
                     )
                 )
             } else {
                 GradientDrawable().apply {
                     if (!TextUtils.isEmpty(bankCard?.backgroundColor)) {
-                        setColor(ColorUtils.parseColor(bankCard?.backgroundColor))
+                        setColor(Color.parseColor(bankCard?.backgroundColor))
                     }
                 }
             }

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.telbevik.mcpay.R
 import com.telbevik.mcpay.bean.PayInitBean
-import com.telbevik.pop_mobile.FlexibleItemBase
-import com.telbevik.pop_mobile.IconTransform
-import com.telbevik.pop_mobile.ImageRequestOptions
+import eu.davidea.flexibleadapter.items.IFlexible
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.a
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
@@ -26,7 +26,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
  * text, 2 other card, 3 "more" footer. Every variant shares one layout and toggles its sections'
  * visibility.
  */
-class BankCardPayListFlexibleItem : a<BankCardPayListFlexibleItem.BindBankCardListHolder> {
+class BankCardPayListFlexibleItem : AbstractFlexibleItem<BankCardPayListFlexibleItem.BindBankCardListHolder> {
     private val context: Context
     private var viewType = 0
     private var position = 0
@@ -130,13 +130,13 @@ class BankCardPayListFlexibleItem : a<BankCardPayListFlexibleItem.BindBankCardLi
 
     override fun createViewHolder(
         view: View,
-        adapter: FlexibleAdapter<FlexibleItemBase<RecyclerView.ViewHolder>>
+        adapter: FlexibleAdapter<IFlexible<*>>
     ): BindBankCardListHolder {
         return BindBankCardListHolder(view, adapter)
     }
 
     override fun bindViewHolder(
-        adapter: FlexibleAdapter<FlexibleItemBase<RecyclerView.ViewHolder>>?,
+        adapter: FlexibleAdapter<IFlexible<*>>?,
         holder: BindBankCardListHolder?,
         position: Int,
         payloads: List<Any?>?
@@ -166,7 +166,7 @@ class BankCardPayListFlexibleItem : a<BankCardPayListFlexibleItem.BindBankCardLi
             mView?.let {
                 Glide.with(context).load(payCard?.img)
                     .apply(
-                        ImageRequestOptions.bitmapTransform(IconTransform()).placeholder(
+                        RequestOptions.bitmapTransform(CircleCrop()).placeholder(
                             R.mipmap.default_img
                         )
                     ).into(it)
@@ -258,7 +258,7 @@ class BankCardPayListFlexibleItem : a<BankCardPayListFlexibleItem.BindBankCardLi
             mView?.let {
                 Glide.with(context).load(payCard?.img)
                     .apply(
-                        ImageRequestOptions.bitmapTransform(IconTransform()).placeholder(
+                        RequestOptions.bitmapTransform(CircleCrop()).placeholder(
                             R.mipmap.default_img
                         )
                     ).into(it)

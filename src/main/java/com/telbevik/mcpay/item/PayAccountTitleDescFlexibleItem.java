@@ -28,7 +28,8 @@ public class PayAccountTitleDescFlexibleItem extends AbstractFlexibleItem<Flexib
 
     @Override
     public FlexibleViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
-        return new FlexibleViewHolder(view, adapter);
+        return new FlexibleViewHolder(view, adapter) {
+        };
     }
 
     @Override

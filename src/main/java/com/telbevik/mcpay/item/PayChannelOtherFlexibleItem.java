@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 import com.telbevik.mcpay.R;
 import com.telbevik.mcpay.bean.PayInitBean;
-import com.telbevik.pop_mobile.RequestOptions;
-import com.telbevik.pop_mobile.FlexibleItemBase;
+import com.bumptech.glide.request.RequestOptions;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
@@ -127,7 +127,7 @@ public class PayChannelOtherFlexibleItem extends AbstractFlexibleItem<PayChannel
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<FlexibleItemBase> adapter, PayChannelOtherViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PayChannelOtherViewHolder holder, int position, List<Object> payloads) {
         // Binding ignores the adapter position and payloads and always redraws the whole row from
         // payCard.
         bindCardData(holder, payCard);
@@ -135,7 +135,7 @@ public class PayChannelOtherFlexibleItem extends AbstractFlexibleItem<PayChannel
     }
 
     @Override
-    public PayChannelOtherViewHolder createViewHolder(View view, FlexibleAdapter<FlexibleItemBase> adapter) {
+    public PayChannelOtherViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PayChannelOtherViewHolder(view, adapter);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telbevik.mcpay.R;
-import com.telbevik.pop_mobile.FlexibleItemBase;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
@@ -47,12 +47,12 @@ public class PayEmptyViewFlexibleItem extends AbstractFlexibleItem<PayEmptyViewF
      * Nothing to bind; the layout shows everything.
      */
     @Override
-    public void bindViewHolder(FlexibleAdapter<FlexibleItemBase> adapter, PayAccountTitleViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PayAccountTitleViewHolder holder, int position, List<Object> payloads) {
 
     }
 
     @Override
-    public PayAccountTitleViewHolder createViewHolder(View view, FlexibleAdapter<FlexibleItemBase> adapter) {
+    public PayAccountTitleViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PayAccountTitleViewHolder(view, adapter);
     }
 }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telbevik.mcpay.R;
 import com.telbevik.mcpay.bean.PartiallyRepayBean;
 import com.telbevik.pop_mobile.PayConfig;
-import com.telbevik.pop_mobile.KotlinChecksKt;
-import com.telbevik.pop_mobile.FlexibleItemBase;
+import kotlin.jvm.internal.Intrinsics;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
@@ -23,7 +23,7 @@ import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 代客支付信息
@@ -103,8 +103,8 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
 
     public RePayInfoFlexibleItem(String appId, PartiallyRepayBean payBean) {
         super();
-        KotlinChecksKt.checkNotNullParameter(appId, "appId");
-        KotlinChecksKt.checkNotNullParameter(payBean, "payBean");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(payBean, "payBean");
         this.appId = appId;
         this.payBean = payBean;
         this.countDownTimers = new SparseArray<>();
@@ -118,13 +118,13 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
         return R.layout.item_repay_layout;
     }
 
-    public  void bindViewHolder(FlexibleAdapter<FlexibleItemBase<RecyclerView.ViewHolder>> adapter, RePayInfoViewHolder viewHolder, int position, List<Object> payloads) {
+    public  void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RePayInfoViewHolder viewHolder, int position, List<Object> payloads) {
         // The recycled holder's old timer is cancelled first so two timers never write to the same
         // time text.
         CountDownTimer countDownTimer = viewHolder != null ? viewHolder.getTimer() : null;
         if (countDownTimer != null) {
             countDownTimer = viewHolder.getTimer();
-            KotlinChecksKt.checkNotNull(countDownTimer);
+            Intrinsics.checkNotNull(countDownTimer);
             countDownTimer.cancel();
         }
         long payTimeStamp = this.payBean.getPayTimeStamp();
@@ -138,12 +138,12 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
             }
 
             // Throws if viewHolder is null, while the else branch allows a null holder.
-            KotlinChecksKt.checkNotNull(viewHolder);
+            Intrinsics.checkNotNull(viewHolder);
             countDownTimer = new RePayCountDownTimer(payTimeStamp, viewHolder, this);
             countDownTimer.start();
             viewHolder.setTimer(countDownTimer);
             SparseArray<CountDownTimer> countDownMap = this.countDownTimers;
-            KotlinChecksKt.checkNotNull(countDownMap);
+            Intrinsics.checkNotNull(countDownMap);
             view = viewHolder.getTimeText();
 
             // A holder with no time text is stored under key 0, sharing one slot with other such
@@ -164,7 +164,7 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
         boolean isDollar = false;
         // An amount that already has $, ¥ or ￥ is used as is; otherwise the appId's currency
         // symbol from PayConfig is put in front.
-        if (!TextUtils.isEmpty(payMoney) && (StringsKt__StringsKt.contains$default(payMoney, "$", false, 2, (Object) null) || StringsKt__StringsKt.contains$default(payMoney, "¥", false, 2, (Object) null) || StringsKt__StringsKt.contains$default(payMoney, "￥", false, 2, (Object) null))) {
+        if (!TextUtils.isEmpty(payMoney) && (StringsKt.contains(payMoney, "$", false) || StringsKt.contains(payMoney, "¥", false) || StringsKt.contains(payMoney, "￥", false))) {
             isDollar = true;
         }
 
@@ -174,7 +174,7 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
                 view.setText(buildAmountSpan(payMoney));
             }
         } else {
-             Object currencySymbol = PayConfig.getCurrencySymbol(this.appId);
+             Object currencySymbol = PayConfig.getMoneySymbol(this.appId);
             String amount = currencySymbol + payMoney;
             view = viewHolder != null ? viewHolder.getAmountText() : null;
             if(view != null) {
@@ -186,7 +186,7 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
         Object temp2 = this.payBean.getAdvPayBean().getResultData().getOrderMoney();
         String orderMoney =  (String)temp2;
         boolean isDollar2 = false;
-        if (!TextUtils.isEmpty(orderMoney) && (StringsKt__StringsKt.contains$default(orderMoney, "$", false, 2, (Object) null) || StringsKt__StringsKt.contains$default(orderMoney, "¥", false, 2, (Object) null) || StringsKt__StringsKt.contains$default(orderMoney, "￥", false, 2, (Object) null))) {
+        if (!TextUtils.isEmpty(orderMoney) && (StringsKt.contains(orderMoney, "$", false) || StringsKt.contains(orderMoney, "¥", false) || StringsKt.contains(orderMoney, "￥", false))) {
             isDollar2 = true;
         }
 
@@ -196,7 +196,7 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
                 view.setText(orderMoney);
             }
         } else {
-            Object currencySymbol = PayConfig.getCurrencySymbol(this.appId);
+            Object currencySymbol = PayConfig.getMoneySymbol(this.appId);
             String amount = currencySymbol + orderMoney;
              view = viewHolder != null ? viewHolder.getPayMoneyText() : null;
             if(view != null) {
@@ -208,7 +208,7 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
         String debtMoney = (String)temp3;
 
         boolean isDollar3 = false;
-        if (!TextUtils.isEmpty(debtMoney) && (StringsKt__StringsKt.contains$default(debtMoney, "$", false, 2, (Object) null) || StringsKt__StringsKt.contains$default(debtMoney, "¥", false, 2, (Object) null) || StringsKt__StringsKt.contains$default(debtMoney, "￥", false, 2, (Object) null))) {
+        if (!TextUtils.isEmpty(debtMoney) && (StringsKt.contains(debtMoney, "$", false) || StringsKt.contains(debtMoney, "¥", false) || StringsKt.contains(debtMoney, "￥", false))) {
             isDollar3 = true;
         }
 
@@ -221,7 +221,7 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
                 view.setText(debtMoney);
             }
         } else {
-            String currencySymbol = PayConfig.getCurrencySymbol(this.appId);
+            String currencySymbol = PayConfig.getMoneySymbol(this.appId);
             debtMoney = "+ " + currencySymbol + debtMoney;
             view = viewHolder != null ? viewHolder.getDebtText() : null;
             if(view != null) {
@@ -234,7 +234,7 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
 
 
         boolean isDollar4 = false;
-        if (!TextUtils.isEmpty(balanceMoney) && (StringsKt__StringsKt.contains$default(balanceMoney, "$", false, 2, (Object) null) || StringsKt__StringsKt.contains$default(balanceMoney, "¥", false, 2, (Object) null) || StringsKt__StringsKt.contains$default(balanceMoney, "￥", false, 2, (Object) null))) {
+        if (!TextUtils.isEmpty(balanceMoney) && (StringsKt.contains(balanceMoney, "$", false) || StringsKt.contains(balanceMoney, "¥", false) || StringsKt.contains(balanceMoney, "￥", false))) {
             isDollar4 = true;
         }
 
@@ -245,7 +245,7 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
                 view.setText(balanceMoney);
             }
         } else {
-             String currencySymbol = PayConfig.getCurrencySymbol(this.appId);
+             String currencySymbol = PayConfig.getMoneySymbol(this.appId);
             balanceMoney = "- " + currencySymbol + balanceMoney;
             view = viewHolder != null ? viewHolder.getBalanceText() : null;
             if(view != null) {
@@ -264,18 +264,18 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
      */
     public final void cancelAllTimers() {
         if(this.countDownTimers != null) {
-            KotlinChecksKt.checkNotNull(this.countDownTimers);
+            Intrinsics.checkNotNull(this.countDownTimers);
             if(countDownTimers.size()>0) {
-                KotlinChecksKt.checkNotNull(this.countDownTimers);
+                Intrinsics.checkNotNull(this.countDownTimers);
                 int size = countDownTimers.size();
 
                 for (int i = 0; i < size; ++i) {
                     SparseArray<CountDownTimer> countDownMap = this.countDownTimers;
-                    KotlinChecksKt.checkNotNull(countDownMap);
+                    Intrinsics.checkNotNull(countDownMap);
                     SparseArray<CountDownTimer> keyMap = this.countDownTimers;
-                    KotlinChecksKt.checkNotNull(keyMap);
+                    Intrinsics.checkNotNull(keyMap);
                     CountDownTimer timer = countDownMap.get(keyMap.keyAt(i));
-                    KotlinChecksKt.checkNotNullExpressionValue(timer, "countDownMap!!.get(countDownMap!!.keyAt(i))");
+                    Intrinsics.checkNotNullExpressionValue(timer, "countDownMap!!.get(countDownMap!!.keyAt(i))");
                     timer.cancel();
                 }
             }
@@ -289,14 +289,14 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
      */
     public final SpannableString buildAmountSpan(String fullAmount) {
         SpannableString spannableString = new SpannableString((CharSequence)fullAmount);
-        if (StringsKt__StringsKt.contains$default((CharSequence)fullAmount, "¥", false, 2, (Object)null)) {
-            spannableString.setSpan(new RelativeSizeSpan(0.7F), 0, StringsKt__StringsKt.indexOf$default((CharSequence)fullAmount, "¥", 0, false, 6, (Object)null) + 1, 33);
+        if (StringsKt.contains((CharSequence)fullAmount, "¥", false)) {
+            spannableString.setSpan(new RelativeSizeSpan(0.7F), 0, StringsKt.indexOf((CharSequence)fullAmount, "¥", 0, false) + 1, 33);
             spannableString.setSpan(new StyleSpan(1), 0, fullAmount.length(), 33);
-        } else if (StringsKt__StringsKt.contains$default((CharSequence)fullAmount, "￥", false, 2, (Object)null)) {
-            spannableString.setSpan(new RelativeSizeSpan(0.7F), 0, StringsKt__StringsKt.indexOf$default((CharSequence)fullAmount, "￥", 0, false, 6, (Object)null) + 1, 33);
+        } else if (StringsKt.contains((CharSequence)fullAmount, "￥", false)) {
+            spannableString.setSpan(new RelativeSizeSpan(0.7F), 0, StringsKt.indexOf((CharSequence)fullAmount, "￥", 0, false) + 1, 33);
             spannableString.setSpan(new StyleSpan(1), 0, fullAmount.length(), 33);
-        } else if (StringsKt__StringsKt.contains$default((CharSequence)fullAmount, "$", false, 2, (Object)null)) {
-            spannableString.setSpan(new RelativeSizeSpan(0.7F), 0, StringsKt__StringsKt.indexOf$default((CharSequence)fullAmount, "$", 0, false, 6, (Object)null) + 1, 33);
+        } else if (StringsKt.contains((CharSequence)fullAmount, "$", false)) {
+            spannableString.setSpan(new RelativeSizeSpan(0.7F), 0, StringsKt.indexOf((CharSequence)fullAmount, "$", 0, false) + 1, 33);
             spannableString.setSpan(new StyleSpan(1), 0, fullAmount.length(), 33);
         }
 
@@ -304,7 +304,7 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<FlexibleItemBase<RecyclerView.ViewHolder>> adapter, RePayInfoViewHolder viewHolder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, RePayInfoViewHolder viewHolder, int position) {
         // Stops all of this item's timers on unbind, not only the one for this holder.
         super.unbindViewHolder((FlexibleAdapter) adapter, viewHolder, position);
         cancelAllTimers();
@@ -319,7 +319,7 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
     }
 
     @Override
-    public RePayInfoViewHolder createViewHolder(View view, FlexibleAdapter<FlexibleItemBase<RecyclerView.ViewHolder>> adapter) {
+    public RePayInfoViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new RePayInfoViewHolder(view,adapter);
     }
 

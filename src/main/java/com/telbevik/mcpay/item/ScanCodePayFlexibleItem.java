@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telbevik.mcpay.R;
 import com.telbevik.mcpay.bean.AdvPayBean;
 import com.telbevik.pop_mobile.BitmapUtils;
-import com.telbevik.pop_mobile.FlexibleItemBase;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
@@ -67,7 +67,7 @@ public class ScanCodePayFlexibleItem extends AbstractFlexibleItem<ScanCodePayFle
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<FlexibleItemBase> adapter, ScanCodeViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScanCodeViewHolder holder, int position, List<Object> payloads) {
         if (holder == null) {
             return;
         }
@@ -95,7 +95,7 @@ public class ScanCodePayFlexibleItem extends AbstractFlexibleItem<ScanCodePayFle
     }
 
     @Override
-    public ScanCodeViewHolder createViewHolder(View view, FlexibleAdapter<FlexibleItemBase> adapter) {
+    public ScanCodeViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ScanCodeViewHolder(view);
     }
 }

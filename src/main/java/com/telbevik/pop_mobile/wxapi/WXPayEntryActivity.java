@@ -1,6 +1,6 @@
 package com.telbevik.pop_mobile.wxapi;
 
-import com.telbevik.pop_mobile.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.telbevik.pop_mobile.EventHub;
 import com.telbevik.pop_mobile.PayErrorEvent;
 import com.telbevik.pop_mobile.PayEvents;
@@ -18,7 +18,7 @@ public class WXPayEntryActivity extends McWxActivity {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             int code = resp.errCode;
-            EventBus.getInstance().post(new PayEvents.PayResultEvent(code));
+            EventBus.getDefault().post(new PayEvents.PayResultEvent(code));
             EventHub.send(new PayErrorEvent(code));
         }
         super.onResp(resp);

@@ -1,0 +1,245 @@
+package com.telbevik.mcpay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telbevik.mcpay.R;
+import com.telbevik.pop_mobile.PayConfig2;
+import com.telbevik.pop_mobile.activity.PaySubActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.pay.PayServer;
+
+/**
+ * The cashier against the pay-server stand-in, set up as McPayModule.initPay does (PayConfig2 for
+ * the app source "pop_customer_android") and opened as its startMCPay does. The module itself
+ * waits for ConfigBase (baseservice) to enter the build, so the test makes the same calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MCPayActivityTest {
+    static final String APP = "pop_customer_android";
+    PayServer server;
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PayServer();
+        new PayConfig2.Builder().context(app).appSource(APP).platform(1).appVersion("4.4.1").scheme("exampleapp://")
+                .wechatAppId("wx-stand-in").themeColor("#1890FF").mode(server.url()).moneySymbol("¥").init();
+        server.setPassword("t1", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    PaySubActivity open(String paramKey) throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MCPayActivity.startWithParams(caller, PaySubActivity.class, APP, "1000", paramKey, "t1");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ActivityController<PaySubActivity> controller = Robolectric.buildActivity(PaySubActivity.class, intent).setup();
+        PaySubActivity cashier = controller.get();
+        await(() -> cashier.payInitData != null && rows(cashier).size() > 3);
+        return cashier;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    static List<View> rows(MCPayActivity cashier) {
+        RecyclerView rv = cashier.findViewById(R.id.payRv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) rows.add(rv.getChildAt(i));
+        return rows;
+    }
+
+    static View row(MCPayActivity cashier, int nameId, String name) {
+        for (View row : rows(cashier)) {
+            TextView text = row.findViewById(nameId);
+            if (text != null && text.getVisibility() == View.VISIBLE && name.contentEquals(text.getText())) return row;
+        }
+        return null;
+    }
+
+    static View laidOut(android.app.Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, 1080, decor.getMeasuredHeight());
+        return decor;
+    }
+
+    static String toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        return ((TextView) view.findViewById(com.telbevik.uikit.R.id.text)).getText().toString();
+    }
+
+    int calls(String call) {
+        int n = 0;
+        for (String[] request : server.requests) if (request[0].equals(call)) n++;
+        return n;
+    }
+
+    static void typePassword(MCPayActivity cashier, String password) {
+        for (char c : password.toCharArray()) cashier.passwordDialog.phoneCodeView.etCode.setText(String.valueOf(c));
+    }
+
+    @Test
+    public void cashierShowsTheServersOrder() throws Exception {
+        server.createOrder("k1", "t1", "测试订单", 1250, true);
+        PaySubActivity cashier = open("k1");
+
+        assertEquals("测试订单", ((TextView) cashier.findViewById(R.id.payTitleTv)).getText().toString());
+        assertEquals("确认支付 12.50", ((TextView) cashier.findViewById(R.id.payBtnTv)).getText().toString());
+        assertEquals("¥12.50", ((TextView) rows(cashier).get(0).findViewById(R.id.payPriceTv)).getText().toString());
+        assertTrue(((TextView) rows(cashier).get(0).findViewById(R.id.payCountdownTv)).getText().toString().startsWith("支付剩余时间 14:"));
+        assertNotNull(row(cashier, R.id.payBalanceNameTv, "余额支付"));
+        assertNotNull(row(cashier, R.id.payChannelNameTv, "微信支付"));
+    }
+
+    @Test
+    public void channelChoiceAndPasswordPayEndInTheServersAnswer() throws Exception {
+        String orderId = server.createOrder("k1", "t1", "测试订单", 1250, true);
+        PaySubActivity cashier = open("k1");
+
+        row(cashier, R.id.payChannelNameTv, "支付宝支付").findViewById(R.id.payChannelLayout).performClick();
+        await(() -> row(cashier, R.id.payChannelNameTv, "支付宝支付").findViewById(R.id.payChannelSelIv).isSelected());
+        assertFalse(row(cashier, R.id.payBalanceNameTv, "余额支付").findViewById(R.id.payBalanceSelIv).isSelected());
+        row(cashier, R.id.payBalanceNameTv, "余额支付").performClick();
+        await(() -> row(cashier, R.id.payBalanceNameTv, "余额支付").findViewById(R.id.payBalanceSelIv).isSelected());
+
+        // unpaid: the server's answer stays "processing" for every poll, then the order times out
+        cashier.findViewById(R.id.payBtnTv).performClick();
+        assertTrue(cashier.passwordDialog.isShowing());
+        typePassword(cashier, "123456");
+        await(() -> calls("getPayResult") == 3 && cashier.isFinishing());
+        assertEquals("支付超时，请重新支付", toast());
+
+        // paid: the test marks the order paid; the first poll ends in success and the success page
+        server.markPaid(orderId);
+        PaySubActivity paid = open("k1");
+        paid.findViewById(R.id.payBtnTv).performClick();
+        typePassword(paid, "123456");
+        await(paid::isFinishing);
+        assertEquals("支付成功", toast());
+        assertEquals(server.url() + "success/" + orderId, shadowOf(paid).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void wrongPasswordReopensTheDialogThenLocks() throws Exception {
+        server.createOrder("k1", "t1", "测试订单", 1250, true);
+        PaySubActivity cashier = open("k1");
+        cashier.findViewById(R.id.payBtnTv).performClick();
+        typePassword(cashier, "000000");
+        await(() -> calls("requestAdvPay") == 1 && cashier.passwordDialog.isShowing());
+        assertEquals("支付密码错误，还可以输入2次", toast());
+        assertTrue(cashier.passwordDialog.isShowing());
+        assertEquals("", cashier.passwordDialog.phoneCodeView.getPhoneCode());
+
+        typePassword(cashier, "111111");
+        await(() -> calls("requestAdvPay") == 2 && cashier.passwordDialog.isShowing());
+        typePassword(cashier, "222222");
+        await(() -> calls("requestAdvPay") == 3 && shadowOf(app).peekNextStartedActivity() != null);
+        Intent locked = shadowOf(app).getNextStartedActivity();
+        assertEquals(PasswordErrorDialog.class.getName(), locked.getComponent().getClassName());
+        assertEquals("支付密码已锁定，请找回密码", locked.getStringExtra("msg"));
+    }
+
+    @Test
+    public void smallAmountPasswordFreeIsOfferedAfterPaymentAndSaved() throws Exception {
+        String orderId = server.createOrder("k1", "t1", "测试订单", 1250, true);
+        server.markPaid(orderId);
+        server.offerPasswordFree(orderId);
+        PaySubActivity cashier = open("k1");
+        cashier.findViewById(R.id.payBtnTv).performClick();
+        typePassword(cashier, "123456");
+        await(() -> ShadowDialog.getLatestDialog() != null && laidOut(ShadowDialog.getLatestDialog()).findViewById(R.id.smallAmountOpenTv) != null);
+
+        laidOut(ShadowDialog.getLatestDialog()).findViewById(R.id.smallAmountOpenTv).performClick();
+        await(() -> calls("setWithoutAmount") == 1 && cashier.isFinishing());
+        assertEquals(20000, server.passwordFreeAmount("t1"));
+        assertEquals("开启成功", toast());
+    }
+
+    @Test
+    public void payAppsAnswerCancelAndTheCashierCarriesOn() throws Exception {
+        server.createOrder("k1", "t1", "测试订单", 1250, false);
+        PaySubActivity cashier = open("k1");
+
+        // Alipay: the stand-in answers 6001, a cancel
+        row(cashier, R.id.payChannelNameTv, "支付宝支付").findViewById(R.id.payChannelLayout).performClick();
+        await(() -> row(cashier, R.id.payChannelNameTv, "支付宝支付").findViewById(R.id.payChannelSelIv).isSelected());
+        cashier.findViewById(R.id.payBtnTv).performClick();
+        await(() -> ShadowToast.getLatestToast() != null && "支付取消".equals(toast()));
+        assertFalse(cashier.payInProgress);
+
+        // UnionPay: its result comes back as request 10; one without pay_result is ignored
+        row(cashier, R.id.payChannelNameTv, "云闪付").findViewById(R.id.payChannelLayout).performClick();
+        await(() -> row(cashier, R.id.payChannelNameTv, "云闪付").findViewById(R.id.payChannelSelIv).isSelected());
+        cashier.findViewById(R.id.payBtnTv).performClick();
+        await(() -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(cashier).peekNextStartedActivityForResult().intent;
+        cashier.onActivityResult(10, Activity.RESULT_OK, new Intent());
+        Activity unionPay = Robolectric.buildActivity(com.unionpay.UPPayResultActivity.class, started).setup().get();
+        shadowOf(cashier).receiveResult(started, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+        assertEquals("您已取消支付", toast());
+        assertFalse(cashier.payInProgress);
+    }
+
+    @Test
+    public void otherChannelsExpandAndCollapseInListOrder() throws Exception {
+        server.createOrder("k1", "t1", "测试订单", 1250, true);
+        PaySubActivity cashier = open("k1");
+        View more = row(cashier, R.id.paySwitchTv, "更多支付方式");
+        more.findViewById(R.id.paySwitchTv).performClick();
+        await(() -> row(cashier, R.id.payChannelNameTv, "扫码支付") != null);
+        row(cashier, R.id.paySwitchTv, "收起").findViewById(R.id.paySwitchTv).performClick();
+        await(() -> row(cashier, R.id.payChannelNameTv, "扫码支付") == null);
+
+        List<String> names = new ArrayList<>();
+        for (View row : rows(cashier)) {
+            TextView name = row.findViewById(R.id.payChannelNameTv);
+            TextView toggle = row.findViewById(R.id.paySwitchTv);
+            if (name != null) names.add(name.getText().toString());
+            if (toggle != null) names.add(toggle.getText().toString());
+        }
+        assertEquals(List.of("微信支付", "支付宝支付", "云闪付", "更多支付方式"), names);
+    }
+}
