@@ -22,12 +22,12 @@ import com.telbevik.mclist.refresh.RefreshHeader;
 import com.telbevik.mclist.refresh.RefreshLayoutBuilder;
 import com.telbevik.mclist.utils.DataConvertUtil;
 import com.telbevik.mclist.utils.EventHandler;
-import com.telbevik.pop_mobile.bq1;
-import com.telbevik.pop_mobile.lq1;
-import com.telbevik.pop_mobile.nq1;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Field;
 
@@ -118,17 +118,17 @@ public class MCListView extends RelativeLayout {
 
     mRefreshHeaderBuilder = new RefreshLayoutBuilder(mContext, mReactInstanceManager, "header");
     mRefreshFooterBuilder = new RefreshLayoutBuilder(mContext, mReactInstanceManager, "footer");
-    mRefreshLayout.setOnRefreshListener(new nq1() {
+    mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void onRefresh(@NonNull bq1 refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         Log.d("MCList", "onRefresh: 开始了顶部刷新");
         mEventHandler.sendOnRefreshHeaderEvent(getId());
       }
     });
 
-    mRefreshLayout.setOnLoadMoreListener(new lq1() {
+    mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void onLoadMore(@NonNull bq1 refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         Log.d("MCList", "onLoadMore: 开始了底部刷新");
         mEventHandler.sendOnRefreshFooterEvent(getId());
       }
@@ -226,17 +226,19 @@ public class MCListView extends RelativeLayout {
     // A new adapter is built on every attach, replacing the old one and its items.
     mAdapter = mAdapterBuilder.prepare().build();
     mRecyclerView.setAdapter(mAdapter);
-    // An item decoration is added each time this runs, so repeated attaches with sticky headers on
-    // add more than one decoration.
+    // The decoration, header and footer are added on the first attach only; a later attach keeps
+    // them, since their React root views can be started and added once.
     if (mStickySectionHeadersEnabled){
-      mRecyclerView.addItemDecoration(new MCListItemDecoration());
+      if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new MCListItemDecoration());
     }else {
       mRecyclerView.invalidateItemDecorations();
     }
     // A builder height of 0 disables that refresh direction; otherwise a builder with no module
     // name falls back to the classic header or footer.
     if (mRefreshHeaderBuilder.getHeight() != 0) { // 0表明不需要渲染该模块
-      if (mRefreshHeaderBuilder.getModuleName() != null) {
+      if (mRefreshLayout.getRefreshHeader() instanceof RefreshHeader) {
+        // already built on an earlier attach
+      } else if (mRefreshHeaderBuilder.getModuleName() != null) {
         RefreshHeader refreshHeader = (RefreshHeader) mRefreshHeaderBuilder.build();
         mRefreshLayout.setRefreshHeader(refreshHeader);
       } else {
@@ -246,7 +248,9 @@ public class MCListView extends RelativeLayout {
       mRefreshLayout.setEnableRefresh(false);
     }
     if (mRefreshFooterBuilder.getHeight() != 0) { // 0表明不需要渲染该模块
-      if (mRefreshFooterBuilder.getModuleName() != null) {
+      if (mRefreshLayout.getRefreshFooter() instanceof RefreshFooter) {
+        // already built on an earlier attach
+      } else if (mRefreshFooterBuilder.getModuleName() != null) {
         RefreshFooter refreshFooter = (RefreshFooter) mRefreshFooterBuilder.build();
         mRefreshLayout.setRefreshFooter(refreshFooter);
       } else {

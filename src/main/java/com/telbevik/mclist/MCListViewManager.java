@@ -22,7 +22,7 @@ import com.telbevik.mclist.DataUpdateCallback.MCListUpdateCallback;
 import com.telbevik.mclist.bean.IndexPath;
 import com.telbevik.mclist.bean.RawItem;
 import com.telbevik.mclist.utils.DataConvertUtil;
-import com.telbevik.pop_mobile.nn0;
+import com.facebook.infer.annotation.Assertions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -327,7 +327,7 @@ public class MCListViewManager extends ViewGroupManager<MCListView> {
      */
     @Override
     public void receiveCommand(@NonNull MCListView root, int commandId, @Nullable ReadableArray args) {
-        nn0.c(root);
+        Assertions.assertNotNull(root);
         if (commandId == 0) {
             if (args == null) {
                 return;

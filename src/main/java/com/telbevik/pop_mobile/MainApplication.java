@@ -8,6 +8,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
+import com.telbevik.mclist.MCListPackage;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -56,7 +57,8 @@ public class MainApplication extends Application implements ReactApplication {
     static List<ReactPackage> packages() {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
-                new MCRNStoragePackage()));
+                new MCRNStoragePackage(),
+                new MCListPackage()));
     }
 
     @Override

@@ -6,6 +6,8 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+
 /**
  * The setters return the layout so calls can be chained.
  */

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
+import com.telbevik.uikit.alert.Utils;
 
 public class ButtonItem extends TextViewItem<ButtonItem> {
     /**

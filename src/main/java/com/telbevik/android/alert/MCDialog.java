@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telbevik.uikit.alert.Utils;
 
 public class MCDialog extends Dialog {
     private View mContentView;

@@ -19,6 +19,8 @@ import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import com.telbevik.uikit.alert.Utils;
+import com.telbevik.uikit.alert.SafeToastContext;
 
 public class MCToastUtil {
     /**

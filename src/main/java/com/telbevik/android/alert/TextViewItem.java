@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import com.telbevik.uikit.alert.Utils;
 
 public class TextViewItem<Item extends TextViewItem<Item>> {
     /**

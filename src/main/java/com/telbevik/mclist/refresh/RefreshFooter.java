@@ -11,24 +11,23 @@ import androidx.annotation.NonNull;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
-import com.telbevik.pop_mobile.aq1;
-import com.telbevik.pop_mobile.bq1;
-import com.telbevik.pop_mobile.eq1;
-import com.telbevik.pop_mobile.xp1;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-up footer for the refresh layout, whose content is a React component hosted in
  * mContentView.
  */
-public class RefreshFooter extends RelativeLayout implements xp1, RefreshBaseLayout {
+public class RefreshFooter extends RelativeLayout implements com.scwang.smartrefresh.layout.api.RefreshFooter, RefreshBaseLayout {
     private static final String TAG = RefreshFooter.class.getSimpleName();
 
     /**
      * Public and mutable, so callers can change the spinner style before the layout reads it
      * through getSpinnerStyle.
      */
-    public eq1 mSpinnerStyle = eq1.d;
+    public SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
 
     private ReactRootView mContentView;
 
@@ -58,7 +57,7 @@ public class RefreshFooter extends RelativeLayout implements xp1, RefreshBaseLay
     }
 
     @Override
-    public void onStateChanged(bq1 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Only logs state transitions. Header-only states fall through with no effect.
         switch (newState) {
             case None:
@@ -97,7 +96,7 @@ public class RefreshFooter extends RelativeLayout implements xp1, RefreshBaseLay
 
     @NonNull
     @Override
-    public eq1 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return mSpinnerStyle;
     }
 
@@ -113,7 +112,7 @@ public class RefreshFooter extends RelativeLayout implements xp1, RefreshBaseLay
     }
 
     @Override
-    public void onInitialized(@NonNull aq1 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
         Log.d(TAG, "onInitialized: ");
     }
 
@@ -123,17 +122,17 @@ public class RefreshFooter extends RelativeLayout implements xp1, RefreshBaseLay
     }
 
     @Override
-    public void onReleased(bq1 refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
         Log.d(TAG, "onReleased: ");
     }
 
     @Override
-    public void onStartAnimator(@NonNull bq1 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         Log.d(TAG, "onStartAnimator: ");
     }
 
     @Override
-    public int onFinish(@NonNull bq1 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         Log.d(TAG, "onFinish: ");
         // Returning 0 asks for no extra delay before the finish animation.
         return 0;

@@ -11,23 +11,22 @@ import androidx.annotation.NonNull;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
-import com.telbevik.pop_mobile.aq1;
-import com.telbevik.pop_mobile.bq1;
-import com.telbevik.pop_mobile.eq1;
-import com.telbevik.pop_mobile.yp1;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-down header for the refresh layout, whose content is a React component hosted in
  * mContentView.
  */
-public class RefreshHeader extends RelativeLayout implements yp1, RefreshBaseLayout {
+public class RefreshHeader extends RelativeLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader, RefreshBaseLayout {
     private static final String TAG = RefreshHeader.class.getSimpleName();
     /**
      * Public and mutable, so callers can change the spinner style before the layout reads it
      * through getSpinnerStyle.
      */
-    public eq1 mSpinnerStyle = eq1.d;
+    public SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
 
     private ReactRootView mContentView;
 
@@ -57,7 +56,7 @@ public class RefreshHeader extends RelativeLayout implements yp1, RefreshBaseLay
     }
 
     @Override
-    public void onStateChanged(bq1 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Only logs state transitions. Footer-only states fall through with no effect.
         switch (newState) {
             case None:
@@ -96,7 +95,7 @@ public class RefreshHeader extends RelativeLayout implements yp1, RefreshBaseLay
 
     @NonNull
     @Override
-    public eq1 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return mSpinnerStyle;
     }
 
@@ -112,7 +111,7 @@ public class RefreshHeader extends RelativeLayout implements yp1, RefreshBaseLay
     }
 
     @Override
-    public void onInitialized(@NonNull aq1 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
         Log.d(TAG, "onInitialized: ");
     }
 
@@ -122,17 +121,17 @@ public class RefreshHeader extends RelativeLayout implements yp1, RefreshBaseLay
     }
 
     @Override
-    public void onReleased(bq1 refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
         Log.d(TAG, "onReleased: ");
     }
 
     @Override
-    public void onStartAnimator(@NonNull bq1 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         Log.d(TAG, "onStartAnimator: ");
     }
 
     @Override
-    public int onFinish(@NonNull bq1 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         Log.d(TAG, "onFinish: ");
         // Returning 0 asks for no extra delay before the finish animation.
         return 0;

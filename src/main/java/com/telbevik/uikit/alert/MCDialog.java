@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.text.Html;
@@ -457,7 +458,7 @@ public class MCDialog extends Dialog {
                     if (buttonItem.clickListener != null) {
                         // The listener runs before any auto dismiss, so it can still use the
                         // showing dialog.
-                        buttonItem.clickListener.onClick(MCDialog.this, buttonItem.id);
+                        buttonItem.clickListener.onClick(MCDialog.this, buttonItem.viewId);
                     }
                     // decide whether to dismiss
                     if (buttonItem.autoDismissEnabled) {
@@ -777,9 +778,9 @@ public class MCDialog extends Dialog {
                 titleItem.textSize = 16;
             }
 
-            // Assigns the value it just tested, so the text style is unchanged.
-            if (titleItem.textStyle == 255) {
-                titleItem.textStyle = 255;
+            // 没有设置字体样式, 标题默认加粗
+            if (titleItem.textStyle == TextViewItem.TEXTSTYLE_UNDEFINED) {
+                titleItem.textStyle = Typeface.BOLD;
             }
         }
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telbevik.pop_mobile.FlexibleItemBase;
 import com.telbevik.uikit.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.items.a;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * A FlexibleAdapter item showing one MCDialogChooseBean row; chooseType is meant to hold
  * SINGLE_CHOOSE or MULTIPLE_CHOOSE.
  */
-public class MCDialogChooseItem extends a<MCDialogChooseItem.ItemViewHolder> {
+public class MCDialogChooseItem extends AbstractFlexibleItem<MCDialogChooseItem.ItemViewHolder> {
     //单选
     public static final int SINGLE_CHOOSE = 201;
     //多选
@@ -43,8 +43,8 @@ public class MCDialogChooseItem extends a<MCDialogChooseItem.ItemViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<FlexibleItemBase> adapter,
-                               ItemViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> adapter,
+                               final ItemViewHolder holder, int position, List<Object> payloads) {
         // Both branches set visibility so a recycled holder never keeps the previous row's state.
         if (bean.isLeftChooseIcon()) {
             ItemViewHolder.getLeftCheckBox(holder).setVisibility(View.VISIBLE);
@@ -62,9 +62,22 @@ public class MCDialogChooseItem extends a<MCDialogChooseItem.ItemViewHolder> {
         ItemViewHolder.getTopContentView(holder).setText(bean.getTopContent());
         ItemViewHolder.getBottomContentView(holder).setText(bean.getBottomContent());
 
+        // The box shows whether the row is chosen; a tap chooses only this row (single choice)
+        // or turns this row over (multiple choice), then tells clickListener.
+        ItemViewHolder.getLeftCheckBox(holder).setChecked(adapter.isSelected(position));
+        ItemViewHolder.getRightCheckBox(holder).setChecked(adapter.isSelected(position));
         ItemViewHolder.getChooseLayout(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int pos = holder.getAdapterPosition();
+                if (chooseType == SINGLE_CHOOSE) {
+                    adapter.clearSelection();
+                }
+                adapter.toggleSelection(pos);
+                adapter.notifyDataSetChanged();
+                if (clickListener != null) {
+                    clickListener.ChooseItemClickCallBack();
+                }
             }
         });
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.text.Html;
@@ -29,10 +30,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telbevik.pop_mobile.FlexibleItemBase;
 import com.telbevik.uikit.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,14 +126,14 @@ public class MCListDialog extends Dialog {
             messageScrollView.setVisibility(View.GONE);
             llMessages.setVisibility(View.GONE);
             messageListRv.setVisibility(View.VISIBLE);
-            adapter.j0();
-            adapter.O1(ContentParams.getMessageItems(contentParams));
+            adapter.clear();
+            adapter.updateDataSet(ContentParams.getMessageItems(contentParams));
         } else if (bSingleChooses > 0) {
             tvContent.setVisibility(View.GONE);
             messageScrollView.setVisibility(View.GONE);
             llMessages.setVisibility(View.GONE);
             messageListRv.setVisibility(View.VISIBLE);
-            adapter.j0();
+            adapter.clear();
             // The choice beans are wrapped as MCDialogChooseItem and written into the messageItems
             // list, which then feeds the adapter. This branch is reached only when messageItems is
             // empty, so clearing it drops nothing the builder added.
@@ -151,14 +152,14 @@ public class MCListDialog extends Dialog {
                     });
                     ContentParams.getMessageItems(contentParams).add(itemS);
                 }
-                adapter.O1(ContentParams.getMessageItems(contentParams));
+                adapter.updateDataSet(ContentParams.getMessageItems(contentParams));
             }
         } else if (bMultipleChooses > 0) {
             tvContent.setVisibility(View.GONE);
             messageScrollView.setVisibility(View.GONE);
             llMessages.setVisibility(View.GONE);
             messageListRv.setVisibility(View.VISIBLE);
-            adapter.j0();
+            adapter.clear();
             if (ContentParams.getMessageItems(contentParams) != null) {
                 ContentParams.getMessageItems(contentParams).clear();
                 for (int i = 0; i < bMultipleChooses; i++) {
@@ -172,7 +173,7 @@ public class MCListDialog extends Dialog {
                     });
                     ContentParams.getMessageItems(contentParams).add(itemM);
                 }
-                adapter.O1(ContentParams.getMessageItems(contentParams));
+                adapter.updateDataSet(ContentParams.getMessageItems(contentParams));
             }
         }
         else if (messageItem != null) {
@@ -285,7 +286,7 @@ public class MCListDialog extends Dialog {
                         if (button.clickListener != null) {
                             // The click listener runs before auto-dismiss, so it still sees the
                             // dialog showing. The which value is passed through unchanged.
-                            button.clickListener.onClick(MCListDialog.this, button.which);
+                            button.clickListener.onClick(MCListDialog.this, button.viewId);
                         }
 
                         if (button.autoDismissEnabled) {
@@ -387,14 +388,14 @@ public class MCListDialog extends Dialog {
             return this;
         }
 
-        public Builder messageItem(FlexibleItemBase item) {
+        public Builder messageItem(IFlexible item) {
             // messageItems, singleChooseItems and multipleChooseItems are final lists that start
             // empty. These builder methods only append to them and never replace them.
             ContentParams.getMessageItems(params).add(item);
             return this;
         }
 
-        public Builder messageListItem(List<FlexibleItemBase> items){
+        public Builder messageListItem(List<IFlexible> items){
             ContentParams.getMessageItems(params).addAll(items);
             return this;
         }
@@ -616,8 +617,8 @@ public class MCListDialog extends Dialog {
                     title.textSize = 16;
                 }
 
-                if (title.textStyle == 0xFF) {
-                    title.textStyle = 0xFF;
+                if (title.textStyle == TextViewItem.TEXTSTYLE_UNDEFINED) {
+                    title.textStyle = Typeface.BOLD;
                 }
             }
         }
@@ -681,7 +682,7 @@ public class MCListDialog extends Dialog {
         public int buttonsOrientation = LinearLayout.HORIZONTAL;
         public final List<ButtonItem> buttons = new ArrayList<>();
         public List<String> messages = new ArrayList<>();
-        public final List<FlexibleItemBase> messageItems = new ArrayList<>();
+        public final List<IFlexible> messageItems = new ArrayList<>();
         public final List<MCDialogChooseBean> singleChooseItems = new ArrayList<>();
         public final List<MCDialogChooseBean> multipleChooseItems = new ArrayList<>();
         /**

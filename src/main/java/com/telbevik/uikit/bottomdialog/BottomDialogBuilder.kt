@@ -27,10 +27,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.VERTICAL
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.telbevik.pop_mobile.FlexibleItemBase
 import com.telbevik.uikit.R
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 
 class BottomDialogBuilder {
     private val context: Context
@@ -38,7 +38,7 @@ class BottomDialogBuilder {
     /**
      * A single adapter is owned by this builder and shared by every item, items and adapter call.
      */
-    private val adapter = FlexibleAdapter<FlexibleItemBase<*>>(null)
+    private val adapter = FlexibleAdapter<IFlexible<*>>(null)
     private val customLayout: RelativeLayout
     private val recyclerView: RecyclerView
     private val layoutManager: ScrollLinearLayoutManager
@@ -124,7 +124,7 @@ class BottomDialogBuilder {
      * 适配器填充
      */
     fun adapter(
-        fill: (FlexibleAdapter<FlexibleItemBase<*>>) -> Unit
+        fill: (FlexibleAdapter<IFlexible<*>>) -> Unit
     ): BottomDialogBuilder {
         this.recyclerView.visibility = VISIBLE
         fill(adapter)
@@ -213,7 +213,7 @@ class BottomDialogBuilder {
      */
     fun itemTextStr(textStr: String): BottomDialogBuilder {
         this.recyclerView.visibility = VISIBLE
-        this.adapter.U(
+        this.adapter.addItem(
             TextViewItem(textStr)
         )
         return this
@@ -223,10 +223,10 @@ class BottomDialogBuilder {
      * 设置弹框内容部分
      */
     fun item(
-        item: FlexibleItemBase<*>
+        item: IFlexible<*>
     ): BottomDialogBuilder {
         this.recyclerView.visibility = VISIBLE
-        this.adapter.U(item)
+        this.adapter.addItem(item)
         return this
     }
 
@@ -239,9 +239,9 @@ class BottomDialogBuilder {
     /**
      * 弹框列表
      */
-    fun items(items: List<FlexibleItemBase<*>>): BottomDialogBuilder {
+    fun items(items: List<IFlexible<*>>): BottomDialogBuilder {
         this.recyclerView.visibility = VISIBLE
-        this.adapter.O1(items)
+        this.adapter.updateDataSet(items)
         return this
     }
 
@@ -435,7 +435,7 @@ class BottomDialogBuilder {
      *  自定义Close回调
      *  自动关闭Dialog
      */
-    fun onCloseClickListener(onClose: (rv:RecyclerView,adapter:FlexibleAdapter<FlexibleItemBase<*>>) -> Unit): BottomDialogBuilder {
+    fun onCloseClickListener(onClose: (rv:RecyclerView,adapter:FlexibleAdapter<IFlexible<*>>) -> Unit): BottomDialogBuilder {
         // Replaces the default close handler set in the constructor. The callback runs first, with
         // the list and adapter still available, and the dialog is dismissed afterwards.
         this.bottomSheetDialog.findViewById<View>(R.id.close)?.setOnClickListener {
@@ -492,7 +492,7 @@ class BottomDialogBuilder {
     fun rvCanVerticalScroll(boolean: Boolean):BottomDialogBuilder{
         // Lets the list be locked from scrolling, for example when the sheet itself should take
         // the drag.
-        layoutManager.canVerticalScroll =boolean
+        layoutManager.setCanVerticalScroll(boolean)
         return this
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telbevik.pop_mobile.ContainerViewOwner;
+import kotlinx.android.extensions.LayoutContainer;
 
 import java.util.HashMap;
 
-public final class SimpleEasyViewHolder extends RecyclerView.ViewHolder implements ContainerViewOwner {
+public final class SimpleEasyViewHolder extends RecyclerView.ViewHolder implements LayoutContainer {
 
     public final View containerView;
     public HashMap _$_findViewCache;

@@ -2,14 +2,14 @@ package com.telbevik.uikit.bottomdialog;
 
 import android.view.View;
 
-import com.telbevik.pop_mobile.ContainerViewOwner;
+import kotlinx.android.extensions.LayoutContainer;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.HashMap;
 
-public final class SimpleViewHolder extends FlexibleViewHolder implements ContainerViewOwner {
+public final class SimpleViewHolder extends FlexibleViewHolder implements LayoutContainer {
 
     public final View containerView;
     public HashMap _$_findViewCache;

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telbevik.pop_mobile.FlexibleItemBase;
 import com.telbevik.uikit.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import org.jetbrains.annotations.NotNull;
@@ -34,14 +34,14 @@ public final class TextViewItem extends AbstractFlexibleItem<TextViewItem.ViewHo
      * The same text is rebound regardless of position or payloads.
      */
     @Override
-    public void bindViewHolder(@NotNull FlexibleAdapter<FlexibleItemBase<RecyclerView.ViewHolder>> adapter, @NotNull TextViewItem.ViewHolder holder, int position, @Nullable List<Object> payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @NotNull TextViewItem.ViewHolder holder, int position, @Nullable List<Object> payloads) {
         TextView content = holder.getContent();
         content.setText(textStr);
     }
 
     @NotNull
     @Override
-    public TextViewItem.ViewHolder createViewHolder(@NotNull View view, @NotNull FlexibleAdapter<FlexibleItemBase<RecyclerView.ViewHolder>> adapter) {
+    public TextViewItem.ViewHolder createViewHolder(@NotNull View view, @NotNull FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view,adapter,false);
     }
 

@@ -2,7 +2,7 @@ package com.telbevik.uikit.colors;
 
 import android.graphics.Color;
 
-import com.telbevik.pop_mobile.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Day palette using the same 26-slot order as ColorsBaseBean; CRMNightColorsBean shares many of
@@ -31,7 +31,7 @@ public final class CRMColorsBean extends ColorsBaseBean {
                          int normalLineColor, int normalDraftColor,
                          int pullToUpGlobalBkgColor, int messageOrAssistModeBgBottomColor,
                          int messageOrAssistModeBgBottomSmallColor, int parityColor,
-                         int defaultMask, DefaultArgsMarker marker) {
+                         int defaultMask, DefaultConstructorMarker marker) {
         // Argument n is replaced when bit (1 << n) of defaultMask is set; for example, mask 0x2000
         // swaps in only the normalTextColor default and keeps the other 25 passed values. Bits
         // above 25 have no effect. The marker is never read; it separates this overload from the

@@ -2,7 +2,7 @@ package com.telbevik.uikit.colors;
 
 import android.graphics.Color;
 
-import com.telbevik.pop_mobile.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Night variant of the CRM palette. It keeps the same accent colors and 26-slot order and changes
@@ -31,7 +31,7 @@ public final class CRMNightColorsBean extends ColorsBaseBean {
                               int normalLineColor, int normalDraftColor,
                               int pullToUpGlobalBkgColor, int messageOrAssistModeBgBottomColor,
                               int messageOrAssistModeBgBottomSmallColor, int parityColor,
-                              int defaultMask, DefaultArgsMarker marker) {
+                              int defaultMask, DefaultConstructorMarker marker) {
         // Bit (1 << n) selects the night default for argument n; for example, mask 0x200000
         // replaces only normalDraftColor and leaves the rest as passed. A clear bit keeps the
         // caller's value even if it is 0, which gives transparent black. The marker is never read

@@ -2,7 +2,7 @@ package com.telbevik.uikit.colors;
 
 import android.graphics.Color;
 
-import com.telbevik.pop_mobile.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A 26-color palette in the positional order of ColorsBaseBean; constructors here must keep that
@@ -11,7 +11,7 @@ import com.telbevik.pop_mobile.DefaultArgsMarker;
 public final class GYSColorsBean extends ColorsBaseBean {
 
     // Each bit set in defaultMask replaces the matching argument with the theme's default color.
-    public GYSColorsBean(int nColorPrimary, int nConfirmBtnColor, int nColorAccent, int nErrorColor, int nWarnColor, int nNormalColor, int nPrimaryText, int btnFirstText, int fatalError, int error, int lightGreen, int undefinedOrder, int mainMaterialOrange, int normalTextColor, int primaryTextColor, int lightTextColor, int lightTextColorAlpha50, int contentTextColor, int contentTextColorAlpha40, int normalIconColor, int normalLineColor, int normalDraftColor, int pullToUpGlobalBkgColor, int messageOrAssistModeBgBottomColor, int messageOrAssistModeBgBottomSmallColor, int parityColor, int defaultMask, DefaultArgsMarker marker) {
+    public GYSColorsBean(int nColorPrimary, int nConfirmBtnColor, int nColorAccent, int nErrorColor, int nWarnColor, int nNormalColor, int nPrimaryText, int btnFirstText, int fatalError, int error, int lightGreen, int undefinedOrder, int mainMaterialOrange, int normalTextColor, int primaryTextColor, int lightTextColor, int lightTextColorAlpha50, int contentTextColor, int contentTextColorAlpha40, int normalIconColor, int normalLineColor, int normalDraftColor, int pullToUpGlobalBkgColor, int messageOrAssistModeBgBottomColor, int messageOrAssistModeBgBottomSmallColor, int parityColor, int defaultMask, DefaultConstructorMarker marker) {
         // Bit (1 << n) replaces argument n with this palette's default; for example, 0x300
         // replaces fatalError and error together. Bits above 25 are ignored. The marker is never
         // read; it only keeps this signature distinct from the 26-int overload.

@@ -2,7 +2,7 @@ package com.telbevik.uikit.colors;
 
 import android.graphics.Color;
 
-import com.telbevik.pop_mobile.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A palette of 26 colors in ColorsBaseBean's positional order; a reorder in any constructor would
@@ -11,7 +11,7 @@ import com.telbevik.pop_mobile.DefaultArgsMarker;
 public final class MJHHRColorsBean extends ColorsBaseBean {
 
     // Each bit set in defaultMask replaces the matching argument with the theme's default color.
-    public MJHHRColorsBean(int nColorPrimary, int nConfirmBtnColor, int nColorAccent, int nErrorColor, int nWarnColor, int nNormalColor, int nPrimaryText, int btnFirstText, int fatalError, int error, int lightGreen, int undefinedOrder, int mainMaterialOrange, int normalTextColor, int primaryTextColor, int lightTextColor, int lightTextColorAlpha50, int contentTextColor, int contentTextColorAlpha40, int normalIconColor, int normalLineColor, int normalDraftColor, int pullToUpGlobalBkgColor, int messageOrAssistModeBgBottomColor, int messageOrAssistModeBgBottomSmallColor, int parityColor, int defaultMask, DefaultArgsMarker marker) {
+    public MJHHRColorsBean(int nColorPrimary, int nConfirmBtnColor, int nColorAccent, int nErrorColor, int nWarnColor, int nNormalColor, int nPrimaryText, int btnFirstText, int fatalError, int error, int lightGreen, int undefinedOrder, int mainMaterialOrange, int normalTextColor, int primaryTextColor, int lightTextColor, int lightTextColorAlpha50, int contentTextColor, int contentTextColorAlpha40, int normalIconColor, int normalLineColor, int normalDraftColor, int pullToUpGlobalBkgColor, int messageOrAssistModeBgBottomColor, int messageOrAssistModeBgBottomSmallColor, int parityColor, int defaultMask, DefaultConstructorMarker marker) {
         // Argument n takes this palette's default when bit (1 << n) of defaultMask is set; for
         // example, mask 0x1 replaces only nColorPrimary. A clear bit keeps the passed value,
         // including 0. The marker is never read and only separates this overload from the others.

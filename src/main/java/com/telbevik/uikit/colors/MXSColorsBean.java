@@ -2,7 +2,7 @@ package com.telbevik.uikit.colors;
 
 import android.graphics.Color;
 
-import com.telbevik.pop_mobile.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 26-color palette whose slot order must match the ColorsBaseBean constructor.
@@ -10,7 +10,7 @@ import com.telbevik.pop_mobile.DefaultArgsMarker;
 public final class MXSColorsBean extends ColorsBaseBean {
 
     // Each bit set in defaultMask replaces the matching argument with the theme's default color.
-    public MXSColorsBean(int nColorPrimary, int nConfirmBtnColor, int nColorAccent, int nErrorColor, int nWarnColor, int nNormalColor, int nPrimaryText, int btnFirstText, int fatalError, int error, int lightGreen, int undefinedOrder, int mainMaterialOrange, int normalTextColor, int primaryTextColor, int lightTextColor, int lightTextColorAlpha50, int contentTextColor, int contentTextColorAlpha40, int normalIconColor, int normalLineColor, int normalDraftColor, int pullToUpGlobalBkgColor, int messageOrAssistModeBgBottomColor, int messageOrAssistModeBgBottomSmallColor, int parityColor, int defaultMask, DefaultArgsMarker marker) {
+    public MXSColorsBean(int nColorPrimary, int nConfirmBtnColor, int nColorAccent, int nErrorColor, int nWarnColor, int nNormalColor, int nPrimaryText, int btnFirstText, int fatalError, int error, int lightGreen, int undefinedOrder, int mainMaterialOrange, int normalTextColor, int primaryTextColor, int lightTextColor, int lightTextColorAlpha50, int contentTextColor, int contentTextColorAlpha40, int normalIconColor, int normalLineColor, int normalDraftColor, int pullToUpGlobalBkgColor, int messageOrAssistModeBgBottomColor, int messageOrAssistModeBgBottomSmallColor, int parityColor, int defaultMask, DefaultConstructorMarker marker) {
         // Bit (1 << n) of defaultMask swaps in this palette's default for argument n; for example,
         // 0x400000 replaces only pullToUpGlobalBkgColor. Unset bits keep the passed values, and
         // bits above 25 have no effect. The marker is never read.

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import androidx.annotation.ColorInt;
 
-import com.telbevik.pop_mobile.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 默认色组
@@ -17,7 +17,7 @@ public final class McColorsBean extends ColorsBaseBean {
      * @param mask   bit n set means argument n takes its default color
      * @param marker unused marker
      */
-    public McColorsBean(@ColorInt int primaryColor, @ColorInt int primaryColorDark, @ColorInt int primaryColorLight, @ColorInt int money, @ColorInt int secondaryMoney, @ColorInt int line, @ColorInt int rollKeyBoard, @ColorInt int rollKeyBoardDark, @ColorInt int warning, @ColorInt int error, @ColorInt int textSpecial, @ColorInt int usefulText, @ColorInt int textStrong, @ColorInt int textStrongEffect, @ColorInt int textSecondary, @ColorInt int textSecondaryEffect, @ColorInt int textSupport, @ColorInt int textSupportEffect, @ColorInt int textAssist, @ColorInt int textAssistEffect, @ColorInt int textHint, @ColorInt int badgeImportantColor, @ColorInt int white, @ColorInt int cover, @ColorInt int coverEffect, @ColorInt int white20, int mask, DefaultArgsMarker marker) {
+    public McColorsBean(@ColorInt int primaryColor, @ColorInt int primaryColorDark, @ColorInt int primaryColorLight, @ColorInt int money, @ColorInt int secondaryMoney, @ColorInt int line, @ColorInt int rollKeyBoard, @ColorInt int rollKeyBoardDark, @ColorInt int warning, @ColorInt int error, @ColorInt int textSpecial, @ColorInt int usefulText, @ColorInt int textStrong, @ColorInt int textStrongEffect, @ColorInt int textSecondary, @ColorInt int textSecondaryEffect, @ColorInt int textSupport, @ColorInt int textSupportEffect, @ColorInt int textAssist, @ColorInt int textAssistEffect, @ColorInt int textHint, @ColorInt int badgeImportantColor, @ColorInt int white, @ColorInt int cover, @ColorInt int coverEffect, @ColorInt int white20, int mask, DefaultConstructorMarker marker) {
         // Each bit of the mask matches one color argument in order: bit 0 (1) is primaryColor and
         // bit 25 (0x2000000) is white20. When a bit is set, the passed value is ignored and the
         // hex default is parsed. Adding or reordering a color argument shifts every later bit, so

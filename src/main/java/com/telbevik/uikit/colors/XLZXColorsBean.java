@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import androidx.annotation.ColorInt;
 
-import com.telbevik.pop_mobile.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * XLZX 色组
@@ -17,7 +17,7 @@ public final class XLZXColorsBean extends ColorsBaseBean {
      * @param mask   bit n set means argument n takes its default color
      * @param marker unused marker
      */
-    public XLZXColorsBean(@ColorInt int primaryColor, @ColorInt int primaryColorDark, @ColorInt int primaryColorLight, @ColorInt int wrongColor, @ColorInt int moneyColor, @ColorInt int secondaryMoney, @ColorInt int green, @ColorInt int blue, @ColorInt int warning, @ColorInt int modalWindowBox, @ColorInt int importantInformationText, @ColorInt int useful, @ColorInt int textStrong, @ColorInt int textSecondaryEffect, @ColorInt int textSecondary, @ColorInt int textSupportEffect, @ColorInt int textSupport, @ColorInt int assisTextEffect, @ColorInt int assisText, @ColorInt int prompt, @ColorInt int noticeMark, @ColorInt int white, @ColorInt int cover, @ColorInt int coverEffect, @ColorInt int white20, @ColorInt int cardEmphasizesColor, int mask, DefaultArgsMarker marker) {
+    public XLZXColorsBean(@ColorInt int primaryColor, @ColorInt int primaryColorDark, @ColorInt int primaryColorLight, @ColorInt int wrongColor, @ColorInt int moneyColor, @ColorInt int secondaryMoney, @ColorInt int green, @ColorInt int blue, @ColorInt int warning, @ColorInt int modalWindowBox, @ColorInt int importantInformationText, @ColorInt int useful, @ColorInt int textStrong, @ColorInt int textSecondaryEffect, @ColorInt int textSecondary, @ColorInt int textSupportEffect, @ColorInt int textSupport, @ColorInt int assisTextEffect, @ColorInt int assisText, @ColorInt int prompt, @ColorInt int noticeMark, @ColorInt int white, @ColorInt int cover, @ColorInt int coverEffect, @ColorInt int white20, @ColorInt int cardEmphasizesColor, int mask, DefaultConstructorMarker marker) {
         // Each bit of the mask matches one color argument in order: bit 0 (1) is primaryColor and
         // bit 25 (0x2000000) is cardEmphasizesColor. When a bit is set, the passed value is
         // ignored and the hex default is parsed. The defaults are tied to argument position, not

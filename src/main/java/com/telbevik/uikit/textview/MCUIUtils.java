@@ -1,7 +1,7 @@
 package com.telbevik.uikit.textview;
 
-import com.telbevik.pop_mobile.UnitInstance;
-import com.telbevik.pop_mobile.DefaultArgsMarker;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MCUIUtils {
     /**
@@ -13,7 +13,7 @@ public final class MCUIUtils {
     public MCUIUtils() {
     }
 
-    public MCUIUtils(DefaultArgsMarker marker) {
+    public MCUIUtils(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -24,7 +24,7 @@ public final class MCUIUtils {
         public Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -39,7 +39,7 @@ public final class MCUIUtils {
                     if (instance == null) {
                         instance = new MCUIUtils(null);
                     }
-                    UnitInstance unitInstance = UnitInstance.INSTANCE;
+                    Unit unitInstance = Unit.INSTANCE;
                 }
             }
             return instance;

@@ -6,10 +6,11 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.telbevik.pop_mobile.KotlinChecksKt;
-import com.telbevik.pop_mobile.DefaultArgsMarker;
 import com.telbevik.uikit.R;
-import com.telbevik.uikit.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabBar extends TabLayout {
     public TabBar(Context context) {
@@ -21,7 +22,7 @@ public final class TabBar extends TabLayout {
     }
 
     // Default-argument constructor: bit 2 of the mask drops attrs, bit 4 drops defStyle.
-    public TabBar(Context context,AttributeSet attrs ,int defStyle, int defaultsMask, DefaultArgsMarker marker) {
+    public TabBar(Context context,AttributeSet attrs ,int defStyle, int defaultsMask, DefaultConstructorMarker marker) {
         // Resolves the masked defaults and forwards to the three-argument constructor, so the
         // styling below still runs once.
         this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyle);
@@ -43,7 +44,7 @@ public final class TabBar extends TabLayout {
         // Every tab gets the item_tab_bar layout as its custom view; a null view fails immediately
         // instead of at bind time.
         View view = tab.setCustomView(R.layout.item_tab_bar).getCustomView();
-        KotlinChecksKt.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
 
 
         return tab;

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import com.telbevik.uikit.R
 import com.telbevik.uikit.badgeview.BadgeViewGroup
 import com.telbevik.uikit.iconfont.IconFontView
-import com.telbevik.uikit.tabs.TabLayout
+import com.google.android.material.tabs.TabLayout
 
 fun TabLayout.Tab.getImgIcon(): ImageView? = customView?.findViewById(R.id.ivTabIcon)
 
