@@ -344,15 +344,15 @@ public class BadgeViewGroup extends ConstraintLayout {
         if (badgeView == null) {
             return;
         }
-        if (this.badgeView == null) {
-            addView(badgeView, currentParams);
-        } else {
+        if (this.badgeView != null) {
+            // The old badge leaves its parent, and the new one takes its place.
             ViewParent parent = this.badgeView.getParent();
             if (parent != null) {
                 ViewGroup viewGroup = (ViewGroup) parent;
-                viewGroup.removeView(badgeView);
+                viewGroup.removeView(this.badgeView);
             }
         }
+        addView(badgeView, currentParams);
         this.badgeView = badgeView;
     }
 
