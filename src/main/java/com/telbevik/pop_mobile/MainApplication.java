@@ -8,7 +8,8 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
-import com.telbevik.mclist.MCListPackage;
+                new MCUpdatePackage(),
+                new MCListPackage()));
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -58,6 +59,7 @@ public class MainApplication extends Application implements ReactApplication {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
                 new MCRNStoragePackage(),
+                new MCUpdatePackage(),
                 new MCListPackage()));
     }
 
@@ -67,6 +69,8 @@ public class MainApplication extends Application implements ReactApplication {
         instance = this;
         AppConstants.APP_DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         SoLoader.init(this, false);
+        // the hot-fix store of the upgrade modules (the host reads the same store)
+        JSBundleUtils.Companion.getInstance().init(this);
         MCRNBridgeManager.getInstance()
                 .initApplication(this, nativePages())
                 .setFactory(new ReactNativeHostFactory(this) {
