@@ -8,8 +8,9 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
-                new MCUpdatePackage(),
-                new MCListPackage()));
+import com.misalia.update.MCUpdatePackage;
+import com.telbevik.android.upgrade.util.JSBundleUtils;
+import com.telbevik.mclist.MCListPackage;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
