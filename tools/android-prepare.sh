@@ -35,6 +35,8 @@ for f in "$T"/aar-files/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# AAR classes built for a newer Java than 17 (flexible-adapter 5.1.0) are marked Java 17
+python3 "$TOOLS/classfile-compat.py" "$T/classes"
 # AAR resources are written for aapt2 and API 30+; make them readable by aapt (v1) with API 29
 aapt dump resources "$FRAMEWORK" 2>/dev/null | sed -n 's/.*spec resource 0x[0-9a-f]* android:attr\/\([A-Za-z0-9_]*\).*/\1/p' | sort -u > "$T/framework-attrs.txt"
 : > "$T/dropped-attrs.txt"
