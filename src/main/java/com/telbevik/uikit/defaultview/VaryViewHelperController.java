@@ -377,7 +377,7 @@ public class VaryViewHelperController {
             loadingViewDialog.setCancelable(true);
             loadingViewDialog.show();
         } catch (Exception e) {
-            AppLog.instance.error("e" + e);
+            AppLog.Companion.logError("e" + e);
         }
 
     }
@@ -393,7 +393,7 @@ public class VaryViewHelperController {
             loadingViewDialog.setCancelable(true);
             loadingViewDialog.show();
         } catch (Exception e) {
-            AppLog.instance.error("e" + e);
+            AppLog.Companion.logError("e" + e);
         }
     }
 
@@ -410,7 +410,7 @@ public class VaryViewHelperController {
             loadingViewDialog.setCancelable(false);
             loadingViewDialog.show();
         } catch (Exception e) {
-            AppLog.instance.error("e" + e);
+            AppLog.Companion.logError("e" + e);
         }
     }
 
@@ -428,7 +428,7 @@ public class VaryViewHelperController {
             loadingViewDialog.setCancelable(true);
             loadingViewDialog.show();
         } catch (Exception e) {
-            AppLog.instance.error("e" + e);
+            AppLog.Companion.logError("e" + e);
         }
     }
 
@@ -441,7 +441,7 @@ public class VaryViewHelperController {
             }
 
         } catch (Exception e) {
-            AppLog.instance.error("e" + e);
+            AppLog.Companion.logError("e" + e);
         } finally {
             // Clearing the field in finally means every show method below finds it null and builds
             // a new dialog bound to the context it was given. This also holds when dismiss throws,
