@@ -14,6 +14,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
 import com.misalia.update.MCUpdatePackage;
 import com.telbevik.android.upgrade.util.JSBundleUtils;
+import com.telbevik.mclist.MCListPackage;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -63,7 +64,8 @@ public class MainApplication extends Application implements ReactApplication {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
                 new MCRNStoragePackage(),
-                new MCUpdatePackage()));
+                new MCUpdatePackage(),
+                new MCListPackage()));
     }
 
     @Override
