@@ -218,7 +218,7 @@ public class MCPayActivityTest {
         Intent started = shadowOf(cashier).peekNextStartedActivityForResult().intent;
         cashier.onActivityResult(10, Activity.RESULT_OK, new Intent());
         Activity unionPay = Robolectric.buildActivity(com.unionpay.UPPayResultActivity.class, started).setup().get();
-        shadowOf(cashier).receiveResult(started, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+        cashier.onActivityResult(10, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
         assertEquals("您已取消支付", toast());
         assertFalse(cashier.payInProgress);
     }

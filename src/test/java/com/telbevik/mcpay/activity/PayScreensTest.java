@@ -97,6 +97,16 @@ public class PayScreensTest {
         view.performClick();
     }
 
+    static boolean clickShown(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.hasOnClickListeners()) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickShown(((ViewGroup) view).getChildAt(i), id)) return true;
+            }
+        }
+        return false;
+    }
+
     static void typePassword(String password) {
         PasswordDialog dialog = (PasswordDialog) ShadowDialog.getLatestDialog();
         for (char c : password.toCharArray()) dialog.phoneCodeView.etCode.setText(String.valueOf(c));
@@ -117,10 +127,10 @@ public class PayScreensTest {
         await(() -> texts(root).contains("**** **** **** 2222"));
         assertTrue(texts(root).contains("工商银行"));
 
-        root.findViewById(R.id.addBankCardItemLayout).performClick();
+        clickShown(root, R.id.addBankCardItemLayout);
         BankManageActivity manage = next(BankManageActivity.class);
         texts(manage.getWindow().getDecorView());
-        manage.findViewById(R.id.addBankCardUnBindLayout).performClick();
+        clickShown(manage.getWindow().getDecorView(), R.id.addBankCardUnBindLayout);
         typePassword("123456");
         await(() -> manage.isFinishing());
         assertEquals("解绑成功", toast());
