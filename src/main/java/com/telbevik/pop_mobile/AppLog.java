@@ -2,6 +2,9 @@ package com.telbevik.pop_mobile;
 
 import android.util.Log;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 自定义Log类
  */
@@ -11,6 +14,10 @@ public final class AppLog {
      * Logging state is held in static fields and shared by all callers.
      */
     public static final Companion Companion = new Companion(null);
+    /** The same logger under the names its callers use. */
+    public static final Companion INSTANCE = Companion;
+    public static final Companion logger = Companion;
+    public static final Companion instance = Companion;
     public static boolean enabled = true;
     public static String fileName = "";
     public static int lineNumber = 0;
@@ -60,7 +67,7 @@ public final class AppLog {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -118,6 +125,18 @@ public final class AppLog {
         public final void logDebug(String message) {
             Intrinsics.checkNotNullParameter(message, "msg");
             this.log(2, message);
+        }
+
+        public final void log(String msg) {
+            this.log(2, msg);
+        }
+
+        public final void error(String msg) {
+            this.log(5, msg);
+        }
+
+        public final void error(String msg, Throwable throwable) {
+            this.logWithThrowable(5, msg, throwable);
         }
 
         public final void logError(String msg) {

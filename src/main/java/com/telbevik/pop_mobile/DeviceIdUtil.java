@@ -3,6 +3,7 @@ package com.telbevik.pop_mobile;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -21,7 +22,7 @@ public class DeviceIdUtil {
         try {
             // A missing id, an empty id or this one listed value all fall back to a random UUID. A
             // name-based UUID from the UTF-8 id stays the same for the same id.
-            String androidId = SettingsReader.getSecureString(context.getContentResolver(), "android_id");
+            String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             AppLog.logger.logDebug("Settings.Secure.getString androidId:" + androidId);
             if ("9774d56d682e549c".equals(androidId) || TextUtils.isEmpty(androidId)) {
                 return UUID.randomUUID();

@@ -56,7 +56,9 @@ public class MainApplication extends Application implements ReactApplication {
     static List<ReactPackage> packages() {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
-                new MCRNStoragePackage()));
+                new MCRNStoragePackage(),
+                new RNPermissionsPackage(),
+                new ReactNativeBlobPackage()));
     }
 
     @Override

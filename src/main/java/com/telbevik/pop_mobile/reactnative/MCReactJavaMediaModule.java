@@ -15,10 +15,10 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.telbevik.loginlibrary.utils.GsonUtil;
 import com.telbevik.pop_mobile.DialogBean;
 import com.telbevik.pop_mobile.ImagePicker;
 import com.telbevik.pop_mobile.utils.AlertDialogUtil;
-import com.telbevik.pop_mobile.utils.GsonUtil;
 import com.telbevik.pop_mobile.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -192,7 +192,10 @@ public class MCReactJavaMediaModule extends ReactContextBaseJavaModule {
 
   }
 
-  @ReactMethod
+  /**
+   * Not a JS method of its own: RN refuses two methods of one name, so JS calls the three-argument
+   * getPhoto (with a null config for this form).
+   */
   public void getPhoto(final String mediaType , final Promise promise){
     Log.e(TAG, "getPhoto: ====>123" );
     getPhoto(mediaType, "{ cropping: false }", promise);

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -30,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 public class NativeSupport extends ReactContextBaseJavaModule {
 
@@ -75,8 +78,6 @@ public class NativeSupport extends ReactContextBaseJavaModule {
             // The prompt appears when nothing is stored yet or when today equals the stored date;
             // a date later than today, as written after a click, suppresses it.
             if (showDate == null || showDate.isEmpty() || showDate.equalsIgnoreCase(day)) {
-                // AlertDialogUtil keeps this callback in a static field, so creating another
-                // dialog later replaces it for every open dialog.
                 new AlertDialogUtil(activity, AlertDialogUtil.getNotificationDialogBean(), new AlertDialogUtil.CallBack() {
                     @Override
                     public void btnClick(String s, int pos) {
@@ -164,8 +165,10 @@ public class NativeSupport extends ReactContextBaseJavaModule {
 
     private void registerFileObserver(Activity activity) {
         ScreenShotFileObserverManager.getInstance().registerFileObserver();
-        // The result is discarded; this call has no effect on the return or on registration.
-        isNotificationEnabled(reactApplicationContext);
+        // With notifications off, the user is asked to turn them on (at most once per stored day).
+        if (!isNotificationEnabled(reactApplicationContext)) {
+            gotoSet(activity);
+        }
     }
 
     @ReactMethod
@@ -176,8 +179,7 @@ public class NativeSupport extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getNet(Promise promise){
-        // Resolves whatever getNetWorkStatus returns, which is currently the fixed text "no
-        // network".
+        // Resolves the active network's type in lower case ("wifi", "mobile"), or "no network".
         promise.resolve(getNetWorkStatus(reactApplicationContext));
     }
 
@@ -234,6 +236,12 @@ public class NativeSupport extends ReactContextBaseJavaModule {
 
     public static String getNetWorkStatus(Context context) {
         String result = "no network";
+        NetworkInfo info = MethodInvoker.getActiveNetworkInfo((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+        if (info != null && info.isConnected()) {
+            int type = info.getType();
+            result = type == ConnectivityManager.TYPE_WIFI ? "wifi" : type == ConnectivityManager.TYPE_MOBILE ? "mobile"
+                    : String.valueOf(info.getTypeName()).toLowerCase(Locale.ROOT);
+        }
         return result;
     }
 

@@ -36,31 +36,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds and shows an AlertDialog from a DialogBean. The button callback is static, so the most
- * recently constructed instance decides which callback every dialog and link span invokes.
+ * Builds and shows an AlertDialog from a DialogBean. Each dialog's buttons and links report to
+ * the callback given to that dialog.
  */
 public class AlertDialogUtil {
-    private static CallBack callBack;
+    private CallBack callBack;
     private WeakReference<Context> contextRef;
     private DialogBean bean;
     private ABuilder builder;
     private AlertDialog dialog;
 
     /**
-     * This constructor assigns the static callback to itself, leaving whatever an earlier instance
-     * set in place.
+     * A dialog described by JSON; it has no callback, so its buttons only close it.
      */
     public AlertDialogUtil(Context context, String jsonStr) {
         contextRef = new WeakReference<>(context);
-        // Self-assignment of the static field; it keeps the previous callback.
-        this.callBack = callBack;
         bean = MsgParseUtil.parseDiaLogBean(jsonStr);
         setBuilder();
     }
 
     public AlertDialogUtil(Context context, DialogBean dialogBean, CallBack callBack) {
         contextRef = new WeakReference<Context>(context);
-        // Overwrites the shared static callback for all existing dialogs.
         this.callBack = callBack;
         this.bean = dialogBean;
         setBuilder();
@@ -200,12 +196,13 @@ public class AlertDialogUtil {
         if (bean != null) {
             dialog = builder.setContext(contextRef.get())
                     .setBean(bean)
+                    .setCallBack(callBack)
                     .setView()
                     .createDialog();
         }
     }
 
-    public static CallBack getCallBack() {
+    public CallBack getCallBack() {
         return callBack;
     }
 
@@ -224,6 +221,7 @@ public class AlertDialogUtil {
         private DialogBean bean;
         private AlertDialog dialog;
         private View viewLayout;
+        private CallBack callBack;
 
         @RequiresApi(api = 17)
         private TextView createTextView() {
@@ -266,8 +264,8 @@ public class AlertDialogUtil {
         public void onClick(View v) {
             dialog.dismiss();
             DialogBean.ButtonBean buttonBean = (DialogBean.ButtonBean) v.getTag();
-            if (buttonBean != null && AlertDialogUtil.getCallBack() != null) {
-                AlertDialogUtil.getCallBack().btnClick(buttonBean.getCode(), buttonBean.getIndex());
+            if (buttonBean != null && callBack != null) {
+                callBack.btnClick(buttonBean.getCode(), buttonBean.getIndex());
             }
         }
 
@@ -364,8 +362,8 @@ public class AlertDialogUtil {
                                 style.clearSpans();
                             }
                             for (URLSpan url : urls) {
-                                MyURLSpan myURLSpan = new MyURLSpan(url.getURL());
-                                // Link taps are routed to the static callback as a button click
+                                MyURLSpan myURLSpan = new MyURLSpan(url.getURL(), callBack);
+                                // Link taps are routed to the dialog's callback as a button click
                                 // with the URL as code and index 0, instead of opening a browser.
                                 style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url),
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -476,23 +474,29 @@ public class AlertDialogUtil {
             this.bean = bean;
             return this;
         }
+
+        public ABuilder setCallBack(CallBack callBack) {
+            this.callBack = callBack;
+            return this;
+        }
     }
 
     /**
-     * Link span whose click goes to the shared static callback; the mCallBack field is never read.
+     * Link span whose click goes to its dialog's callback.
      */
     public static class MyURLSpan extends ClickableSpan {
         private String mUrl;
         private CallBack mCallBack;
 
-        public MyURLSpan(String url) {
+        public MyURLSpan(String url, CallBack callBack) {
             mUrl = url;
+            mCallBack = callBack;
         }
 
         @Override
         public void onClick(View widget) {
-            if (getCallBack() != null) {
-                getCallBack().btnClick(mUrl, 0);
+            if (mCallBack != null) {
+                mCallBack.btnClick(mUrl, 0);
             }
         }
     }

@@ -1,0 +1,4 @@
+package com.ReactNativeBlobUtil.Utils;
+
+public class FileProvider extends androidx.core.content.FileProvider {
+}

@@ -1,0 +1,19 @@
+package com.telbevik.pop_mobile;
+
+import android.util.Base64;
+
+/**
+ * Base64 without line breaks, as the device-security requests carry it.
+ */
+public final class Base64Util {
+    private Base64Util() {
+    }
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String data) {
+        return Base64.decode(data, Base64.NO_WRAP);
+    }
+}

@@ -1,0 +1,55 @@
+package com.telbevik.pop_mobile.reactnative;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.telbevik.pop_mobile.ImagePickerActivity;
+import com.telbevik.pop_mobile.JsHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class MCReactJavaMediaModuleTest {
+
+    @Test
+    public void galleryPhotoIsCroppedToTheRatioScaledAndResolvedAsFileUri() throws Exception {
+        JsHost js = new JsHost();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        js.context.onHostResume(activity);
+        MCReactJavaMediaModule media = new MCReactJavaMediaModule(js.context);
+        JsHost.JsPromise promise = new JsHost.JsPromise();
+
+        media.getPhoto("gallery", "{\"cropping\":true,\"maxSize\":150,\"aspectRatio\":{\"x\":1,\"y\":1}}", promise);
+
+        ShadowActivity.IntentForResult toPicker = shadowOf(activity).getNextStartedActivityForResult();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, toPicker.intent).setup().get();
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        js.context.onActivityResult(activity, toPicker.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        String uri = (String) promise.value;
+        assertTrue(uri, uri.startsWith("file://" + activity.getExternalFilesDir("ImagePicker")));
+        Bitmap result = BitmapFactory.decodeFile(uri.substring("file://".length()));
+        assertEquals(150, result.getWidth());
+        assertEquals(150, result.getHeight());
+    }
+}
