@@ -29,9 +29,10 @@ public class HttpClient {
 
     static {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // Request and response bodies are logged only when the config reports debug mode; otherwise
-        // nothing is logged.
-        loggingInterceptor.setLevel(SecurityConfigHolder.config.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        // Request and response bodies are logged only when the config set before the first request
+        // reports debug mode; otherwise nothing is logged.
+        DeviceSecurityConfig config = SecurityConfigHolder.config;
+        loggingInterceptor.setLevel(config != null && config.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         httpClient = new OkHttpClient.Builder()
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)

@@ -4,13 +4,13 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.telbevik.pop_mobile.support.NativeSupport;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Registers the native modules and the single view manager this app exposes to React Native.
- * MCReactJavaSeltelioModule is not listed here, so it is not created by this package.
  */
 public class MCRNSCMReactPackage implements ReactPackage {
 
@@ -28,6 +28,9 @@ public class MCRNSCMReactPackage implements ReactPackage {
         modules.add(new MCReactUmengModule(reactContext));
         modules.add(new MCReactJavaVideoModule(reactContext));
         modules.add(new MCReactJavaMcPayModule(reactContext));
+        modules.add(new MCReactJavaSeltelioModule(reactContext));
+        modules.add(new MCReactJavaPrinterModule(reactContext));
+        modules.add(new NativeSupport(reactContext));
         return modules;
     }
 
