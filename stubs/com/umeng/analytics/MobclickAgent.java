@@ -1,16 +1,14 @@
+/*
+ * Stand-in for the Umeng analytics SDK (not served here): the settings this project calls. It only
+ * keeps them; there is no analytics upload.
+ */
 package com.umeng.analytics;
 
-/**
- * Stand-in for the Umeng analytics agent (Umeng is not served by any registry here). It collects
- * and sends nothing; it keeps the switches the app set.
- */
 public final class MobclickAgent {
-    public enum PageMode {
-        AUTO
-    }
+    public enum PageMode { AUTO, MANUAL }
 
-    public static boolean catchUncaughtExceptions;
-    public static PageMode pageCollectionMode;
+    private static volatile boolean catchUncaughtExceptions = true;
+    private static volatile PageMode pageMode = PageMode.AUTO;
 
     private MobclickAgent() {
     }
@@ -20,6 +18,14 @@ public final class MobclickAgent {
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageCollectionMode = mode;
+        pageMode = mode;
+    }
+
+    public static boolean isCatchUncaughtExceptions() {
+        return catchUncaughtExceptions;
+    }
+
+    public static PageMode getPageCollectionMode() {
+        return pageMode;
     }
 }

@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import cn.telbevik.rtc.base.RtcBase;
+import cn.telbevik.rtc.mcpush.MCPushManager;
+import cn.telbevik.rtc.mcpush.ServerEnv;
+
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -72,6 +76,11 @@ public class MainApplication extends Application implements ReactApplication {
         SoLoader.init(this, false);
         // the hot-fix store of the upgrade modules (the host reads the same store)
         JSBundleUtils.Companion.getInstance().init(this);
+        RtcBase.INSTANCE.init(this);
+        // push: the vendor registers this device and MCPushManager binds its push id on bindPush
+        MCPushManager.INSTANCE.preInit(this);
+        MCPushManager.INSTANCE.initSDK(this, getPackageName(), MAIN_BUNDLE,
+                AppConstants.APP_DEBUG ? ServerEnv.test : ServerEnv.prod);
         MCRNBridgeManager.getInstance()
                 .initApplication(this, nativePages())
                 .setFactory(new ReactNativeHostFactory(this) {
