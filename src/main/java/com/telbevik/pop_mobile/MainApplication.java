@@ -8,6 +8,8 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
+import com.mc.rnqualitylibrary.PerfsMonitor;
+import com.mc.rnqualitylibrary.PerfsMonitorPackage;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -47,6 +49,10 @@ public class MainApplication extends Application implements ReactApplication {
         return instance;
     }
 
+    /** The quality monitor's Sentry DSN (all event types) and QianNiao app id. */
+    static final String QUALITY_SENTRY_DSN = "https://pop_mobile@sentry.reporting.example/1";
+    static final String QUALITY_QIANNIAO_AID = "pop_mobile";
+
     /** Native pages that MCRNRouter.push("Native", path) opens, by path. */
     static Map<String, Class> nativePages() {
         return new HashMap<>();
@@ -56,7 +62,8 @@ public class MainApplication extends Application implements ReactApplication {
     static List<ReactPackage> packages() {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
-                new MCRNStoragePackage()));
+                new MCRNStoragePackage(),
+                new PerfsMonitorPackage()));
     }
 
     @Override
@@ -65,6 +72,9 @@ public class MainApplication extends Application implements ReactApplication {
         instance = this;
         AppConstants.APP_DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         SoLoader.init(this, false);
+        if (!PerfsMonitor.isInit) {
+            PerfsMonitor.getInstance().init(this).setSentryConfig(0b1111, QUALITY_SENTRY_DSN).setQianNiaoConfig(QUALITY_QIANNIAO_AID);
+        }
         MCRNBridgeManager.getInstance()
                 .initApplication(this, nativePages())
                 .setFactory(new ReactNativeHostFactory(this) {

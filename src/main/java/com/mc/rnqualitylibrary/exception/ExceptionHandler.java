@@ -85,7 +85,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     }
 
-    private void handleException(Throwable exception) {
+    void handleException(Throwable exception) {
         if (exception instanceof JavascriptException) {
 
             String msg = exception.getMessage();

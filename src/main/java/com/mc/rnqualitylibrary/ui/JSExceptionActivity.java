@@ -26,9 +26,9 @@ import com.mc.rnqualitylibrary.bean.NetworkRecord;
 import com.mc.rnqualitylibrary.bean.Request;
 import com.mc.rnqualitylibrary.ui.widget.CopyableBlock;
 import com.mc.rnqualitylibrary.ui.widget.HeaderBar;
-import com.telbevik.pop_mobile.JSExceptionCache;
-import com.telbevik.pop_mobile.NetworkRecordCache;
-import com.telbevik.pop_mobile.Logger;
+import com.mc.rnqualitylibrary.exception.ExceptionHandler;
+import com.mc.rnqualitylibrary.monitor.network.NetworkManager;
+import com.mc.rnqualitylibrary.utils.LogHelper;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -76,16 +76,16 @@ public class JSExceptionActivity extends AppCompatActivity {
      * by onCreate.
      */
     public final void initData() {
-        JSExceptionBean exception = JSExceptionCache.getInstance().getException();
+        JSExceptionBean exception = ExceptionHandler.getInstance().getRecentJsException();
         if (exception == null) {
-            Logger.log("JSExceptionActivity", "读取缓存的 JS 异常失败");
+            LogHelper.d("JSExceptionActivity", "读取缓存的 JS 异常失败");
             return;
         }
 
         causeView.setText(exception.getCause());
         exception.getTimestamp();
 
-        NetworkRecord record = NetworkRecordCache.getInstance().getLastRecord();
+        NetworkRecord record = NetworkManager.get().getLastRecord();
         // Empty defaults keep the blocks blank when no network record is cached.
         String url = "";
         String request = "";
@@ -127,8 +127,8 @@ public class JSExceptionActivity extends AppCompatActivity {
         delView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                JSExceptionCache.getInstance().clearException();
-                NetworkRecordCache.getInstance().clearLastRecord();
+                ExceptionHandler.getInstance().clearRecentJsException();
+                NetworkManager.get().clearLastRecord();
                 Toast.makeText(JSExceptionActivity.this
                         , "删除缓存的异常数据成功！"
                         , Toast.LENGTH_SHORT).show();

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mc.rnqualitylibrary.R;
 import com.mc.rnqualitylibrary.ui.adapter.LargeImageListAdapter;
 import com.mc.rnqualitylibrary.ui.widget.HeaderBar;
-import com.telbevik.pop_mobile.NetworkRecordCache;
-import com.telbevik.pop_mobile.Subscribe;
-import com.telbevik.pop_mobile.ImageResEvent;
-import com.telbevik.pop_mobile.EventBusProvider;
+import com.mc.rnqualitylibrary.monitor.network.NetworkManager;
+import org.greenrobot.eventbus.Subscribe;
+import com.mc.rnqualitylibrary.eventbus.NetworkImgUpdateEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public class LargeImageListActivity extends AppCompatActivity {
         // Locks this activity only, so it orders only against other blocks synchronized on the
         // same instance.
         synchronized (this) {
-            List display = new ArrayList<>(NetworkRecordCache.getInstance().getLargeImages());
+            List display = new ArrayList<>(NetworkManager.get().getLargeImages());
             Collections.reverse(display);
             adapter.setData(display);
         }
@@ -82,22 +82,20 @@ public class LargeImageListActivity extends AppCompatActivity {
 
         // Registered after the adapter exists and is filled; onDestroy unregisters to match this
         // call.
-        EventBusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * The MAIN thread mode delivers this event on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onImageResUpdate(ImageResEvent event) {
-        event.getImageRes();
-        // 此处总会抛出 NullPointerException
-        throw null;
+    public void onImageResUpdate(NetworkImgUpdateEvent event) {
+        initData();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

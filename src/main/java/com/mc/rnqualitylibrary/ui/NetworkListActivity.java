@@ -15,10 +15,10 @@ import com.mc.rnqualitylibrary.R;
 import com.mc.rnqualitylibrary.bean.NetworkRecord;
 import com.mc.rnqualitylibrary.ui.adapter.NetworkListAdapter;
 import com.mc.rnqualitylibrary.ui.widget.HeaderBar;
-import com.telbevik.pop_mobile.NetworkRecordCache;
-import com.telbevik.pop_mobile.Subscribe;
-import com.telbevik.pop_mobile.NetworkInfoEvent;
-import com.telbevik.pop_mobile.EventBusProvider;
+import com.mc.rnqualitylibrary.monitor.network.NetworkManager;
+import org.greenrobot.eventbus.Subscribe;
+import com.mc.rnqualitylibrary.eventbus.NetworkInfoUpdateEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public class NetworkListActivity extends AppCompatActivity {
      */
     public final void initData() {
         synchronized (this) {
-            List<NetworkRecord> display = new ArrayList<>(NetworkRecordCache.getInstance().getRecords());
+            List<NetworkRecord> display = new ArrayList<>(NetworkManager.get().getRecords());
             Collections.reverse(display);
             adapter.setData(display);
         }
@@ -96,7 +96,7 @@ public class NetworkListActivity extends AppCompatActivity {
                 // Counts only the rows currently shown, so a filter that hides every row also
                 // blocks clearing; otherwise both the shared cache and the adapter are emptied.
                 if (adapter.getItemCount() > 0) {
-                    NetworkRecordCache.getInstance().clearRecords();
+                    NetworkManager.get().clearRecords();
                     adapter.clear();
                 }
             }
@@ -110,19 +110,17 @@ public class NetworkListActivity extends AppCompatActivity {
         initViews();
         initData();
         // Registered last, after the adapter is set up; unregistered in onDestroy.
-        EventBusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkInfoUpdate(NetworkInfoEvent event) {
-        event.getNetworkInfo();
-        // 此处总会抛出 NullPointerException
-        throw null;
+    public void onNetworkInfoUpdate(NetworkInfoUpdateEvent event) {
+        initData();
     }
 }

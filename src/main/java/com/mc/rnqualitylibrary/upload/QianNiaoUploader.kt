@@ -78,7 +78,7 @@ internal object QianNiaoUploader : Uploader() {
                 GlobalScope.launch(Dispatchers.IO) {
                     // rate defaults to 100 when the config has no rate value.
                     val data = UploadEvent(
-                        r_net = NetworkInfoCollector.getNetworkTypeStr(),
+                        r_net = NetworkInfoCollector.networkTypeStr,
                         rate = (QianNiaoUploader.uploadConfig?.rate)?.toInt() ?: 100,
                         evt = "rnapp",
                         duid = DeviceInfoUtils.getDeviceUuid().toString(),
@@ -110,11 +110,11 @@ internal object QianNiaoUploader : Uploader() {
                         SentryUploader.upload(
                             Event().apply {
                                 timestamp = formatISOTime(System.currentTimeMillis())
-                                tags = mutableMapOf("type" to "qianniao").apply {
-                                    putAll(MCRNQualityModule.getCustomTags())
+                                tags = mutableMapOf<String, Any>("type" to "qianniao").apply {
+                                    putAll(MCRNQualityModule.customTags)
                                 }
-                                user = MCRNQualityModule.getUserInfo()
-                                context = PerfsMonitor.getInstance().app
+                                user = MCRNQualityModule.userInfo
+                                setContext(PerfsMonitor.getInstance().app)
                                 exception = ex
                                 extra = Extra(listOf(Gson().toJson(data)))
                             }
@@ -122,11 +122,11 @@ internal object QianNiaoUploader : Uploader() {
                         SentryUploader.upload(
                             Event().apply {
                                 timestamp = formatISOTime(System.currentTimeMillis())
-                                tags = mutableMapOf("type" to "qianniao").apply {
-                                    putAll(MCRNQualityModule.getCustomTags())
+                                tags = mutableMapOf<String, Any>("type" to "qianniao").apply {
+                                    putAll(MCRNQualityModule.customTags)
                                 }
-                                user = MCRNQualityModule.getUserInfo()
-                                context = PerfsMonitor.getInstance().app
+                                user = MCRNQualityModule.userInfo
+                                setContext(PerfsMonitor.getInstance().app)
                                 exception = ex2
                                 extra = Extra(listOf(Gson().toJson(data)))
                             }
@@ -136,11 +136,11 @@ internal object QianNiaoUploader : Uploader() {
                         SentryUploader.upload(
                             Event().apply {
                                 timestamp = formatISOTime(System.currentTimeMillis())
-                                tags = mutableMapOf("type" to "qianniao").apply {
-                                    putAll(MCRNQualityModule.getCustomTags())
+                                tags = mutableMapOf<String, Any>("type" to "qianniao").apply {
+                                    putAll(MCRNQualityModule.customTags)
                                 }
-                                user = MCRNQualityModule.getUserInfo()
-                                context = PerfsMonitor.getInstance().app
+                                user = MCRNQualityModule.userInfo
+                                setContext(PerfsMonitor.getInstance().app)
                                 exception = Exception().apply {
                                     value = "千鸟上报异常数据"
                                     type = "「APP性能」SDK内容异常"
@@ -178,7 +178,7 @@ internal object QianNiaoUploader : Uploader() {
                 // This builds the event on the calling thread, unlike the battery handler. Only
                 // the Sentry branch is moved to IO.
                 val data = UploadEvent(
-                    r_net = NetworkInfoCollector.getNetworkTypeStr(),
+                    r_net = NetworkInfoCollector.networkTypeStr,
                     rate = (QianNiaoUploader.uploadConfig?.rate)?.toInt() ?: 100,
                     evt = "rnperf",
                     duid = DeviceInfoUtils.getDeviceUuid().toString(),
@@ -217,11 +217,11 @@ internal object QianNiaoUploader : Uploader() {
                         SentryUploader.upload(
                             Event().apply {
                                 timestamp = formatISOTime(System.currentTimeMillis())
-                                tags = mutableMapOf("type" to "qianniao").apply {
-                                    putAll(MCRNQualityModule.getCustomTags())
+                                tags = mutableMapOf<String, Any>("type" to "qianniao").apply {
+                                    putAll(MCRNQualityModule.customTags)
                                 }
-                                user = MCRNQualityModule.getUserInfo()
-                                context = PerfsMonitor.getInstance().app
+                                user = MCRNQualityModule.userInfo
+                                setContext(PerfsMonitor.getInstance().app)
                                 exception = Exception().apply {
                                     value = "千鸟上报异常数据"
                                     type = "「页面性能」SDK内容异常"
@@ -245,7 +245,7 @@ internal object QianNiaoUploader : Uploader() {
      * including the empty path used for a missing page, the path is returned unchanged.
      */
     internal fun getDisplayedPath(absolutePath: String): String {
-        val temPath = MCRNQualityModule.getRouteMap()[absolutePath]
+        val temPath = MCRNQualityModule.routeMap[absolutePath]
         return if (temPath.isNullOrEmpty()) absolutePath else temPath
     }
 
@@ -282,7 +282,7 @@ internal object QianNiaoUploader : Uploader() {
         if (uploadConfig == null || !uploadConfig.isSupportQianNiaoEventType("rnapi")) return
         try {
             val data = UploadEvent(
-                r_net = NetworkInfoCollector.getNetworkTypeStr(),
+                r_net = NetworkInfoCollector.networkTypeStr,
                 rate = (QianNiaoUploader.uploadConfig?.rate)?.toInt() ?: 100,
                 evt = "rnapi",
                 duid = DeviceInfoUtils.getDeviceUuid().toString(),
@@ -301,11 +301,11 @@ internal object QianNiaoUploader : Uploader() {
                     SentryUploader.upload(
                         Event().apply {
                             timestamp = formatISOTime(System.currentTimeMillis())
-                            tags = mutableMapOf("type" to "qianniao").apply {
-                                putAll(MCRNQualityModule.getCustomTags())
+                            tags = mutableMapOf<String, Any>("type" to "qianniao").apply {
+                                putAll(MCRNQualityModule.customTags)
                             }
-                            user = MCRNQualityModule.getUserInfo()
-                            context = PerfsMonitor.getInstance().app
+                            user = MCRNQualityModule.userInfo
+                            setContext(PerfsMonitor.getInstance().app)
                             exception = Exception().apply {
                                 value = "千鸟上报异常数据"
                                 type = "「API异常」SDK内容异常"
@@ -330,7 +330,7 @@ internal object QianNiaoUploader : Uploader() {
             val uploadConfig = uploadConfig
             if (uploadConfig == null || !uploadConfig.isSupportQianNiaoEventType("rnerr")) return
             val data = UploadEvent(
-                r_net = NetworkInfoCollector.getNetworkTypeStr(),
+                r_net = NetworkInfoCollector.networkTypeStr,
                 rate = (QianNiaoUploader.uploadConfig?.rate)?.toInt() ?: 100,
                 evt = "rnerr",
                 duid = DeviceInfoUtils.getDeviceUuid().toString(),
@@ -366,7 +366,7 @@ internal object QianNiaoUploader : Uploader() {
                 || routeEventType == 3
             ) return
             val data = UploadEvent(
-                r_net = NetworkInfoCollector.getNetworkTypeStr(),
+                r_net = NetworkInfoCollector.networkTypeStr,
                 rate = (QianNiaoUploader.uploadConfig?.rate)?.toInt() ?: 100,
                 evt = "flow",
                 duid = DeviceInfoUtils.getDeviceUuid().toString(),
@@ -436,7 +436,7 @@ internal object QianNiaoUploader : Uploader() {
                                 uploadConfig?.let { config ->
                                     if (config.isSupportQianNiaoEventType("rnapp")) {
                                         val event = UploadEvent(
-                                            r_net = NetworkInfoCollector.getNetworkTypeStr(),
+                                            r_net = NetworkInfoCollector.networkTypeStr,
                                             rate = (uploadConfig?.rate)?.toInt() ?: 100,
                                             evt = "rnapp",
                                             duid = DeviceInfoUtils.getDeviceUuid().toString(),
@@ -454,11 +454,11 @@ internal object QianNiaoUploader : Uploader() {
                                                     timestamp = formatISOTime(
                                                         System.currentTimeMillis()
                                                     )
-                                                    tags = mutableMapOf("type" to "qianniao").apply {
-                                                        putAll(MCRNQualityModule.getCustomTags())
+                                                    tags = mutableMapOf<String, Any>("type" to "qianniao").apply {
+                                                        putAll(MCRNQualityModule.customTags)
                                                     }
-                                                    user = MCRNQualityModule.getUserInfo()
-                                                    context = PerfsMonitor.getInstance().app
+                                                    user = MCRNQualityModule.userInfo
+                                                    setContext(PerfsMonitor.getInstance().app)
                                                     exception = Exception().apply {
                                                         value = "千鸟上报异常数据"
                                                         type = "「APP性能」SDK内容异常"

@@ -60,15 +60,15 @@ object ReceiverManager {
                     // EXTRA_LEVEL is read from the extras bundle, which yields 0 when absent
                     // rather than a sentinel.
                     val currBatteryLevel = it.getInt(BatteryManager.EXTRA_LEVEL)
-                    BatteryInfoCollector.setCurrentBatteryLevel(currBatteryLevel)
+                    BatteryInfoCollector.INSTANCE.setLastBatteryLevel(currBatteryLevel)
                     LogHelper.d("看这里", "batteryInfoReceiver 当前电量：$currBatteryLevel")
                     // Only a discharging status starts a measurement; charging, full, unknown or
                     // any other status ends it at the current level.
                     when (status) {
                         //放电中，记录耗电前电量
-                        BatteryManager.BATTERY_STATUS_DISCHARGING -> BatteryInfoCollector.markStart(currBatteryLevel)
+                        BatteryManager.BATTERY_STATUS_DISCHARGING -> BatteryInfoCollector.INSTANCE.startRecording(currBatteryLevel)
                         //未放电则触发上报
-                        else -> BatteryInfoCollector.markEnd(currBatteryLevel)
+                        else -> BatteryInfoCollector.INSTANCE.accumulateCost(currBatteryLevel)
                     }
                 }
 
@@ -87,12 +87,12 @@ object ReceiverManager {
                         ConnectivityManager.TYPE_MOBILE -> {
                             //设置当前网络为移动数据
                             LogHelper.d("看这里","networkInfoReceiver 网络类型：${ConnectivityManager.TYPE_MOBILE}")
-                            NetworkInfoCollector.setNetworkType(ConnectivityManager.TYPE_MOBILE)
+                            NetworkInfoCollector.networkType = ConnectivityManager.TYPE_MOBILE
                         }
                         ConnectivityManager.TYPE_WIFI -> {
                             //设置当前网络为WiFi
                             LogHelper.d("看这里","networkInfoReceiver 网络类型：${ConnectivityManager.TYPE_WIFI}")
-                            NetworkInfoCollector.setNetworkType(ConnectivityManager.TYPE_WIFI)
+                            NetworkInfoCollector.networkType = ConnectivityManager.TYPE_WIFI
                         }
                     }
                 }
@@ -114,7 +114,7 @@ object ReceiverManager {
             val routes = routeArray.map {
                 val bean = Gson().fromJson(it, RouteBean::class.java)
                 return@map bean
-            }
+            }.toMutableList()
             val changedBean = Gson().fromJson(changedBeanStr, RouteBean::class.java)
             LogHelper.d("看这里","\n${if (lengthDet > 0) "入栈" else "出栈"} \n页面==> ${changedBean.path} \n堆栈==> ${routes.map { it.path }}")
             // A positive lengthDet means the stack grew (push); zero, the default when the extra

@@ -8,10 +8,12 @@ import com.mc.rnqualitylibrary.upload.bean.PagePerfs
 import com.mc.rnqualitylibrary.upload.bean.sentry.Event
 import com.mc.rnqualitylibrary.upload.bean.sentry.Extra
 import com.mc.rnqualitylibrary.upload.bean.sentry.RouteBean
+import com.mc.rnqualitylibrary.upload.bean.sentry.contextsOf
 import com.mc.rnqualitylibrary.upload.network.SentryUploaderNetwork
 import com.mc.rnqualitylibrary.utils.LogHelper
 import com.mc.rnqualitylibrary.utils.formatISOTime
 import com.mc.rnqualitylibrary.utils.formatTime
+import com.mc.rnqualitylibrary.utils.toFixed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -70,9 +72,9 @@ object SentryUploader: Uploader() {
                     }"
                     var event = Event(
                         timestamp = formatISOTime(System.currentTimeMillis()),
-                        tags = mutableMapOf("type" to "battery").apply { putAll(MCRNQualityModule.getCustomTags()) },
-                        user = MCRNQualityModule.getUserInfo(),
-                        contexts = PerfsMonitor.getInstance().app,
+                        tags = mutableMapOf<String, Any>("type" to "battery").apply { putAll(MCRNQualityModule.customTags) },
+                        user = MCRNQualityModule.userInfo,
+                        contexts = contextsOf(PerfsMonitor.getInstance().app),
                         exception = com.mc.rnqualitylibrary.upload.bean.sentry.Exception(
                             value = "App耗电量追踪",
                             type = line,
@@ -146,23 +148,23 @@ object SentryUploader: Uploader() {
                         if (viewCountMax * viewDepthMax * viewWidthMax > 0) {
                             lines.add("页面动态view数量最多：${viewCountMax}个，最深：${viewDepthMax}个，最广：${viewWidthMax}个")
                         }
-                        if (jSThreadTaskTimeCostAvg * jSThreadTaskCountAvg * jSThreadProcessTimeAvg > 0) {
+                        if (JSThreadTaskTimeCostAvg * JSThreadTaskCountAvg * JSThreadProcessTimeAvg > 0) {
                             lines.add("线程单个事件处理耗时：${
-                                com.mc.rnqualitylibrary.utils.toFixed(jSThreadTaskTimeCostAvg, 2)
+                                toFixed(JSThreadTaskTimeCostAvg, 2)
                             }ms，2s内线程并发数平均值：${
-                                com.mc.rnqualitylibrary.utils.toFixed(jSThreadTaskCountAvg, 2)
-                            }，最高值：${jSThreadTaskCountMax}，2s内线程处理耗时平均值：${
-                                com.mc.rnqualitylibrary.utils.toFixed(jSThreadProcessTimeAvg, 2)
-                            }ms，最高值：${jSThreadProcessTimeMax}ms")
+                                toFixed(JSThreadTaskCountAvg, 2)
+                            }，最高值：${JSThreadTaskCountMax}，2s内线程处理耗时平均值：${
+                                toFixed(JSThreadProcessTimeAvg, 2)
+                            }ms，最高值：${JSThreadProcessTimeMax}ms")
                         }
                         if (fpsRateAvg != 0.0) {
-                            lines.add("FPS平均值：${com.mc.rnqualitylibrary.utils.toFixed(fpsRateAvg, 2)}，最低值：${fpsRateMin}")
+                            lines.add("FPS平均值：${toFixed(fpsRateAvg, 2)}，最低值：${fpsRateMin}")
                         }
                         if (memRateAvg != 0.0) {
-                            lines.add("RAM平均使用率：${com.mc.rnqualitylibrary.utils.toFixed(memRateAvg, 2)}%，最高使用率：${com.mc.rnqualitylibrary.utils.toFixed(memRateMax, 2)}%")
+                            lines.add("RAM平均使用率：${toFixed(memRateAvg, 2)}%，最高使用率：${toFixed(memRateMax, 2)}%")
                         }
                         if (cpuRateAvg != 0.0) {
-                            lines.add("CPU平均使用率：${com.mc.rnqualitylibrary.utils.toFixed(cpuRateAvg, 2)}%，最高使用率：${com.mc.rnqualitylibrary.utils.toFixed(cpuRateMax, 2)}%")
+                            lines.add("CPU平均使用率：${toFixed(cpuRateAvg, 2)}%，最高使用率：${toFixed(cpuRateMax, 2)}%")
                         }
                         if (renderTimesSum !=0L) {
                             lines.add("页面总 render 次数：${renderTimesSum} 次，5s 内最多并发 render 次数：${renderTimesMax}次")
@@ -176,12 +178,12 @@ object SentryUploader: Uploader() {
 
                         var event = Event(
                             timestamp = formatISOTime(System.currentTimeMillis()),
-                            tags = mutableMapOf("type" to "quota").apply { putAll(MCRNQualityModule.getCustomTags()) },
-                            user = MCRNQualityModule.getUserInfo(),
-                            contexts = PerfsMonitor.getInstance().app,
+                            tags = mutableMapOf<String, Any>("type" to "quota").apply { putAll(MCRNQualityModule.customTags) },
+                            user = MCRNQualityModule.userInfo,
+                            contexts = contextsOf(PerfsMonitor.getInstance().app),
                             exception = com.mc.rnqualitylibrary.upload.bean.sentry.Exception(
                                 value = "页面指标数据",
-                                type = "${getDisplayedPath(page?.path ?: "")}${MCRNQualityModule.getVersion()?.let { if (it.isNotBlank()) "【${it}】" else "" } ?: ""}",
+                                type = "${getDisplayedPath(page?.path ?: "")}${MCRNQualityModule.version?.let { if (it.isNotBlank()) "【${it}】" else "" } ?: ""}",
                             ),
                             extra = Extra(lines.asReversed())
                         )
@@ -217,12 +219,12 @@ object SentryUploader: Uploader() {
                         pagePathList.add(0, "页面路径长度${pathStack.size}")
                         var event = Event(
                             timestamp = formatISOTime(System.currentTimeMillis()),
-                            tags = mutableMapOf("type" to "tracer", "length" to size).apply { putAll(MCRNQualityModule.getCustomTags()) },
-                            user = MCRNQualityModule.getUserInfo(),
-                            contexts = PerfsMonitor.getInstance().app,
+                            tags = mutableMapOf<String, Any>("type" to "tracer", "length" to size).apply { putAll(MCRNQualityModule.customTags) },
+                            user = MCRNQualityModule.userInfo,
+                            contexts = contextsOf(PerfsMonitor.getInstance().app),
                             exception = com.mc.rnqualitylibrary.upload.bean.sentry.Exception(
                                 value = "页面路径追踪, 页面深度：$size",
-                                type = "${getDisplayedPath(crashPage.path)}${MCRNQualityModule.getVersion()?.let { if (it.isNotBlank()) "【${it}】" else "" } ?: ""}",
+                                type = "${getDisplayedPath(crashPage.path)}${MCRNQualityModule.version?.let { if (it.isNotBlank()) "【${it}】" else "" } ?: ""}",
                             ),
                             extra = Extra(if (routeEventType == RouterEventEnter) arrayListOf<String>() else pagePathList.asReversed())
                         )
@@ -259,9 +261,9 @@ object SentryUploader: Uploader() {
 
         return Event(
             timestamp = formatISOTime(System.currentTimeMillis()),
-            tags = mutableMapOf("type" to "flow").apply { putAll(MCRNQualityModule.getCustomTags()) },
-            user = MCRNQualityModule.getUserInfo(),
-            contexts = PerfsMonitor.getInstance().app,
+            tags = mutableMapOf<String, Any>("type" to "flow").apply { putAll(MCRNQualityModule.customTags) },
+            user = MCRNQualityModule.userInfo,
+            contexts = contextsOf(PerfsMonitor.getInstance().app),
             exception = com.mc.rnqualitylibrary.upload.bean.sentry.Exception(
                 value = "App流量追踪",
                 type = "${if (eventType == 0) "移动网络" else "WIFI情况"}下流量使用情况"
@@ -275,7 +277,7 @@ object SentryUploader: Uploader() {
      * null name.
      */
     private fun getDisplayedPath(path: String): String {
-        return if (MCRNQualityModule.getRouteMap().containsKey(path) && !MCRNQualityModule.getRouteMap()[path].isNullOrEmpty()) MCRNQualityModule.getRouteMap()[path]!! else path
+        return if (MCRNQualityModule.routeMap.containsKey(path) && !MCRNQualityModule.routeMap[path].isNullOrEmpty()) MCRNQualityModule.routeMap[path]!! else path
     }
 }
 

@@ -12,7 +12,7 @@ object AppInfoUtils {
         val pi = pm.getPackageInfo(context.packageName, 0)
         appInfo.appName = pm.getApplicationLabel(context.applicationInfo).toString()
         appInfo.appIdentifier = pi.packageName
-        appInfo.appVersion = pi.versionName
+        appInfo.appVersion = pi.versionName ?: ""
         // The integer version code is used, not the long version code.
         appInfo.appBuild = pi.versionCode
         return appInfo

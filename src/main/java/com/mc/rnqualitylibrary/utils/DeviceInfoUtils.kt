@@ -43,7 +43,7 @@ object DeviceInfoUtils {
                 // Throws if the stored string is not a valid UUID.
                 uuid = UUID.fromString(deviceIdFromPrefs)
             } else {
-                val androidId: String = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)
+                val androidId: String = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
                 // This one known ANDROID_ID value and empty ids are treated as unusable.
                 uuid = if ("9774d56d682e549c" != androidId && !TextUtils.isEmpty(androidId)) {
                     // A name-based UUID keeps the same id for the same ANDROID_ID.

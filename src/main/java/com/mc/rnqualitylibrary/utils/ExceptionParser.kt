@@ -44,8 +44,8 @@ object ExceptionParser {
                     fileName = if (locationSegments.isNotEmpty()) locationSegments[0] else fileName
                     lineNumber = if (locationSegments.size > 1) locationSegments[1] else lineNumber
                 }
-                // Frames keep stack order, and the first argument is always null.
-                traceFrames.add(TraceFrame( null, function, fileName, lineNumber))
+                // Frames keep stack order.
+                traceFrames.add(TraceFrame(filename = fileName, function = function, lineno = lineNumber))
             }
         }
 

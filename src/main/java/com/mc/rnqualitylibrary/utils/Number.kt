@@ -95,3 +95,16 @@ fun Iterable<Int>.maxOr0Int(): Int {
 fun Iterable<Long>.maxOr0Long(): Long {
   return this.maxOrNull() ?: 0L
 }
+
+// The same helpers in the plain-call form the uploaders use.
+@JvmName("toFixedOf")
+fun toFixed(value: Double, limit: Int): Double = value.toFixed(limit)
+
+@JvmName("toFixedOf")
+fun toFixed(value: Float, limit: Int): Float = value.toFixed(limit)
+
+@JvmName("formatTimeOf")
+fun formatTime(time: Long): String = time.formatTime()
+
+@JvmName("formatISOTimeOf")
+fun formatISOTime(time: Long): String = time.formatISOTime()

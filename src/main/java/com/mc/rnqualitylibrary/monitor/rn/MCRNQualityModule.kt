@@ -5,10 +5,10 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.telbevik.pop_mobile.n41
-import com.telbevik.pop_mobile.p51
-import com.telbevik.pop_mobile.w51
-import com.telbevik.pop_mobile.zk2
+import com.mc.rnqualitylibrary.eventbus.CustomPVEvent
+import com.mc.rnqualitylibrary.upload.bean.sentry.User
+import com.mc.rnqualitylibrary.utils.LogHelper
+import org.greenrobot.eventbus.EventBus
 
 class MCRNQualityModule(reactContext: ReactApplicationContext) :
   ReactContextBaseJavaModule(reactContext) {
@@ -23,9 +23,9 @@ class MCRNQualityModule(reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun logCustomPV(customPath: String) {
-    w51.a("logCustomPV", customPath)
-    val customPV = n41(customPath)
-    zk2.c().k(customPV)
+    LogHelper.d("logCustomPV", customPath)
+    val customPV = CustomPVEvent(customPath)
+    EventBus.getDefault().post(customPV)
   }
 
   @ReactMethod
@@ -33,7 +33,7 @@ class MCRNQualityModule(reactContext: ReactApplicationContext) :
     customInfoJson: String
   ) {
     userInfo =
-      Gson().fromJson(customInfoJson, p51::class.java)
+      Gson().fromJson(customInfoJson, User::class.java)
 
     val versionCustomTag = Gson().fromJson(customInfoJson, CustomTag::class.java)
     // The same JSON is parsed three times; fields absent from it become null, so version and
@@ -57,7 +57,7 @@ class MCRNQualityModule(reactContext: ReactApplicationContext) :
     jsVersion = versionInfo.jsVersion
 
 
-    w51.a("CustomInfo", userInfo.toString())
+    LogHelper.d("CustomInfo", userInfo.toString())
   }
 
 
@@ -68,7 +68,7 @@ class MCRNQualityModule(reactContext: ReactApplicationContext) :
     val type = RouteMapType().type
     // Merges into the existing map: new keys are added, matching keys overwritten, none removed.
     routeMap.putAll(Gson().fromJson<Map<String, String>>(routeMapJson, type))
-    w51.a("RouteInfo", routeMap.toString())
+    LogHelper.d("RouteInfo", routeMap.toString())
   }
 
   data class VersionInfo(
@@ -81,7 +81,7 @@ class MCRNQualityModule(reactContext: ReactApplicationContext) :
    * synchronization.
    */
   companion object {
-    var userInfo: p51? = null
+    var userInfo: User? = null
     var version: String? = null
     var jsVersion: String? = null
     var routeMap = HashMap<String, String>()

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.mc.rnqualitylibrary.R;
 import com.mc.rnqualitylibrary.bean.NetworkRecord;
-import com.telbevik.pop_mobile.FileSizeFormatter;
-import com.telbevik.pop_mobile.ImageLoadManager;
+import com.bumptech.glide.Glide;
+import com.mc.rnqualitylibrary.monitor.network.utils.ByteUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -85,11 +85,11 @@ public class LargeImageListAdapter extends AbsRecyclerAdapter<AbsViewBinder<Netw
         public void bindData(final NetworkRecord networkRecord) {
             final String url = networkRecord.mRequest.url;
             urlText.setText(url);
-            String size = "size: " + FileSizeFormatter.format(networkRecord.responseLength);
+            String size = "size: " + ByteUtil.getPrintSize(networkRecord.responseLength);
             sizeText.setText(size);
 
             // Runs on every bind, so a recycled holder loads the image for its new row.
-            ImageLoadManager.getInstance().loadImage(imageView, url);
+            Glide.with(imageView).load(url).into(imageView);
 
             // Replaced on every bind so a recycled holder copies the URL captured for its current
             // row, not an earlier one.

@@ -2,10 +2,9 @@ package com.mc.rnqualitylibrary.upload.bean;
 
 import android.net.Uri;
 
-import com.telbevik.pop_mobile.CollectionHelper;
-import com.telbevik.pop_mobile.IterableHelper;
-import com.telbevik.pop_mobile.NullCheckHelper;
-import com.telbevik.pop_mobile.StringHelper;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import kotlin.text.StringsKt__StringsKt;
 
 public final class FlowInfo implements Serializable {
 
@@ -45,7 +43,7 @@ public final class FlowInfo implements Serializable {
     }
 
     public final void merge(UrlInfo urlInfo) {
-      NullCheckHelper.checkParameterIsNotNull(urlInfo, "urlInfo");
+      Intrinsics.checkNotNullParameter(urlInfo, "urlInfo");
       this.totalFlow += urlInfo.totalFlow;
       this.count += urlInfo.count;
     }
@@ -95,7 +93,7 @@ public final class FlowInfo implements Serializable {
   }
 
   public final void append(FlowInfo flowInfo) {
-    NullCheckHelper.checkParameterIsNotNull(flowInfo, "flowInfo");
+    Intrinsics.checkNotNullParameter(flowInfo, "flowInfo");
     for (Map.Entry<String, UrlInfo> entry : flowInfo.requestInfo.entrySet()) {
       String url = entry.getKey();
       UrlInfo urlInfo = entry.getValue();
@@ -120,10 +118,10 @@ public final class FlowInfo implements Serializable {
   }
 
   public final void recordRequest(String url, long flow) {
-    NullCheckHelper.checkParameterIsNotNull(url, "url");
+    Intrinsics.checkNotNullParameter(url, "url");
     // URLs containing "sentry" or "encryptLog", case-sensitive, are never counted.
-    if (StringsKt__StringsKt.contains$default(url, "sentry", false, 2, null)
-        || StringsKt__StringsKt.contains$default(url, "encryptLog", false, 2, null)) {
+    if (url.contains("sentry")
+        || url.contains("encryptLog")) {
       return;
     }
     // URLs that differ only in host or query collapse onto their path, so /api/list?page=1 and
@@ -131,7 +129,7 @@ public final class FlowInfo implements Serializable {
     Uri uri = Uri.parse(url);
     String path = uri != null ? uri.getPath() : null;
     // A URL with no or blank path is dropped.
-    if (path == null || StringHelper.isBlank(path)) {
+    if (path == null || StringsKt.isBlank(path)) {
       return;
     }
     if (requestInfo.containsKey(path)) {
@@ -145,7 +143,7 @@ public final class FlowInfo implements Serializable {
    * No filtering here, unlike recordRequest.
    */
   public final void recordImage(String url, long flow) {
-    NullCheckHelper.checkParameterIsNotNull(url, "url");
+    Intrinsics.checkNotNullParameter(url, "url");
     if (imageInfo.containsKey(url)) {
       imageInfo.get(url).record(flow);
     } else {
@@ -157,26 +155,26 @@ public final class FlowInfo implements Serializable {
     Iterable values;
     Collection flows;
     values = requestInfo.values();
-    flows = new ArrayList(IterableHelper.collectionSizeOrDefault(values, 10));
+    flows = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
     Iterator<UrlInfo> iterator = values.iterator();
     while (iterator.hasNext()) {
       UrlInfo it = iterator.next();
       ((Collection) flows).add(it.getTotalFlow());
     }
-    return CollectionHelper.sumOfLong((Iterable) flows);
+    return CollectionsKt.sumOfLong((Iterable) flows);
   }
 
   public final long sumImageFlowCost() {
     Iterable values;
     Collection flows;
     values = imageInfo.values();
-    flows = new ArrayList(IterableHelper.collectionSizeOrDefault(values, 10));
+    flows = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
     Iterator<UrlInfo> iterator = values.iterator();
     while (iterator.hasNext()) {
       UrlInfo urlInfo = iterator.next();
       ((Collection) flows).add(urlInfo.getTotalFlow());
     }
-    return CollectionHelper.sumOfLong((Iterable) flows);
+    return CollectionsKt.sumOfLong((Iterable) flows);
   }
 
   public final long sumFlowCost() {

@@ -1,12 +1,13 @@
 package com.mc.rnqualitylibrary.upload.collector;
 
-import com.telbevik.pop_mobile.il2;
-import com.telbevik.pop_mobile.l41;
-import com.telbevik.pop_mobile.n51;
-import com.telbevik.pop_mobile.s41;
-import com.telbevik.pop_mobile.sz1;
-import com.telbevik.pop_mobile.w51;
-import com.telbevik.pop_mobile.y51;
+import com.mc.rnqualitylibrary.eventbus.AppTransgroundEvent;
+import com.mc.rnqualitylibrary.eventbus.LimitTimeCostReachedEvent;
+import com.mc.rnqualitylibrary.upload.UploaderManager;
+import com.mc.rnqualitylibrary.utils.LogHelper;
+import com.mc.rnqualitylibrary.utils.SPHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 
@@ -33,10 +34,18 @@ public final class BatteryInfoCollector {
 
     public static final BatteryInfoCollector INSTANCE = new BatteryInfoCollector();
 
+    public static void registerListener() {
+        EventBus.getDefault().register(INSTANCE);
+    }
+
+    public static void unregisterListener() {
+        EventBus.getDefault().unregister(INSTANCE);
+    }
+
 
     public final void accumulateCost(int bl) {
         if (startInfo == null) {
-            w51.a(BatteryInfoCollector.class.getSimpleName(), "未记录电池开始状态，无法核算");
+            LogHelper.d(BatteryInfoCollector.class.getSimpleName(), "未记录电池开始状态，无法核算");
             return;
         }
         BatteryInfo endInfo = new BatteryInfo(bl);
@@ -45,12 +54,12 @@ public final class BatteryInfoCollector {
         // charged battery gives a negative value that lowers the sum.
         Integer reduced = start != null ? start.getBatteryLevel() - endInfo.getBatteryLevel() : null;
         try {
-            int totalCost = y51.a().b("KEY_SUM_BATTERY_COST", 0) + (reduced == null ? 0 : reduced);
-            y51.a().h("KEY_SUM_BATTERY_COST", totalCost);
+            int totalCost = SPHelper.getInstance().getItem("KEY_SUM_BATTERY_COST", 0) + (reduced == null ? 0 : reduced);
+            SPHelper.getInstance().setItem("KEY_SUM_BATTERY_COST", totalCost);
             // Cleared only after the sum is saved, so a failed write keeps the old start reading.
             startInfo = null;
         } catch (Throwable th) {
-            w51.c(BatteryInfoCollector.class.getSimpleName(), "记录累计电量消耗出错", th);
+            LogHelper.e(BatteryInfoCollector.class.getSimpleName(), "记录累计电量消耗出错", th);
         }
     }
 
@@ -66,10 +75,10 @@ public final class BatteryInfoCollector {
         lastBatteryLevel = bl;
     }
 
-    @il2
-    public final void onAppTransground(l41 ev) {
-        sz1.f(ev, "event");
-        isInForeground = ev.a();
+    @Subscribe
+    public final void onAppTransground(AppTransgroundEvent ev) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ev, "event");
+        isInForeground = ev.isForeground();
         // Going to background closes the window using the last reported level as its end.
         if (!isInForeground) {
             if (lastBatteryLevel != -1) {
@@ -78,20 +87,20 @@ public final class BatteryInfoCollector {
         }
     }
 
-    @il2
-    public final void onLimitTimeCostReached(s41 ev) {
-        sz1.f(ev, "event");
+    @Subscribe
+    public final void onLimitTimeCostReached(LimitTimeCostReachedEvent ev) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ev, "event");
         if (lastBatteryLevel == -1) return;
         try {
-            int sumCost = y51.a().b("KEY_SUM_BATTERY_COST", 0);
+            int sumCost = SPHelper.getInstance().getItem("KEY_SUM_BATTERY_COST", 0);
             // Only a positive sum is reported; after reporting, the stored sum is reset to 0 so
             // the same drain is not sent twice.
             if (sumCost > 0) {
-                n51.b.a(sumCost);
-                y51.a().h("KEY_SUM_BATTERY_COST", 0);
+                UploaderManager.INSTANCE.onObtainBatteryInfo(sumCost);
+                SPHelper.getInstance().setItem("KEY_SUM_BATTERY_COST", 0);
             }
         } catch (Throwable th) {
-            w51.c(BatteryInfoCollector.class.getSimpleName(), "上传电量消耗信息出错", th);
+            LogHelper.e(BatteryInfoCollector.class.getSimpleName(), "上传电量消耗信息出错", th);
         }
     }
 

@@ -176,11 +176,11 @@ object PerfsInfoCollector {
         // of the ratios. For example, times 30 and 10 with counts 2 and 3 give 40 / 5 = 8.0. A sum
         // of 0 skips the block to avoid division by zero.
         if (curJSEventAmountList.isNotEmpty() && curJSEventProcessTimeList.isNotEmpty() && curJSEventAmountList.sum() != 0L) {
-            pagePerfs.jsThreadTaskTimeCostAvg = curJSEventProcessTimeList.sum().toDouble() / curJSEventAmountList.sum().toDouble()
-            pagePerfs.jsThreadTaskCountAvg = curJSEventAmountList.averageOr0Long()
-            pagePerfs.jsThreadTaskCountMax = curJSEventAmountList.maxOr0Long()
-            pagePerfs.jsThreadProcessTimeAvg = curJSEventProcessTimeList.averageOr0Long()
-            pagePerfs.jsThreadProcessTimeMax = curJSEventProcessTimeList.maxOr0Long()
+            pagePerfs.JSThreadTaskTimeCostAvg = curJSEventProcessTimeList.sum().toDouble() / curJSEventAmountList.sum().toDouble()
+            pagePerfs.JSThreadTaskCountAvg = curJSEventAmountList.averageOr0Long()
+            pagePerfs.JSThreadTaskCountMax = curJSEventAmountList.maxOr0Long()
+            pagePerfs.JSThreadProcessTimeAvg = curJSEventProcessTimeList.averageOr0Long()
+            pagePerfs.JSThreadProcessTimeMax = curJSEventProcessTimeList.maxOr0Long()
         }
         if (curMemoryRateList.isNotEmpty()) {
             pagePerfs.memRateMax = curMemoryRateList.maxOr0Float()

@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okio.BufferedSink
 import okio.GzipSink
-import okio.Okio
+import okio.buffer
 import java.io.IOException
 
 class AcceptGzipInterceptor : Interceptor {
@@ -16,8 +16,8 @@ class AcceptGzipInterceptor : Interceptor {
         // The original method is reused so only the body changes; a request without a body fails
         // on the non-null assertion.
         val originRequest = originRequestBuilder.method(
-            chain.request().method(),
-            gzip(chain.request().body()!!)
+            chain.request().method,
+            gzip(chain.request().body!!)
         ).build()
         return chain.proceed(originRequest)
     }
@@ -37,7 +37,7 @@ class AcceptGzipInterceptor : Interceptor {
             override fun writeTo(sink: BufferedSink) {
                 // Closing the gzip sink writes the gzip trailer; without it the compressed stream
                 // would be truncated.
-                val gzipSink = Okio.buffer(GzipSink(sink))
+                val gzipSink = GzipSink(sink).buffer()
                 body.writeTo(gzipSink)
                 gzipSink.close()
             }

@@ -13,11 +13,21 @@ import java.util.concurrent.TimeUnit
  */
 object ServiceCreator {
 
-    private const val QIAN_NIAO_BASE_URL = "https://fblog.reporting.example/"
+    /** The QianNiao collector; a test or the start run points it at a stand-in. */
+    var QIAN_NIAO_BASE_URL = "https://fblog.reporting.example/"
+        set(value) {
+            field = value
+            qianNiaoRetrofit = null
+        }
 
     const val QianNiaoService: String = "qianniao"
 
-    private const val SENTRY_BASE_URL = "https://sentry.reporting.example/"
+    /** The Sentry server; a test or the start run points it at a stand-in. */
+    var SENTRY_BASE_URL = "https://sentry.reporting.example/"
+        set(value) {
+            field = value
+            sentryRetrofit = null
+        }
     const val SentryService: String = "sentry"
 
     private const val DEFAULT_TIMEOUT = 6L

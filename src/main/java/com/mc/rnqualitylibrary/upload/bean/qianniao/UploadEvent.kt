@@ -1,6 +1,7 @@
 package com.mc.rnqualitylibrary.upload.bean.qianniao
 
 import android.os.Build
+import com.google.gson.annotations.SerializedName
 
 /**
  * 单条事件结构
@@ -9,28 +10,28 @@ data class UploadEvent(
     // 基础与标识
     val log_src: String = "rnsdk",   // RN端写死rnsdk
     val sdk_ver: String = "1.0.0",   // RN端写死此版本号
-    val net: String,
+    @SerializedName("net") val r_net: String,
     val rate: Int,
-    val type: String,
+    @SerializedName("type") val evt: String,
 
     val mode: String? = Build.MODEL,
     val sys_ver: String? = "Android ${Build.VERSION.RELEASE}",
     val platform: String= "Android" , //RN侧写为Android
-    val uid: String,
+    @SerializedName("uid") val duid: String,
     val aid: String,
 
     val w_tm: Long = System.currentTimeMillis(),             // 监控时间值
 
     // 界面与业务
-    val w_url: String? = null,
-    val w_emsg: String? = null,
-    val w_eurl: String? = null,
-    val w_estack: List<ErrorStackFrame>? = null,
-    val app_ver: String? = null,
+    @SerializedName("w_url") val page: String? = null,
+    @SerializedName("w_emsg") val r_errmsg: String? = null,
+    @SerializedName("w_eurl") val r_errtype: String? = null,
+    @SerializedName("w_estack") val r_errstack: List<ErrorStackFrame>? = null,
+    @SerializedName("app_ver") val vrn: String? = null,
 
-    val w_status: Int? = null,
+    @SerializedName("w_status") val r_rcode: Int? = null,
     val w_dur: Long? = null,
-    val w_apiurl: String? = null,
+    @SerializedName("w_apiurl") val api: String? = null,
 
     // 性能
     val r_load: Long? = null,

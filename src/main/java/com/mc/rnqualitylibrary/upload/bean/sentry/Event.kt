@@ -14,7 +14,7 @@ import java.util.UUID
 data class Event(
   // Upper-case UUID without dashes
   @SerializedName("event_id")
-  var eventId: String = UUID.randomUUID().toString().replace("-", "").toUpperCase(),
+  var eventId: String = UUID.randomUUID().toString().replace("-", "").uppercase(),
   var  contexts: Contexts? = null,
   var  platform: String = "Android",
   var  level: String ="fatal",
@@ -28,15 +28,20 @@ data class Event(
    * Replaces any existing contexts with fresh OS, app and device info read from this context.
    */
   fun setContext(context: Context) {
-    // The OS version is the numeric SDK level as text, e.g. "33".
-    val os: OS = OS("Android", Build.VERSION.SDK_INT.toString())
-    val system: AppInfo = AppInfoUtils.getAppInfo(context)
-
-    val info: DeviceInfo = DeviceInfo(Build.MODEL)
-
-    val contexts =
-      Contexts(os, system, info)
-    this.contexts = contexts
+    this.contexts = contextsOf(context)
   }
 
+}
+
+/**
+ * OS, app and device info read from this context.
+ */
+fun contextsOf(context: Context): Contexts {
+  // The OS version is the numeric SDK level as text, e.g. "33".
+  val os: OS = OS("Android", Build.VERSION.SDK_INT.toString())
+  val system: AppInfo = AppInfoUtils.getAppInfo(context)
+
+  val info: DeviceInfo = DeviceInfo(Build.MODEL)
+
+  return Contexts(os, system, info)
 }
