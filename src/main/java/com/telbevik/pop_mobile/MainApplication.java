@@ -10,6 +10,8 @@ import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
 import com.mc.rnqualitylibrary.PerfsMonitor;
 import com.mc.rnqualitylibrary.PerfsMonitorPackage;
+import com.misalia.update.MCUpdatePackage;
+import com.telbevik.android.upgrade.util.JSBundleUtils;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -63,7 +65,8 @@ public class MainApplication extends Application implements ReactApplication {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
                 new MCRNStoragePackage(),
-                new PerfsMonitorPackage()));
+                new PerfsMonitorPackage(),
+                new MCUpdatePackage()));
     }
 
     @Override
@@ -75,6 +78,8 @@ public class MainApplication extends Application implements ReactApplication {
         if (!PerfsMonitor.isInit) {
             PerfsMonitor.getInstance().init(this).setSentryConfig(0b1111, QUALITY_SENTRY_DSN).setQianNiaoConfig(QUALITY_QIANNIAO_AID);
         }
+        // the hot-fix store of the upgrade modules (the host reads the same store)
+        JSBundleUtils.Companion.getInstance().init(this);
         MCRNBridgeManager.getInstance()
                 .initApplication(this, nativePages())
                 .setFactory(new ReactNativeHostFactory(this) {
