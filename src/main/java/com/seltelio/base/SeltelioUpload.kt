@@ -9,7 +9,7 @@ import com.seltelio.bean.SeltelioConfigBean
 import com.seltelio.utils.FileUtils
 import com.google.gson.GsonBuilder
 import com.telbevik.networkmodule.converter.GsonTypeFit
-import com.telbevik.pop_mobile.xd1
+import com.seltelio.utils.SeltelioLogUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -240,7 +240,7 @@ data class SeltelioUpload(
                                     // so the same log is not sent twice.
                                     val isDeleteFile = FileUtils.deleteLogFile(logPath, zipName)
                                     FileUtils.clearFileInfo(logPath, logName)
-                                    xd1.f.j("isDelete:${Unit}isDeleteFile:$isDeleteFile")
+                                    SeltelioLogUtils.i("isDelete:${Unit}isDeleteFile:$isDeleteFile")
                                 }
                                 if (isToast) {
                                     Toast.makeText(context, "日志文件上传成功！", Toast.LENGTH_SHORT).show()
@@ -252,7 +252,7 @@ data class SeltelioUpload(
                                     if (isDelete) {
                                         val isDeleteFile = FileUtils.deleteLogFile(logPath, zipName)
                                         FileUtils.clearFileInfo(logPath, logName)
-                                        xd1.f.j("isDelete:${Unit}isDeleteFile:$isDeleteFile")
+                                        SeltelioLogUtils.i("isDelete:${Unit}isDeleteFile:$isDeleteFile")
                                     }
                                     if (isToast) {
                                         Toast.makeText(context, "日志文件上传成功！", Toast.LENGTH_SHORT)
@@ -260,7 +260,7 @@ data class SeltelioUpload(
                                     }
                                 }
                             }
-                            xd1.f.j("upload file success")
+                            SeltelioLogUtils.i("upload file success")
                         } else {
                             if (Looper.getMainLooper() == Looper.myLooper()) {
                                 if (isToast) {
@@ -281,7 +281,7 @@ data class SeltelioUpload(
                                     }
                                 }
                             }
-                            xd1.f.j("upload file failed")
+                            SeltelioLogUtils.i("upload file failed")
                         }
                     }
                 }
@@ -306,7 +306,7 @@ data class SeltelioUpload(
                                 val isDeleteFile =
                                     FileUtils.deleteLogFile(logPath, zipName)
                                 FileUtils.clearFileInfo(logPath, logName)
-                                xd1.f.j("isDelete:${Unit}isDeleteFile:$isDeleteFile")
+                                SeltelioLogUtils.i("isDelete:${Unit}isDeleteFile:$isDeleteFile")
                             }
                             if (isToast) {
                                 Toast.makeText(context, "日志文件上传成功！", Toast.LENGTH_SHORT).show()
@@ -317,7 +317,7 @@ data class SeltelioUpload(
                                     val isDeleteFile =
                                         FileUtils.deleteLogFile(logPath, zipName)
                                     FileUtils.clearFileInfo(logPath, logName)
-                                    xd1.f.j("isDelete:${Unit}isDeleteFile:$isDeleteFile")
+                                    SeltelioLogUtils.i("isDelete:${Unit}isDeleteFile:$isDeleteFile")
                                 }
                                 if (isToast) {
                                     Toast.makeText(context, "日志文件上传成功！", Toast.LENGTH_SHORT)
@@ -325,7 +325,7 @@ data class SeltelioUpload(
                                 }
                             }
                         }
-                        xd1.f.j("upload file success")
+                        SeltelioLogUtils.i("upload file success")
                     } else {
                         if (Looper.getMainLooper() == Looper.myLooper()) {
                             if (isToast) {
@@ -346,7 +346,7 @@ data class SeltelioUpload(
                                 }
                             }
                         }
-                        xd1.f.j("upload file failed")
+                        SeltelioLogUtils.i("upload file failed")
                     }
                 }
 

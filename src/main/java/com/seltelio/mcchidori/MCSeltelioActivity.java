@@ -17,8 +17,8 @@ import com.seltelio.model.SeltelioModel;
 import com.seltelio.utils.SeltelioShareUtils;
 import com.seltelio.utils.SeltelioUtils;
 import com.seltelio.utils.OkHttpUtils;
-import com.telbevik.pop_mobile.ea0;
-import com.telbevik.pop_mobile.oc2;
+import com.seltelio.utils.SeltelioLogUtils;
+import net.lingala.zip4j.ZipFile;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -57,9 +57,9 @@ public class MCSeltelioActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mc_seltelio);
         Log.w(TAG, "onCreate =>onCreate");
-        // Goes through ea0 rather than android.util.Log, so this line ends up in the xlog output
-        // and not only logcat.
-        ea0.b("onCreate =>onCreate xlog");
+        // Goes through SeltelioLogUtils (xlog) rather than android.util.Log, so this line ends up in
+        // the xlog output and not only logcat.
+        SeltelioLogUtils.i("onCreate =>onCreate xlog");
         // Views must be looked up before setListener attaches click handlers, otherwise those
         // calls hit null fields.
         findViewById();
@@ -115,8 +115,6 @@ public class MCSeltelioActivity extends AppCompatActivity {
         report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ctm_c4 is set twice, so the second value "ctm_c5" replaces "ctm_c1"-style c4 and
-                // no c5 is set.
                 SeltelioReport ch = new SeltelioReport.Report()
                         .setW_url(TAG)
                         .setCtm_key("ctm_key")
@@ -131,7 +129,7 @@ public class MCSeltelioActivity extends AppCompatActivity {
                         .setCtm_c2("ctm_c2")
                         .setCtm_c3("ctm_c3")
                         .setCtm_c4("ctm_c4")
-                        .setCtm_c4("ctm_c5")
+                        .setCtm_c5("ctm_c5")
                         .build();
                 // The same report is sent twice, once through log and once through custom, each
                 // with its own key.
@@ -199,7 +197,7 @@ public class MCSeltelioActivity extends AppCompatActivity {
                 String xLogPath = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
                         ? Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Abcdef"
                         : MCSeltelioActivity.this.getFilesDir().getAbsolutePath() + File.separator + "Abcdef";
-                ea0.b("xLogPath->" + xLogPath);
+                SeltelioLogUtils.i("xLogPath->" + xLogPath);
             }
         });
 
@@ -207,7 +205,7 @@ public class MCSeltelioActivity extends AppCompatActivity {
         chidroiLogWrite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ea0.b("MCSeltelioActivity->v：" + v);
+                SeltelioLogUtils.i("MCSeltelioActivity->v：" + v);
             }
 
         });
@@ -275,29 +273,29 @@ public class MCSeltelioActivity extends AppCompatActivity {
         // argument, which is the source to add.
         String savePath = folderPath + "/" + "chi.zip";
         try {
-            oc2 zipFile1 = new oc2(savePath);
+            ZipFile zipFile1 = new ZipFile(savePath);
             ZipParameters parameters = new ZipParameters();
             //文件压缩方式
-            parameters.x(CompressionMethod.DEFLATE);
+            parameters.setCompressionMethod(CompressionMethod.DEFLATE);
             //压缩级别
-            parameters.w(CompressionLevel.NORMAL);
+            parameters.setCompressionLevel(CompressionLevel.NORMAL);
 
             // 设置压缩文件加密
             if (!TextUtils.isEmpty(password)) {
                 // Encryption is enabled only for a non-empty password, with AES at 256-bit key
                 // strength.
-                parameters.z(true);
-                parameters.A(EncryptionMethod.AES);
-                parameters.v(AesKeyStrength.KEY_STRENGTH_256);
+                parameters.setEncryptFiles(true);
+                parameters.setEncryptionMethod(EncryptionMethod.AES);
+                parameters.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);
                 // 设置压缩密码
-                zipFile1.k(password.toCharArray());
+                zipFile1.setPassword(password.toCharArray());
             }
             // Directories and single files take different add calls; a path that is neither, such
             // as one that does not exist, adds nothing and raises no error.
             if (zipFile.isDirectory()) {
-                zipFile1.c(zipFile, parameters);
+                zipFile1.addFolder(zipFile, parameters);
             } else if (zipFile.isFile()) {
-                zipFile1.a(zipFile, parameters);
+                zipFile1.addFile(zipFile, parameters);
             }
         } catch (Exception e) {
             // Any failure is only printed; the caller gets no signal that the archive was not

@@ -10,7 +10,7 @@ import com.seltelio.base.SeltelioProgram;
 import com.seltelio.base.SeltelioUpload;
 import com.seltelio.bean.SeltelioConfigBean;
 import com.seltelio.bean.SeltelioUploadResult;
-import com.seltelio.utils.SeltelioNetUtils;
+import com.telbevik.analysislibrary.Util;
 import com.seltelio.utils.SeltelioSystemUtils;
 import com.seltelio.utils.SeltelioUtils;
 import com.seltelio.utils.OkHttpUtils;
@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import okhttp3.Interceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import static com.telbevik.pop_mobile.MonitorLog.logger;
+import static com.seltelio.utils.SeltelioLogUtils.logger;
 
 /**
  * Entry point for monitor reporting. One shared instance queues reports that cannot be sent yet
@@ -63,6 +63,15 @@ public class SeltelioModel {
     private static String referrer;
 
     private SeltelioModel() {
+    }
+
+    /**
+     * The report server: the config's baseURl when set (it overrides both hosts, as in
+     * NetProvider), else the host that environ selects.
+     */
+    private static String host(HashMap<String, Object> config, String envHost) {
+        Object baseUrl = config.get("baseURl");
+        return baseUrl != null && !TextUtils.isEmpty(baseUrl.toString()) ? baseUrl.toString() : envHost;
     }
 
     /**
@@ -183,9 +192,9 @@ public class SeltelioModel {
         // Only an environ of exactly 188 selects the production host. Any other value, including a
         // missing one, uses the test host.
         if (environ != 188) {
-            url = "https://fblog.test.report.example/" + api;
+            url = host(hashMap, "https://fblog.test.report.example/") + api;
         } else {
-            url = "https://fblog.report.example/" + api;
+            url = host(hashMap, "https://fblog.report.example/") + api;
         }
         // 获取唯一标识
         String vud = "" + hashMap.get("vud");
@@ -200,7 +209,7 @@ public class SeltelioModel {
         bodyMap.put("ip", SeltelioUtils.getCip((Application) hashMap.get("application"), key));//ip
         bodyMap.put("log_src", "andsdk");//日志来源
         bodyMap.put("sdk_ver", SDK_VERSION);//版本号
-        bodyMap.put("net", SeltelioNetUtils.getNetworkType((Application) hashMap.get("application")));//网络类型
+        bodyMap.put("net", Util.getNetworkType((Application) hashMap.get("application")));//网络类型
         // Reads the rate again, so the body records the rate stored at send time.
         bodyMap.put("rate", SeltelioUtils.getRate((Application) hashMap.get("application"), key) + "");//采样率
         bodyMap.put("type", type);//type
@@ -355,9 +364,9 @@ public class SeltelioModel {
         }
         String url = "";
         if (environ != 188) {
-            url = "https://fblog.test.report.example/";
+            url = host(mHashMap, "https://fblog.test.report.example/");
         } else {
-            url = "https://fblog.report.example/";
+            url = host(mHashMap, "https://fblog.report.example/");
         }
         // 日志展示
         List<Interceptor> interceptors = new LinkedList<>();
@@ -505,9 +514,9 @@ public class SeltelioModel {
         }
         if (environ != 188) {
             // File uploads always go to API_UPLOAD, whatever the platform_source.
-            url = "https://fblog.test.report.example/" + API_UPLOAD;
+            url = host(hashMap, "https://fblog.test.report.example/") + API_UPLOAD;
         } else {
-            url = "https://fblog.report.example/" + API_UPLOAD;
+            url = host(hashMap, "https://fblog.report.example/") + API_UPLOAD;
         }
         // 获取唯一标识
         String vud = "" + hashMap.get("vud");
@@ -522,7 +531,7 @@ public class SeltelioModel {
         lMap.put("ip", SeltelioUtils.getCip((Application) hashMap.get("application"), key));//ip
         lMap.put("log_src", "andsdk");//日志来源
         lMap.put("sdk_ver", SDK_VERSION);//版本号
-        lMap.put("net", SeltelioNetUtils.getNetworkType((Application) hashMap.get("application")));//网络类型
+        lMap.put("net", Util.getNetworkType((Application) hashMap.get("application")));//网络类型
         lMap.put("rate", SeltelioUtils.getRate((Application) hashMap.get("application"), key) + "");//采样率
         lMap.put("mode", SeltelioSystemUtils.getModel());//手机型号
         lMap.put("sys_ver", SeltelioSystemUtils.getSysVersionCode());//系统sdk版本
@@ -602,9 +611,9 @@ public class SeltelioModel {
             environ = (int) hashMap.get("environ");
         }
         if (environ != 188) {
-            url = "https://fblog.test.report.example/" + api;
+            url = host(hashMap, "https://fblog.test.report.example/") + api;
         } else {
-            url = "https://fblog.report.example/" + api;
+            url = host(hashMap, "https://fblog.report.example/") + api;
         }
         // 获取唯一标识
         String vud = "" + hashMap.get("vud");
@@ -708,9 +717,9 @@ public class SeltelioModel {
         }
         String url = "";
         if (environ != 188) {
-            url = "https://fblog.test.report.example/" + API_INIT_CONFIG;
+            url = host(hashMap, "https://fblog.test.report.example/") + API_INIT_CONFIG;
         } else {
-            url = "https://fblog.report.example/" + API_INIT_CONFIG;
+            url = host(hashMap, "https://fblog.report.example/") + API_INIT_CONFIG;
         }
 
         // Captured before the request is sent and reused in the callback, so the stored offset
@@ -806,9 +815,9 @@ public class SeltelioModel {
         }
         String url = "";
         if (environ != 188) {
-            url = "https://fblog.test.report.example/";
+            url = host(hashMap, "https://fblog.test.report.example/");
         } else {
-            url = "https://fblog.report.example/";
+            url = host(hashMap, "https://fblog.report.example/");
         }
 
         long currentTimeMillis = System.currentTimeMillis();
@@ -914,6 +923,7 @@ public class SeltelioModel {
                         .setN_Id("" + hashMap.get("n_id"))
                         .setPlatform_Source(platform_source)
                         .setEnviron(environ)
+                        .setBaseURl(hashMap.get("baseURl") == null ? null : hashMap.get("baseURl").toString())
                         .build();
             }
         }

@@ -5,13 +5,11 @@ import android.content.Context
 import android.net.Uri
 import android.os.SystemClock
 import android.webkit.MimeTypeMap
-import com.telbevik.pop_mobile.ly1
-import com.telbevik.pop_mobile.xd1
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
 import java.io.Reader
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -138,7 +136,7 @@ object FileUtils {
             }
             if (fileName != null) {
                 val mime: MimeTypeMap = MimeTypeMap.getSingleton()
-                val type: String? = mime.getMimeTypeFromExtension(fileName.toLowerCase())
+                val type: String? = mime.getMimeTypeFromExtension(fileName.lowercase())
                 mType = type ?: mType
             }
         }
@@ -179,8 +177,8 @@ object FileUtils {
                     // the extension below.
                     val uri = Uri.parse(file.absolutePath)
                     val type = uri.getMimeType(context)
-                    val mediaType = MediaType.get(type)
-                    xd1.f.j("upload attachment ${mediaType} " + " size " + " ${file.length() / 1024.0 / 1024} "
+                    val mediaType = type.toMediaType()
+                    SeltelioLogUtils.i("upload attachment ${mediaType} " + " size " + " ${file.length() / 1024.0 / 1024} "
                                 + "\n" + file.absolutePath + "\n")
                     val requestBody = RequestBody.create(mediaType, file)
                     requestBodyBuilder.addFormDataPart(entry.key, file.name, requestBody)
@@ -202,18 +200,18 @@ object FileUtils {
             try {
                 val call = client.newCall(request)
                 val response = call.execute()
-                reader = response.body()?.charStream()
+                reader = response.body?.charStream()
                 // The first response that gives no exception is returned, whatever its HTTP
                 // status; an empty body gives null without a retry.
-                val result = reader?.let { ly1.c(it) }
+                val result = reader?.let { it.readText() }
                 reader?.close()
-                xd1.f.j("$url upload attachment with params $postExtend\n" +
+                SeltelioLogUtils.i("$url upload attachment with params $postExtend\n" +
                             "result = $result"
                 )
                 return result
             } catch (e: java.lang.Exception) {
-                xd1.f.j("upload attachment fail $param" + "\n")
-                xd1.f.k("e:", e)
+                SeltelioLogUtils.i("upload attachment fail $param" + "\n")
+                SeltelioLogUtils.e("e:", e)
                 SystemClock.sleep(30 * 1000)
             } finally {
                 reader?.close()

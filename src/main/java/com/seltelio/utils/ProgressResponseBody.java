@@ -5,16 +5,16 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.seltelio.bean.ProgressBean;
-import com.telbevik.pop_mobile.lh2;
-import com.telbevik.pop_mobile.pg2;
-import com.telbevik.pop_mobile.rg2;
-import com.telbevik.pop_mobile.ug2;
-import com.telbevik.pop_mobile.zg2;
 
 import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Wraps a response body so that reading it reports download progress to the listener on the main
@@ -29,7 +29,7 @@ public class ProgressResponseBody extends ResponseBody {
 
     private final Handler handler;
 
-    private rg2 bufferedSource;
+    private BufferedSource bufferedSource;
 
     public ProgressResponseBody(ResponseBody responseBody, OkHttpUtils.ResponseProgress progressListener) {
         this.responseBody = responseBody;
@@ -39,12 +39,12 @@ public class ProgressResponseBody extends ResponseBody {
         handler = new H();
     }
 
-    private lh2 mySource(lh2 source) {
+    private Source mySource(Source source) {
         //通过处理流的方式来展现看读取了多少字节
-        return new ug2(source) {
+        return new ForwardingSource(source) {
             public long totalBytesRead = 0;
             @Override
-            public long read(pg2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // End of stream returns -1, which must not reduce the total.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
@@ -80,10 +80,10 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public rg2 source() {
+    public BufferedSource source() {
         // Wrapped once and cached, so repeated source() calls share one stream and one byte count.
         if (bufferedSource == null) {
-            bufferedSource = zg2.d(mySource(responseBody.source()));
+            bufferedSource = Okio.buffer(mySource(responseBody.source()));
         }
         return bufferedSource;
     }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.seltelio.base.SeltelioBase;
 import com.seltelio.callback.SeltelioLifecycleListener;
 import com.seltelio.model.SeltelioModel;
-import com.telbevik.pop_mobile.xd1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,17 +35,17 @@ public class SeltelioActivityLifecycleObserver implements Application.ActivityLi
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        xd1.f.j("Monitor：onActivityCreated ");
+        SeltelioLogUtils.i("Monitor：onActivityCreated ");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        xd1.f.j("Monitor：onActivityStarted ");
+        SeltelioLogUtils.i("Monitor：onActivityStarted ");
         // The 0 to 1 step outside of launch is the switch to the foreground; both branches
         // increment, only this one notifies and refreshes config.
         if (count == 0 && !isStartUp) {
             count++;
-            xd1.f.j("Monitor：onActivityStarted 切换到前台!");
+            SeltelioLogUtils.i("Monitor：onActivityStarted 切换到前台!");
             if(listener!=null){
                 listener.onAppVisible();
             }
@@ -61,34 +60,34 @@ public class SeltelioActivityLifecycleObserver implements Application.ActivityLi
 
     @Override
     public void onActivityResumed(Activity activity) {
-        xd1.f.j("Monitor：onActivityResumed ");
+        SeltelioLogUtils.i("Monitor：onActivityResumed ");
     }
 
 
     @Override
     public void onActivityPaused(Activity activity) {
-        xd1.f.j("Monitor：onActivityPaused ");
+        SeltelioLogUtils.i("Monitor：onActivityPaused ");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        xd1.f.j("Monitor：onActivityStopped ");
+        SeltelioLogUtils.i("Monitor：onActivityStopped ");
         // Drops back to 0 when the last visible Activity stops, which is the background switch; no
         // listener callback is made for it.
         count--;
         if (count == 0) {
-            xd1.f.j("Monitor：onActivityStopped 切换到后台");
+            SeltelioLogUtils.i("Monitor：onActivityStopped 切换到后台");
         }
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        xd1.f.j("Monitor：onActivitySaveInstanceState ");
+        SeltelioLogUtils.i("Monitor：onActivitySaveInstanceState ");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        xd1.f.j("Monitor：onActivityDestroyed ");
+        SeltelioLogUtils.i("Monitor：onActivityDestroyed ");
     }
 
     /**

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.telbevik.pop_mobile.xd1;
 
 import java.lang.reflect.Method;
 
@@ -66,11 +65,11 @@ public class SeltelioSystemUtils {
                     size.set((Integer) mGetRawW.invoke(defaultDisplay), (Integer) mGetRawH.invoke(defaultDisplay));
                 } catch (Exception e) {
                     size.set(defaultDisplay.getWidth(), defaultDisplay.getHeight());
-                    xd1.f.j("Monitor throwable：" + e);
+                    SeltelioLogUtils.i("Monitor throwable：" + e);
                 }
             }
         } catch (Exception e) {
-            xd1.f.j("Monitor throwable：" + e);
+            SeltelioLogUtils.i("Monitor throwable：" + e);
         }
         return size;
     }

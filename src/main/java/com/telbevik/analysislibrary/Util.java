@@ -17,7 +17,7 @@ import androidx.core.content.PermissionChecker;
 import java.nio.charset.Charset;
 import java.util.UUID;
 
-class Util {
+public class Util {
 
     /**
      * Returns null when READ_PHONE_STATE is not granted, when the service is missing, or when the
@@ -107,7 +107,7 @@ class Util {
     /**
      * Turns the network type into a label; any value not listed gives "UNKNOWN".
      */
-    static String getNetworkType(Context context) {
+    public static String getNetworkType(Context context) {
         RiskUtil.NetworkType networkType = RiskUtil.getNetworkType(context);
         switch (networkType) {
             case NETWORK_2G:

@@ -53,7 +53,7 @@ public class RequestDispacher {
     public static void reportRxError(IRequestCallback callback, Throwable e) throws Exception {
         // Logs only when netConfig.isDebug is set. The callback is told either way.
         if (MCNetManager.netConfig.isDebug) {
-            AppLog.logger.error("request error", e);
+            AppLog.Companion.logWithThrowable(5, "request error", e);
         }
         if (callback != null) {
             callback.onRequestFailure(e);
@@ -63,7 +63,7 @@ public class RequestDispacher {
 
     public static void reportDispatcherError(IRequestCallback callback, Throwable e) throws Exception {
         if (MCNetManager.netConfig.isDebug) {
-            AppLog.logger.error("request error", e);
+            AppLog.Companion.logWithThrowable(5, "request error", e);
         }
         if (callback != null) {
             callback.onRequestFailure(e);
