@@ -75,6 +75,12 @@ public class MainApplication extends Application implements ReactApplication {
         instance = this;
         AppConstants.APP_DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         SoLoader.init(this, false);
+        // the login pages' analytics (SDK v1.0): the passport's analytics app, as MCAuth registers it for v2.9.8
+        com.telbevik.analysislibrary.MCAnalysis.init(new com.telbevik.analysislibrary.MCAnalysisConfig.Builder()
+                .application(this).paramNecessary(new com.telbevik.analysislibrary.MCAnalysisParamNecessary() {
+                    @Override public int appId() { return 36; }
+                    @Override public String appVersion() { return "2.7.8"; }
+                }).build());
         if (!PerfsMonitor.isInit) {
             PerfsMonitor.getInstance().init(this).setSentryConfig(0b1111, QUALITY_SENTRY_DSN).setQianNiaoConfig(QUALITY_QIANNIAO_AID);
         }

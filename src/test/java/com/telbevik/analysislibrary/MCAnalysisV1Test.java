@@ -34,6 +34,7 @@ public class MCAnalysisV1Test {
         try (CollectorServer server = new CollectorServer()) {
             List<String> asked = new CopyOnWriteArrayList<>();
             HttpUrl local = HttpUrl.get(server.url());
+            assertEquals(3, MCAnalysis.getInstance().currentEnv()); // started by MainApplication (threw before)
             Field instance = MCAnalysis.class.getDeclaredField("mcAnalysis");
             instance.setAccessible(true);
             instance.set(null, null);
