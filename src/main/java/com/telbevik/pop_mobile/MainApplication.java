@@ -16,6 +16,7 @@ import com.mc.rnqualitylibrary.PerfsMonitor;
 import com.mc.rnqualitylibrary.PerfsMonitorPackage;
 import com.misalia.update.MCUpdatePackage;
 import com.telbevik.android.upgrade.util.JSBundleUtils;
+import com.telbevik.mclist.MCListPackage;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -70,7 +71,8 @@ public class MainApplication extends Application implements ReactApplication {
                 new MCRNReactPackage(),
                 new MCRNStoragePackage(),
                 new PerfsMonitorPackage(),
-                new MCUpdatePackage()));
+                new MCUpdatePackage(),
+                new MCListPackage()));
     }
 
     @Override
