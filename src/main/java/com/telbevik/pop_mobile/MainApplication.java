@@ -12,6 +12,8 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
+import com.mc.rnqualitylibrary.PerfsMonitor;
+import com.mc.rnqualitylibrary.PerfsMonitorPackage;
 import com.misalia.update.MCUpdatePackage;
 import com.telbevik.android.upgrade.util.JSBundleUtils;
 import com.telbevik.mclist.MCListPackage;
@@ -54,6 +56,10 @@ public class MainApplication extends Application implements ReactApplication {
         return instance;
     }
 
+    /** The quality monitor's Sentry DSN (all event types) and QianNiao app id. */
+    static final String QUALITY_SENTRY_DSN = "https://pop_mobile@sentry.reporting.example/1";
+    static final String QUALITY_QIANNIAO_AID = "pop_mobile";
+
     /** Native pages that MCRNRouter.push("Native", path) opens, by path. */
     static Map<String, Class> nativePages() {
         return new HashMap<>();
@@ -66,6 +72,7 @@ public class MainApplication extends Application implements ReactApplication {
                 new MCRNStoragePackage(),
                 new RNPermissionsPackage(),
                 new ReactNativeBlobPackage(),
+                new PerfsMonitorPackage(),
                 new MCUpdatePackage(),
                 new MCListPackage()));
     }
@@ -76,6 +83,15 @@ public class MainApplication extends Application implements ReactApplication {
         instance = this;
         AppConstants.APP_DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         SoLoader.init(this, false);
+        // the login pages' analytics (SDK v1.0): the passport's analytics app, as MCAuth registers it for v2.9.8
+        com.telbevik.analysislibrary.MCAnalysis.init(new com.telbevik.analysislibrary.MCAnalysisConfig.Builder()
+                .application(this).paramNecessary(new com.telbevik.analysislibrary.MCAnalysisParamNecessary() {
+                    @Override public int appId() { return 36; }
+                    @Override public String appVersion() { return "2.7.8"; }
+                }).build());
+        if (!PerfsMonitor.isInit) {
+            PerfsMonitor.getInstance().init(this).setSentryConfig(0b1111, QUALITY_SENTRY_DSN).setQianNiaoConfig(QUALITY_QIANNIAO_AID);
+        }
         // the hot-fix store of the upgrade modules (the host reads the same store)
         JSBundleUtils.Companion.getInstance().init(this);
         RtcBase.INSTANCE.init(this);
