@@ -11,13 +11,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbevik.mcpay.R;
-import com.telbevik.pop_mobile.PayConfig2;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.telbevik.pop_mobile.JsHost;
+import com.telbevik.pop_mobile.PayConfig;
+import com.telbevik.pop_mobile.reactnative.MCReactJavaMcPayModule;
 import com.telbevik.pop_mobile.activity.PaySubActivity;
 
 import org.junit.After;
@@ -27,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,9 +40,9 @@ import java.util.function.BooleanSupplier;
 import server.pay.PayServer;
 
 /**
- * The cashier against the pay-server stand-in, set up as McPayModule.initPay does (PayConfig2 for
- * the app source "pop_customer_android") and opened as its startMCPay does. The module itself
- * waits for ConfigBase (baseservice) to enter the build, so the test makes the same calls.
+ * The cashier against the pay-server stand-in, set up and opened as JS does: McPayModule's initPay
+ * and startMCPay, the module made here in the host's context (MCRNSCMReactPackage, which creates
+ * it in the program, does not compile yet); the app's pay config then points at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MCPayActivityTest {
@@ -52,8 +53,6 @@ public class MCPayActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new PayServer();
-        new PayConfig2.Builder().context(app).appSource(APP).platform(1).appVersion("4.4.1").scheme("exampleapp://")
-                .wechatAppId("wx-stand-in").themeColor("#1890FF").mode(server.url()).moneySymbol("¥").init();
         server.setPassword("t1", "123456");
     }
 
@@ -63,11 +62,15 @@ public class MCPayActivityTest {
     }
 
     PaySubActivity open(String paramKey) throws InterruptedException {
+        JsHost js = new JsHost();
+        MCReactJavaMcPayModule pay = new MCReactJavaMcPayModule(js.context);
+        pay.initPay(JavaOnlyMap.of("passportId", "p1", "uid", "u1"));
+        PayConfig.getConfig(APP).put("custom_url", server.url());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MCPayActivity.startWithParams(caller, PaySubActivity.class, APP, "1000", paramKey, "t1");
+        js.context.onHostResume(caller);
+        pay.startMCPay(JavaOnlyMap.of("paramKey", paramKey, "tickets", "t1", "agentId", "1000"));
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        ActivityController<PaySubActivity> controller = Robolectric.buildActivity(PaySubActivity.class, intent).setup();
-        PaySubActivity cashier = controller.get();
+        PaySubActivity cashier = Robolectric.buildActivity(PaySubActivity.class, intent).setup().get();
         await(() -> cashier.payInitData != null && rows(cashier).size() > 3);
         return cashier;
     }
