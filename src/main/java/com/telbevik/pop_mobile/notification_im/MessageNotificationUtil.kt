@@ -16,6 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.NotificationCompat
+import cn.telbevik.im.kotlin.ui.impl.ui.ImageHelper
 import cn.telbevik.rtc.base.UIUtil
 import cn.telbevik.rtc.mcpush.bean.MCNotificationInfo
 import cn.telbevik.rtc.mcpush.utils.SPUtils

@@ -16,9 +16,9 @@ import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemType;
 import cn.telbevik.rtc.sdk.database.entities.BusinessEntity;
 import cn.telbevik.rtc.sdk.database.entities.MessageEntity;
 
-import com.telbevik.pop_mobile.pv2;
-import com.telbevik.pop_mobile.xu0;
-import com.telbevik.pop_mobile.yf0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Singleton plugin that turns mall business messages into order and product list items, keyed by
@@ -32,8 +32,8 @@ public final class MCMallPlugin extends MCIMBusinessPlugin {
      * Click handlers are static and outlive any one chat room, so chatRoomClose clears them to
      * drop references to the screen that set them.
      */
-    private static yf0<? super MCProductInfo, pv2> productClick;
-    private static yf0<? super MCOrderInfo, pv2> orderClick;
+    private static Function1<? super MCProductInfo, Unit> productClick;
+    private static Function1<? super MCOrderInfo, Unit> orderClick;
 
     private MCMallPlugin() {}
 
@@ -48,17 +48,17 @@ public final class MCMallPlugin extends MCIMBusinessPlugin {
     @Override
     public ListItemBaseView<MessageItemView.MessageData> createView(String type, Context context) {
         // Non-null argument checks; a null type or context throws before any view is built.
-        xu0.g(type, "type");
-        xu0.g(context, "context");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Type strings must match the names returned by each Data.getTypeName, or the list gets no
         // view for that row.
-        if (xu0.a(type, ListItemType.messageRightOrder.name())) {
+        if (Intrinsics.areEqual(type, ListItemType.messageRightOrder.name())) {
             return new MessageOrderRightItemView(context);
-        } else if (xu0.a(type, ListItemType.messageLeftOrder.name())) {
+        } else if (Intrinsics.areEqual(type, ListItemType.messageLeftOrder.name())) {
             return new MessageOrderLeftItemView(context);
-        } else if (xu0.a(type, ListItemType.messageRightProduct.name())) {
+        } else if (Intrinsics.areEqual(type, ListItemType.messageRightProduct.name())) {
             return new MessageProductRightItemView(context);
-        } else if (xu0.a(type, ListItemType.messageLeftProduct.name())) {
+        } else if (Intrinsics.areEqual(type, ListItemType.messageLeftProduct.name())) {
             return new MessageProductLeftItemView(context);
         }
         // Any type not owned by this plugin yields null.
@@ -67,7 +67,7 @@ public final class MCMallPlugin extends MCIMBusinessPlugin {
 
     @Override
     public String messageDesc(MessageEntity messageModel) {
-        xu0.g(messageModel, "messageModel");
+        Intrinsics.checkNotNullParameter(messageModel, "messageModel");
         // Messages for other businesses return null, while mall messages with an unknown or
         // missing format fall back to defaultMessage.
         if (currentBusinessMessage(messageModel)) {
@@ -111,15 +111,15 @@ public final class MCMallPlugin extends MCIMBusinessPlugin {
      * inside the serialized JSON.
      */
     public final void sendOrderMessage(String gId, MCOrderInfo orderInfo) {
-        xu0.g(gId, "gId");
-        xu0.g(orderInfo, "orderInfo");
+        Intrinsics.checkNotNullParameter(gId, "gId");
+        Intrinsics.checkNotNullParameter(orderInfo, "orderInfo");
 
         sendMallBusinessMessage(gId, orderInfo);
     }
 
     public final void sendProductMessage(String gId, MCProductInfo productInfo) {
-        xu0.g(gId, "gId");
-        xu0.g(productInfo, "productInfo");
+        Intrinsics.checkNotNullParameter(gId, "gId");
+        Intrinsics.checkNotNullParameter(productInfo, "productInfo");
 
         sendMallBusinessMessage(gId, productInfo);
     }
@@ -130,7 +130,7 @@ public final class MCMallPlugin extends MCIMBusinessPlugin {
 
     @Override
     public MessageItemView.MessageData parseData(MessageEntity messageModel) {
-        xu0.g(messageModel, "messageModel");
+        Intrinsics.checkNotNullParameter(messageModel, "messageModel");
         // Only messages belonging to this plugin are parsed here.
         if (!currentBusinessMessage(messageModel)) {
             return null;
@@ -191,21 +191,21 @@ public final class MCMallPlugin extends MCIMBusinessPlugin {
         return "不支持此消息类型，请升级商城插件";
     }
 
-    public final yf0<MCProductInfo, pv2> getProductClick() {
+    public final Function1<MCProductInfo, Unit> getProductClick() {
         // Unchecked cast narrowing the stored wildcard type; the handler still accepts the info
         // type it was set with.
-        return (yf0<MCProductInfo, pv2>) productClick;
+        return (Function1<MCProductInfo, Unit>) productClick;
     }
 
-    public final yf0<MCOrderInfo, pv2> getOrderClick() {
-        return (yf0<MCOrderInfo, pv2>) orderClick;
+    public final Function1<MCOrderInfo, Unit> getOrderClick() {
+        return (Function1<MCOrderInfo, Unit>) orderClick;
     }
 
-    public final void setProductClick(yf0<? super MCProductInfo, pv2> productClick) {
+    public final void setProductClick(Function1<? super MCProductInfo, Unit> productClick) {
         MCMallPlugin.productClick = productClick;
     }
 
-    public final void setOrderClick(yf0<? super MCOrderInfo, pv2> orderClick) {
+    public final void setOrderClick(Function1<? super MCOrderInfo, Unit> orderClick) {
         MCMallPlugin.orderClick = orderClick;
     }
 }

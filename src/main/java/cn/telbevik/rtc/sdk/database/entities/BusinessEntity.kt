@@ -8,7 +8,9 @@ data class BusinessEntity(
     val businessNotification: Map<String, NotificationInfo>?,//各场景通知配置
 ) {
 
-    private lateinit var parsedData: Any
+    @get:JvmName("parsedData")
+    @set:JvmName("parsedData")
+    var parsedData: Any? = null
 
 
     fun <T> getParsedData(): T? =
@@ -17,8 +19,6 @@ data class BusinessEntity(
             // later at the caller's use site.
             parsedData as T
         } catch (e: Exception) {
-            // Reading before setParsedData throws UninitializedPropertyAccessException, which is
-            // logged and turned into null.
             xLogE(e)
             null
         }

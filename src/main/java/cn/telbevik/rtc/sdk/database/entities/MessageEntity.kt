@@ -34,7 +34,9 @@ data class MessageEntity(
 ){
 
     @Ignore
-    private var parsedContent: Any? = null
+    @get:JvmName("parsedContent")
+    var parsedContent: Any? = null
+        private set
 
     /**
      * The cast is unchecked, so a wrong T is not caught here and fails later at the caller's use

@@ -70,8 +70,8 @@ fun handleIMAction(action: String, map: Map<String, Any>?) {
                         // Order and product objects use their mall card messages; any other object
                         // is sent as JSON business content.
                         when (obj) {
-                            is MCOrderInfo -> MCMallPlugin.sendOrderMessage(pu.csRoomId, obj)
-                            is MCProductInfo -> MCMallPlugin.sendProductMessage(pu.csRoomId, obj)
+                            is MCOrderInfo -> MCMallPlugin.INSTANCE.sendOrderMessage(pu.csRoomId, obj)
+                            is MCProductInfo -> MCMallPlugin.INSTANCE.sendProductMessage(pu.csRoomId, obj)
                             else -> pu.sendBusinessMessage(pu.csRoomId, pu.toJson(obj))
                         }
                     }

@@ -1,7 +1,7 @@
 package cn.telbevik.im.kotlin.customer.service.plugin;
 
 import com.telbevik.android.sdk.analysis.MCAnalysisParamInterceptor;
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ public final class IMAnalysisParamInterceptor implements MCAnalysisParamIntercep
     @Override
     public void intercept(Map<String, Object> params) {
         // Fails fast when the map is null, before the put.
-        Intrinsics.g(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         params.put("tid", MCCustomerServicePlugin.INSTANCE.getDeviceToken());
     }
 }

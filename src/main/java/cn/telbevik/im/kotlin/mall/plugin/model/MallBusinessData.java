@@ -1,6 +1,6 @@
 package cn.telbevik.im.kotlin.mall.plugin.model;
 
-import com.telbevik.pop_mobile.xu0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the format tag read first from a mall business JSON to choose the full model.
@@ -10,7 +10,7 @@ public class MallBusinessData {
 
     public MallBusinessData(String bformat) {
         // A null bformat throws here.
-        xu0.g(bformat, "bformat");
+        Intrinsics.checkNotNullParameter(bformat, "bformat");
         this.bformat = bformat;
     }
 

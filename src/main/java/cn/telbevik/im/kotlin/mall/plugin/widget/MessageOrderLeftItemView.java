@@ -14,7 +14,7 @@ import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemType;
 import cn.telbevik.rtc.sdk.database.entities.BusinessEntity;
 import cn.telbevik.rtc.sdk.database.entities.MessageEntity;
 
-import com.telbevik.pop_mobile.xu0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Incoming order message bubble; shares its parsed data with the right-hand variant.
@@ -25,7 +25,7 @@ public final class MessageOrderLeftItemView extends MessageLeftItemView {
 
     public MessageOrderLeftItemView(Context context) {
         super(context);
-        xu0.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class MessageOrderLeftItemView extends MessageLeftItemView {
         // Layout from getMessageMessageResId must contain an OrderLayoutView with id "order", or
         // the cast or check fails.
         View findViewById = getMessageBody().findViewById(R.id.order);
-        xu0.b(findViewById, "getMessageBody().findViewById(R.id.order)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "getMessageBody().findViewById(R.id.order)");
         this.order = (OrderLayoutView) findViewById;
     }
 
@@ -49,10 +49,10 @@ public final class MessageOrderLeftItemView extends MessageLeftItemView {
         // uninitialized-property error.
         ListItemBaseView listItemBaseView = this.order;
         if (listItemBaseView == null) {
-            xu0.w("order");
+            Intrinsics.throwUninitializedPropertyAccessException("order");
         }
         ListBaseData data = (MessageItemView.MessageData) getData();
-        xu0.b(data, "data");
+        Intrinsics.checkNotNullExpressionValue(data, "data");
         // Reads the order that parseData stored on the entity; a missing entity passes null to the
         // layout.
         BusinessEntity businessEntity = (BusinessEntity) ((MessageEntity) data.getRawData()).getParsedContent();
@@ -62,7 +62,7 @@ public final class MessageOrderLeftItemView extends MessageLeftItemView {
     public static final class Data extends MessageItemView.MessageData {
         public Data(MessageEntity message) {
             super(message);
-            xu0.g(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
         }
 
         @Override

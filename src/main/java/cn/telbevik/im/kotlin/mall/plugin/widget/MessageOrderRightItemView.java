@@ -14,7 +14,7 @@ import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemType;
 import cn.telbevik.rtc.sdk.database.entities.BusinessEntity;
 import cn.telbevik.rtc.sdk.database.entities.MessageEntity;
 
-import com.telbevik.pop_mobile.xu0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outgoing order message bubble; same binding as the left variant plus a long-click target.
@@ -25,7 +25,7 @@ public final class MessageOrderRightItemView extends MessageRightItemView {
 
     public MessageOrderRightItemView(Context context) {
         super(context);
-        xu0.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class MessageOrderRightItemView extends MessageRightItemView {
         super.onMessageInit(attrs);
         // Layout must contain an OrderLayoutView with id "order", or the cast or check fails.
         View findViewById = getMessageBody().findViewById(R.id.order);
-        xu0.b(findViewById, "getMessageBody().findViewById(R.id.order)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "getMessageBody().findViewById(R.id.order)");
         this.order = (OrderLayoutView) findViewById;
     }
 
@@ -41,7 +41,7 @@ public final class MessageOrderRightItemView extends MessageRightItemView {
     public View getLongClickView() {
         OrderLayoutView orderLayoutView = this.order;
         if (orderLayoutView == null) {
-            xu0.w("order");
+            Intrinsics.throwUninitializedPropertyAccessException("order");
         }
         return orderLayoutView;
     }
@@ -56,10 +56,10 @@ public final class MessageOrderRightItemView extends MessageRightItemView {
         // Using the view before onMessageInit throws an uninitialized-property error.
         ListItemBaseView listItemBaseView = this.order;
         if (listItemBaseView == null) {
-            xu0.w("order");
+            Intrinsics.throwUninitializedPropertyAccessException("order");
         }
         ListBaseData data = (MessageItemView.MessageData) getData();
-        xu0.b(data, "data");
+        Intrinsics.checkNotNullExpressionValue(data, "data");
         // Reads the order stored by parseData; a null entity sends null to the layout.
         BusinessEntity businessEntity = (BusinessEntity) ((MessageEntity) data.getRawData()).getParsedContent();
         listItemBaseView.setData(businessEntity == null ? null : (MCOrderInfo) businessEntity.getParsedData());
@@ -68,7 +68,7 @@ public final class MessageOrderRightItemView extends MessageRightItemView {
     public static final class Data extends MessageItemView.MessageData {
         public Data(MessageEntity message) {
             super(message);
-            xu0.g(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
         }
 
         @Override

@@ -14,7 +14,7 @@ import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemType;
 import cn.telbevik.rtc.sdk.database.entities.BusinessEntity;
 import cn.telbevik.rtc.sdk.database.entities.MessageEntity;
 
-import com.telbevik.pop_mobile.xu0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Incoming product message bubble; shares its parsed data with the right-hand variant.
@@ -25,7 +25,7 @@ public final class MessageProductLeftItemView extends MessageLeftItemView {
 
     public MessageProductLeftItemView(Context context) {
         super(context);
-        xu0.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class MessageProductLeftItemView extends MessageLeftItemView {
         super.onMessageInit(attrs);
         // Layout must contain a ProductLayoutView with id "product", or the cast or check fails.
         View findViewById = getMessageBody().findViewById(R.id.product);
-        xu0.b(findViewById, "getMessageBody().findViewById(R.id.product)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "getMessageBody().findViewById(R.id.product)");
         this.product = (ProductLayoutView) findViewById;
     }
 
@@ -48,10 +48,10 @@ public final class MessageProductLeftItemView extends MessageLeftItemView {
         // error.
         ListItemBaseView listItemBaseView = this.product;
         if (listItemBaseView == null) {
-            xu0.w("product");
+            Intrinsics.throwUninitializedPropertyAccessException("product");
         }
         ListBaseData data = (MessageItemView.MessageData) getData();
-        xu0.b(data, "data");
+        Intrinsics.checkNotNullExpressionValue(data, "data");
         // Reads the product that parseData stored on the entity; a missing entity passes null to
         // the layout.
         BusinessEntity businessEntity = (BusinessEntity) ((MessageEntity) data.getRawData()).getParsedContent();
@@ -61,7 +61,7 @@ public final class MessageProductLeftItemView extends MessageLeftItemView {
     public static final class Data extends MessageItemView.MessageData {
         public Data(MessageEntity message) {
             super(message);
-            xu0.g(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
         }
 
         @Override

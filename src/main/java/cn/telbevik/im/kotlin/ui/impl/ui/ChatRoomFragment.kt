@@ -35,8 +35,8 @@ import cn.telbevik.rtc.sdk.utils.isNullOrBlankReturnNull
 import cn.telbevik.rtc.sdk.utils.typedLog
 import cn.telbevik.rtc.sdk.utils.xLogE
 
-import com.telbevik.pop_mobile.vz0
-import com.telbevik.pop_mobile.wz0
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -259,7 +259,7 @@ class ChatRoomFragment : Fragment(),
         if (customViewContainer != null) {
             // Registered only when the layout contains the container, so the non-null assertion in
             // the lambda always holds.
-            MCIMChatObject.setCustomViewContainerCallback { customViewContainer!! }
+            MCIMChatObject.customViewContainerCallback = { customViewContainer!! }
         }
     }
 
@@ -267,7 +267,7 @@ class ChatRoomFragment : Fragment(),
 
         // While the visibility callback reports visible, the list jumps to the end so the latest
         // messages stay in view.
-        vz0.c(getPageActivity(), object : wz0 {
+        KeyboardVisibilityEvent.setEventListener(getPageActivity(), object : KeyboardVisibilityEventListener {
             override fun onVisibilityChanged(visible: Boolean) {
                 if (visible) {
                     this@ChatRoomFragment.messageList?.scrollToEnd()
@@ -314,8 +314,8 @@ class ChatRoomFragment : Fragment(),
     fun clearData() {
         xLogE("close room ${MCIMChatObject.chatRoomParam?.groupId}")
         MCIMChatObject.chatRoomParam = null
-        MCIMChatObject.setCustomViewContainerCallback(null)
-        MCIMChatObject.setCloseChatCallback(null)
+        MCIMChatObject.customViewContainerCallback = null
+        MCIMChatObject.closeChatCallback = null
         MCIMBusinessPluginManager.closeChatRoom()
         connListener?.let {
             MarsCallback.removeAuthStatusListener(it)
@@ -453,7 +453,7 @@ class ChatRoomFragment : Fragment(),
     }
 
     private fun setCloseChatRoomCallback() {
-        MCIMChatObject.setCloseChatCallback {
+        MCIMChatObject.closeChatCallback = {
             closeRoom()
         }
 

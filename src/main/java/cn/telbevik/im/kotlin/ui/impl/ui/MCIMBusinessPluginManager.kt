@@ -27,7 +27,7 @@ object MCIMBusinessPluginManager {
      * Plugins are asked in registration order and the first non-null view wins, so an earlier
      * plugin shadows a later one for the same type.
      */
-    internal fun createView(context: Context, type: String): ListItemBaseView<ListBaseData<*>?>? {
+    internal fun createView(context: Context, type: String): ListItemBaseView<*>? {
         businessInjects.forEach {
             val view = it.createView(type, context)
             if (view != null) {

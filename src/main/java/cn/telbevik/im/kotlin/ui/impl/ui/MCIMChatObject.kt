@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import cn.telbevik.im.kotlin.ui.impl.manager.ShortAudioPlayer
 import cn.telbevik.rtc.sdk.application
 import cn.telbevik.rtc.sdk.net.MarsCallback
-import cn.telbevik.rtc.sdk.utils.logE
+import cn.telbevik.rtc.sdk.utils.LogUtilKt.logE
 
 import com.telbevik.pop_mobile.ChatRoomInitializer
 

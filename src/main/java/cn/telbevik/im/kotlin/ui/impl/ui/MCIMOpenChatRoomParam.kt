@@ -28,7 +28,7 @@ data class MCIMOpenChatRoomParam(
     val topViews: (((List<View>) -> Unit) -> Unit)? = null,
     val showSelectPicture: Boolean =true,
     val inputCallback: ((containerView:FrameLayout, editView: EditText) -> Unit)? = null,
-    val actionTapEvent: ((actionPoint: ActionPoint, msg: String) -> Unit)? = null,
+    val actionTapEvent: ((actionPoint: ActionPoint, msg: String?) -> Unit)? = null,
     val messageRevokeEnable: Boolean = true,
     val muteViewCallback: (() -> View)? = null,
     val bulletinViewCallback: (((View) -> Unit) -> Unit)? = null,

@@ -1,6 +1,6 @@
 package cn.telbevik.im.kotlin.customer.service.plugin.model;
 
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one non-null bformat string, checked at construction.
@@ -9,7 +9,7 @@ public class CSBusinessData {
     private final String bformat;
 
     public CSBusinessData(String bformat) {
-        Intrinsics.g(bformat, "bformat");
+        Intrinsics.checkNotNullParameter(bformat, "bformat");
 
         this.bformat = bformat;
     }

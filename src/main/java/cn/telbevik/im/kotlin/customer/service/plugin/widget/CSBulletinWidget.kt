@@ -53,7 +53,7 @@ class CSBulletinWidget(context: Context) : ListItemBaseView<CSBulletinData?>(con
                 // The click is logged before the action runs, so it is still reported if handling
                 // the url fails.
                 uploadClick("n.4727.9861.0", MCAnalysisParamBuilder().param("content", title))
-                url.handleAction()
+                handleAction(url)
             }
         }
     }

@@ -11,8 +11,8 @@ import cn.telbevik.im.kotlin.ui.impl.ui.widget.MessageItemView;
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.MessageLeftItemView;
 import cn.telbevik.rtc.sdk.database.entities.MessageEntity;
 
-import com.telbevik.pop_mobile.DefaultConstructorMarker;
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a mix message on the left side of the chat; its body layout must hold a CSMixView with id
@@ -86,7 +86,7 @@ public final class CSMixLeftItemView extends MessageLeftItemView {
          * The type name is built once, when the class loads, from the plugin's business id, so the
          * left and right variants differ only by suffix.
          */
-        private static final String type = MCCustomerServicePlugin.INSTANCE.businessId() + "_ServiceMixLeft";
+        public static final String type = MCCustomerServicePlugin.INSTANCE.businessId() + "_ServiceMixLeft";
 
     }
 

@@ -11,8 +11,8 @@ import cn.telbevik.im.kotlin.ui.impl.ui.widget.MessageItemView;
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.MessageRightItemView;
 import cn.telbevik.rtc.sdk.database.entities.MessageEntity;
 
-import com.telbevik.pop_mobile.DefaultConstructorMarker;
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Right-side counterpart of the mix message view; unlike the left one it also hands its mix view
@@ -99,7 +99,7 @@ public final class CSMixRightItemView extends MessageRightItemView {
          * The type name is fixed when the class loads; the "_ServiceMixRight" suffix keeps it
          * distinct from the left view's type.
          */
-        private static final String type = MCCustomerServicePlugin.INSTANCE.businessId() + "_ServiceMixRight";
+        public static final String type = MCCustomerServicePlugin.INSTANCE.businessId() + "_ServiceMixRight";
 
     }
 

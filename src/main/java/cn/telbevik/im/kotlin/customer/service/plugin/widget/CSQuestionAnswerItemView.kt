@@ -107,7 +107,7 @@ class CSQuestionAnswerItemView(context: Context) : MessageLeftItemView(context) 
     }
 
 
-    override fun onInit(set: AttributeSet) {
+    override fun onInit(set: AttributeSet?) {
         super.onInit(set)
         // Without LinkMovementMethod, taps on the ClickableSpans in the answer text would not
         // reach onClick.
@@ -131,7 +131,7 @@ class CSQuestionAnswerItemView(context: Context) : MessageLeftItemView(context) 
         }
     }
 
-    override fun onMessageInit(set: AttributeSet) {
+    override fun onMessageInit(set: AttributeSet?) {
         super.onMessageInit(set)
         answer = messageBody.findViewById(R.id.answer)
         rateArea = messageBody.findViewById(R.id.rate_area)

@@ -54,9 +54,9 @@ class CSServiceRateItemView(context: Context) : ListItemBaseView<CSServiceRateIt
                         if (rateInfo.current.is_finish != 1) {
                             // Creates and stores the tag set on first click, so later clicks and
                             // rebinds share the same set.
-                            val rateTag = MCCustomerServicePlugin.rateTags[(getData()!!.getRawData() as MessageEntity).getUuid()] ?: run {
+                            val rateTag = MCCustomerServicePlugin.rateTags[(getData()!!.getRawData() as MessageEntity).uuid] ?: run {
                                 mutableSetOf<String>().apply {
-                                    MCCustomerServicePlugin.rateTags[(getData()!!.getRawData() as MessageEntity).getUuid()] = this
+                                    MCCustomerServicePlugin.rateTags[(getData()!!.getRawData() as MessageEntity).uuid] = this
                                 }
                             }
                             (it as TextView).text.toString().let { text ->
@@ -68,7 +68,7 @@ class CSServiceRateItemView(context: Context) : ListItemBaseView<CSServiceRateIt
                             }
                             // The `!!` relies on a star having been chosen first; tags are only
                             // shown after a score is set.
-                            showTags(rateTag, MCCustomerServicePlugin.rateInfos[(getData()!!.getRawData() as MessageEntity).getUuid()]!!.score)
+                            showTags(rateTag, MCCustomerServicePlugin.rateInfos[(getData()!!.getRawData() as MessageEntity).uuid]!!.score)
                         }
                     }
                 }
@@ -137,7 +137,7 @@ class CSServiceRateItemView(context: Context) : ListItemBaseView<CSServiceRateIt
         fun rateClick(it: View) {
             // Star clicks are ignored after the rating is finished or while a commit is in flight.
             if (rateInfo.current.is_finish != 1) {
-                if ((getData()!!.getRawData() as MessageEntity).getSendStatus() == MsgSendStatus.Updating) {
+                if ((getData()!!.getRawData() as MessageEntity).sendStatus == MsgSendStatus.Updating) {
                     return
                 }
             } else {
@@ -152,14 +152,14 @@ class CSServiceRateItemView(context: Context) : ListItemBaseView<CSServiceRateIt
                 else -> 0
             }
             // Re-clicking the current score does nothing, so the chosen tags are kept.
-            if (MCCustomerServicePlugin.rateInfos[(getData()!!.getRawData() as MessageEntity).getUuid()]?.score != rate) {
+            if (MCCustomerServicePlugin.rateInfos[(getData()!!.getRawData() as MessageEntity).uuid]?.score != rate) {
                 rateInfo.list.filter { it.score == rate }[0].apply {
-                    MCCustomerServicePlugin.rateInfos[(getData()!!.getRawData() as MessageEntity).getUuid()] = this
+                    MCCustomerServicePlugin.rateInfos[(getData()!!.getRawData() as MessageEntity).uuid] = this
                     rateDesc.setText(this.desc)
                     drawStar(rate)
                     // Changing the score clears the chosen tags, because each score has its own
                     // tag list.
-                    MCCustomerServicePlugin.rateTags.remove((getData()!!.getRawData() as MessageEntity).getUuid())
+                    MCCustomerServicePlugin.rateTags.remove((getData()!!.getRawData() as MessageEntity).uuid)
                     showTags(null, rate)
                 }
             }
@@ -173,7 +173,7 @@ class CSServiceRateItemView(context: Context) : ListItemBaseView<CSServiceRateIt
 
         commit.setOnClickListener {
             if (rateInfo.current.is_finish != 1) {
-                if ((getData()!!.getRawData() as MessageEntity).getSendStatus() == MsgSendStatus.Updating) {
+                if ((getData()!!.getRawData() as MessageEntity).sendStatus == MsgSendStatus.Updating) {
                     return@setOnClickListener
                 }
             } else {
@@ -181,8 +181,8 @@ class CSServiceRateItemView(context: Context) : ListItemBaseView<CSServiceRateIt
             }
             // Nothing is sent until a star has been chosen. The committed copy is marked finished,
             // with the chosen score, desc and tags.
-            MCCustomerServicePlugin.rateInfos[(getData()!!.getRawData() as MessageEntity).getUuid()]?.let {
-                val tags = MCCustomerServicePlugin.rateTags[(getData()!!.getRawData() as MessageEntity).getUuid()]
+            MCCustomerServicePlugin.rateInfos[(getData()!!.getRawData() as MessageEntity).uuid]?.let {
+                val tags = MCCustomerServicePlugin.rateTags[(getData()!!.getRawData() as MessageEntity).uuid]
                 MCCustomerServicePlugin.commitRate(getData()!!.getRawData() as MessageEntity,
                         rateInfo.copy(current = rateInfo.current.copy(score = it.score, desc = it.desc,
                                 tags = tags, is_finish = 1)))
@@ -195,7 +195,7 @@ class CSServiceRateItemView(context: Context) : ListItemBaseView<CSServiceRateIt
         // this throws.
         rateInfo = ((data.getRawData() as MessageEntity).getParsedContent()!! as BusinessEntity).parsedData!! as CSRateInfo
         title.text = rateInfo.message
-        MCCustomerServicePlugin.rateInfos[(data.getRawData() as MessageEntity).getUuid()].let {
+        MCCustomerServicePlugin.rateInfos[(data.getRawData() as MessageEntity).uuid].let {
             // A finished rating from the server takes priority over any local draft for this uuid.
             if (rateInfo.current.is_finish == 1) {
                 rateDesc.setText(rateInfo.current.desc)
@@ -204,7 +204,7 @@ class CSServiceRateItemView(context: Context) : ListItemBaseView<CSServiceRateIt
             } else if (it != null) {
                 rateDesc.setText(it.desc)
                 drawStar(it.score)
-                showTags(MCCustomerServicePlugin.rateTags[(data.getRawData() as MessageEntity).getUuid()], it.score)
+                showTags(MCCustomerServicePlugin.rateTags[(data.getRawData() as MessageEntity).uuid], it.score)
             } else {
                 rateDesc.text = "点按星星评价"
                 drawStar(0)
@@ -213,7 +213,7 @@ class CSServiceRateItemView(context: Context) : ListItemBaseView<CSServiceRateIt
         }
         // Updating takes priority, so a commit in flight shows the pending text even when
         // is_finish is already 1.
-        commitText.text = if (data.getRawData().getSendStatus() == MsgSendStatus.Updating) {
+        commitText.text = if (data.getRawData().sendStatus == MsgSendStatus.Updating) {
             "正在提交"
         } else if (rateInfo.current.is_finish == 1) {
             "提交成功"
@@ -222,7 +222,7 @@ class CSServiceRateItemView(context: Context) : ListItemBaseView<CSServiceRateIt
         }
         // The committed icon only shows once the send is done and the rating is finished; 0 clears
         // the drawable.
-        commitText.setCompoundDrawablesWithIntrinsicBounds(if (data.getRawData().getSendStatus() != MsgSendStatus.Updating && rateInfo.current.is_finish == 1) {
+        commitText.setCompoundDrawablesWithIntrinsicBounds(if (data.getRawData().sendStatus != MsgSendStatus.Updating && rateInfo.current.is_finish == 1) {
             R.drawable.rate_committed
         } else {
             0

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class InputTipsWidget(context: Context) : ListItemBaseView<InputTipData>(context) {
+internal class InputTipsWidget(context: Context) : ListItemBaseView<InputTipData>(context) {
 
     private lateinit var inputView: FrameLayout
     private lateinit var inputRoot: LinearLayout
@@ -140,7 +140,7 @@ class InputTipsWidget(context: Context) : ListItemBaseView<InputTipData>(context
             }
             currentLoadingTip = text
 
-            lastLoadTime = Config.getServerTime()
+            lastLoadTime = Config.serverTime
 
             tipCount++
 
@@ -250,7 +250,7 @@ class InputTipsWidget(context: Context) : ListItemBaseView<InputTipData>(context
                     // Throttle: at most one load per 1000 ms of server time. If the last load was
                     // 300 ms ago, the load is posted 700 ms later and reads whatever text the
                     // field holds then.
-                    val needWaitTime = 1000 - ( Config.getServerTime() - lastLoadTime)
+                    val needWaitTime = 1000 - ( Config.serverTime - lastLoadTime)
                     if (needWaitTime > 0) {
                         editText.postDelayed({
                             loadTip(editText, view, groupId)

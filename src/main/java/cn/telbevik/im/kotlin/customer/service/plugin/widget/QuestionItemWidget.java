@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.telbevik.im.kotlin.customer.service.plugin.R;
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemBaseView;
 
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list item that shows one question string in a TextView.

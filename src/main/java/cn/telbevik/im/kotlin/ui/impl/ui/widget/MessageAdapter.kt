@@ -9,7 +9,7 @@ import cn.telbevik.im.kotlin.ui.impl.ui.UIUtil
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.IBaseAdapter
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemBaseView
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemType
-import cn.telbevik.rtc.sdk.utils.logE
+import cn.telbevik.rtc.sdk.utils.LogUtilKt.logE
 import java.io.File
 
 class MessageAdapter(val context: Context) : IBaseAdapter() {
@@ -87,15 +87,15 @@ class MessageAdapter(val context: Context) : IBaseAdapter() {
                 ListItemType.messageRightText.name -> MessageTextRightItemView(context)
                 ListItemType.messageLeftText.name -> MessageTextLeftItemView(context)
                 ListItemType.messageRightAudio.name -> {
-                    MessageAudioRightItemView(context).apply {
-                        setAudioClick(audioClick)
-                        setUpdateAnimState(updateAnimState)
+                    MessageAudioRightItemView(context).also {
+                        it.audioClick = audioClick
+                        it.updateAnimState = updateAnimState
                     }
                 }
                 ListItemType.messageLeftAudio.name -> {
-                    MessageAudioLeftItemView(context).apply {
-                        setAudioClick(audioClick)
-                        setUpdateAnimState(updateAnimState)
+                    MessageAudioLeftItemView(context).also {
+                        it.audioClick = audioClick
+                        it.updateAnimState = updateAnimState
                     }
                 }
                 ListItemType.messageTimeDivider.name -> {

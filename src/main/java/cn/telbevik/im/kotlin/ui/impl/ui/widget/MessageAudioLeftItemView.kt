@@ -28,7 +28,7 @@ class MessageAudioLeftItemView(context: Context) : MessageLeftItemView(context) 
     private lateinit var audioTime: TextView
 
     var updateAnimState: ((AnimationDrawable, Int) -> Unit)? = null
-    var audioClick: ((AnimationDrawable, String, Int) -> Unit)? = null
+    var audioClick: ((AnimationDrawable, String?, Int) -> Unit)? = null
 
     override fun getMessageMessageResId(): Int = R.layout.item_message_audio_left_view
 

@@ -27,7 +27,7 @@ class MessageAudioRightItemView(context: Context) : MessageRightItemView(context
     private lateinit var audioTime: TextView
 
     var updateAnimState: ((AnimationDrawable, Int) -> Unit)? = null
-    var audioClick: ((AnimationDrawable, String, Int) -> Unit)? = null
+    var audioClick: ((AnimationDrawable, String?, Int) -> Unit)? = null
 
     override fun getMessageMessageResId(): Int = R.layout.item_message_audio_right_view
 

@@ -12,7 +12,7 @@ import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListBaseData;
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemBaseView;
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemType;
 
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List item that shows a caller-supplied View inside its root frame.

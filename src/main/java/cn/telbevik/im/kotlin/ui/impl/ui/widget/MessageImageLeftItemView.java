@@ -12,7 +12,7 @@ import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemType;
 import cn.telbevik.rtc.sdk.database.entities.ImageEntity;
 import cn.telbevik.rtc.sdk.database.entities.MessageEntity;
 
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageImageLeftItemView extends MessageLeftItemView {
 

@@ -47,8 +47,8 @@ import cn.telbevik.rtc.sdk.utils.isNullOrBlankReturnNull
 import cn.telbevik.rtc.sdk.utils.xLogE
 
 import com.telbevik.baseservice.permisson.PermissionMeta
-import com.telbevik.pop_mobile.KeyboardVisibility
-import com.telbevik.pop_mobile.KeyboardVisibilityListener
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -273,7 +273,7 @@ class MessageInputAreaComponent @JvmOverloads constructor(
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 if (Build.VERSION.SDK_INT >= 24) {
                     val photoFile =
-                        File(it.absolutePath.toString() + "/IMG_" + Config.getServerTime() + ".jpg")
+                        File(it.absolutePath.toString() + "/IMG_" + Config.serverTime + ".jpg")
                     mFileUri =
                         FileProvider.getUriForFile(
                             context,
@@ -287,7 +287,7 @@ class MessageInputAreaComponent @JvmOverloads constructor(
 
                 } else {
                     mFileUri =
-                        Uri.fromFile(File(it.absolutePath.toString() + "/IMG_" + Config.getServerTime() + ".jpg"))
+                        Uri.fromFile(File(it.absolutePath.toString() + "/IMG_" + Config.serverTime + ".jpg"))
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri)
                 // 1001: 拍照的请求码
@@ -312,7 +312,7 @@ class MessageInputAreaComponent @JvmOverloads constructor(
                         // The picked content is copied to an app-owned cache file because
                         // Message.sendImageMessage takes a file path, not a content Uri.
                         val file = File(FileUtils.getAppCacheDir(CacheDir.backup_files).absolutePath,
-                            "image_" + Config.getServerTime() + ".jpg")
+                            "image_" + Config.serverTime + ".jpg")
 
                         val bo = BufferedOutputStream(FileOutputStream(file))
                         // readBytes loads the entire image into memory at once; the 10 MB limit is
@@ -472,7 +472,7 @@ class MessageInputAreaComponent @JvmOverloads constructor(
                         // send action.
                         return true
                     } catch (e: Exception) {
-                        e.xLogE()
+                        xLogE(e)
                     }
                 }
 
@@ -514,7 +514,7 @@ class MessageInputAreaComponent @JvmOverloads constructor(
 
         setupAssistCall(assistCalls,showCameraPhoto)
 
-        KeyboardVisibility.observe(activity, object:KeyboardVisibilityListener {
+        KeyboardVisibilityEvent.setEventListener(activity, object:KeyboardVisibilityEventListener {
             override fun onVisibilityChanged(visible: Boolean) {
                 // Opening the soft keyboard by other means (e.g. tapping the field) moves the
                 // state to input so the audio and assist panels are hidden.
@@ -570,7 +570,7 @@ class MessageInputAreaComponent @JvmOverloads constructor(
     }
 
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Cancelled or failed results are ignored, so a cancelled capture leaves no message sent.
         if(resultCode != Activity.RESULT_OK){
             return

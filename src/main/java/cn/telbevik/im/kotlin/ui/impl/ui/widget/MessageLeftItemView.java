@@ -12,7 +12,7 @@ import cn.telbevik.im.kotlin.ui.impl.utils.IMUI;
 import cn.telbevik.rtc.sdk.database.entities.MessageEntity;
 import cn.telbevik.rtc.sdk.net.router.Message;
 
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for received messages: avatar, sender name and a body frame that subclasses fill with their

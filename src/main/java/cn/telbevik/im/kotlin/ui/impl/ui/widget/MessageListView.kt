@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.telbevik.im.kotlin.ui.impl.ui.MCIMBusinessPluginManager
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListBaseData
 import cn.telbevik.im.kotlin.ui.impl.utils.IMUI
-import cn.telbevik.im.kotlin.ui.impl.utils.getTimeDivider
+import cn.telbevik.im.kotlin.ui.impl.utils.TimeUtilKt.getTimeDivider
 import cn.telbevik.rtc.sdk.IMSDK
 import cn.telbevik.rtc.sdk.database.entities.MessageEntity
 import cn.telbevik.rtc.sdk.database.entities.MsgSendStatus
@@ -467,7 +467,7 @@ class MessageListView @JvmOverloads constructor(
                 else -> null
             }
             if (showSysInfo != null) {
-                items.add(MessageSysInfoItemView.Data(showSysInfo))
+                items.add(MessageSysInfoItemView.Data(showSysInfo, null, null, null))
             } else {
                 when (message.mFormat) {
                     2 -> if (isStaff) {

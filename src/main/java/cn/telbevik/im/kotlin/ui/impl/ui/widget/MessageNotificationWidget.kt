@@ -1,13 +1,20 @@
 package cn.telbevik.im.kotlin.ui.impl.ui.widget
 
 import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
+import android.view.View
 
 import cn.telbevik.im.kotlin.ui.impl.R
 import cn.telbevik.im.kotlin.ui.impl.ui.ImageHelper
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemBaseView
-import kotlinx.android.synthetic.main.widget_message_notification.view.*
 
 class MessageNotificationWidget(context: Context) : ListItemBaseView<MessageNotificationData>(context) {
+
+    private val avatar: ImageView get() = findViewById(R.id.avatar)
+    private val name: TextView get() = findViewById(R.id.name)
+    private val message: TextView get() = findViewById(R.id.message)
+    private val notify_root: View get() = findViewById(R.id.notify_root)
 
     override fun getInflateResId(): Int {
         return R.layout.widget_message_notification

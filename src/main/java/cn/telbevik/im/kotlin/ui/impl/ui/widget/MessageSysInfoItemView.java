@@ -20,10 +20,10 @@ import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListBaseData;
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemBaseView;
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemType;
 
-import com.telbevik.pop_mobile.DefaultConstructorMarker;
-import com.telbevik.pop_mobile.Intrinsics;
-import com.telbevik.pop_mobile.ResultCallback;
-import com.telbevik.pop_mobile.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Centered system or revoke notice row rendered from HTML, with optional link handling.
@@ -40,7 +40,7 @@ public final class MessageSysInfoItemView extends ListItemBaseView<MessageSysInf
     /**
      * Replaces each HTML link with a ClickableSpan that sends its URL to clickAction.
      */
-    private CharSequence getClickableHtml(String html, ResultCallback<? super String, Unit> clickAction) {
+    private CharSequence getClickableHtml(String html, Function1<? super String, Unit> clickAction) {
         CharSequence spannedHtmlText = Html.fromHtml(html);
         Intrinsics.checkExpressionValueIsNotNull(spannedHtmlText, "Html.fromHtml(html)");
         SpannableStringBuilder clickableHtmlBuilder = new SpannableStringBuilder(spannedHtmlText);
@@ -57,7 +57,7 @@ public final class MessageSysInfoItemView extends ListItemBaseView<MessageSysInf
     }
 
     private void setLinkClickable(SpannableStringBuilder clickableHtmlBuilder,
-                                  final URLSpan urlSpan, final ResultCallback<? super String, Unit> clickAction) {
+                                  final URLSpan urlSpan, final Function1<? super String, Unit> clickAction) {
 
         int start = clickableHtmlBuilder.getSpanStart(urlSpan);
         int end = clickableHtmlBuilder.getSpanEnd(urlSpan);
@@ -141,7 +141,7 @@ public final class MessageSysInfoItemView extends ListItemBaseView<MessageSysInf
 
         private final Integer textColor;
 
-        private final ResultCallback<String, Unit> callback;
+        private final Function1<String, Unit> callback;
 
         public final Integer getBackground() {
             return background;
@@ -151,25 +151,25 @@ public final class MessageSysInfoItemView extends ListItemBaseView<MessageSysInf
             return textColor;
         }
 
-        public final ResultCallback<String, Unit> getCallback() {
+        public final Function1<String, Unit> getCallback() {
             return callback;
         }
 
 
         public Data(String data, @DrawableRes Integer background, Integer textColor,
-                    ResultCallback<? super String, Unit> callback) {
+                    Function1<? super String, Unit> callback) {
             super(data);
             Intrinsics.checkParameterIsNotNull(data, "message");
             this.background = background;
             this.textColor = textColor;
-            this.callback = (ResultCallback<String, Unit>) callback;
+            this.callback = (Function1<String, Unit>) callback;
         }
 
         /**
          * Bits 2, 4 and 8 of mask replace background, textColor and callback with null; for
          * example, mask 6 leaves only callback.
          */
-        public Data(String data, Integer background, Integer textColor, ResultCallback callback, int mask, DefaultConstructorMarker marker) {
+        public Data(String data, Integer background, Integer textColor, Function1 callback, int mask, DefaultConstructorMarker marker) {
             this(data, (mask & 2) != 0 ? null : background, (mask & 4) != 0 ? null : textColor, (mask & 8) != 0 ? null : callback);
         }
 

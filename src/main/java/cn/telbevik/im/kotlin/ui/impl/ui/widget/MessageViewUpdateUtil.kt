@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import cn.telbevik.im.kotlin.ui.impl.R
-import cn.telbevik.im.kotlin.ui.impl.ui.ImageDimension
+import cn.telbevik.rtc.base.ImageDimension
 import cn.telbevik.im.kotlin.ui.impl.ui.ImageHelper
 import cn.telbevik.im.kotlin.ui.impl.ui.UIUtil
 import cn.telbevik.im.kotlin.ui.impl.utils.IMUI
@@ -32,7 +32,7 @@ object MessageViewUpdateUtil {
             UIUtil.showToast("复制成功")
         } catch (e: Exception) {
             UIUtil.showToast("复制失败了")
-            e.xLogE()
+            xLogE(e)
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.telbevik.im.kotlin.customer.service.plugin.model.mix;
 
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Common shape of one mix element; subclasses fix the type of content.
@@ -53,14 +53,14 @@ public class BaseMix<Data> {
     public final String getType() {
         String type = this.type;
         if (type == null) {
-            Intrinsics.w("type");
+            Intrinsics.throwUninitializedPropertyAccessException("type");
         }
 
         return type;
     }
 
     public final void setType(String type) {
-        Intrinsics.g(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 

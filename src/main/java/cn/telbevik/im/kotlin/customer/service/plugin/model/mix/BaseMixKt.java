@@ -4,7 +4,7 @@ import cn.telbevik.im.kotlin.customer.service.plugin.MCCustomerServicePlugin;
 import cn.telbevik.im.kotlin.ui.impl.ui.MCIMBusinessPlugin;
 import cn.telbevik.rtc.sdk.utils.XLogUtilKt;
 
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class BaseMixKt {
      * are logged and dropped, so the result may be shorter than the array.
      */
     public static final List<BaseMix<?>> parseMix(String mix) throws JSONException {
-        Intrinsics.g(mix, "mix");
+        Intrinsics.checkNotNullParameter(mix, "mix");
         List arrayList = new ArrayList();
         // Throws JSONException if the whole string is not a JSON array; only per-element errors
         // are caught.
@@ -47,8 +47,8 @@ public final class BaseMixKt {
                 // then throws and, being outside the inner try, aborts the whole parse.
                 jsonObject.put("track", jsonObject.optJSONObject("track").toString());
                 json = jsonObject.toString();
-                Intrinsics.b(json, "it.toString()");
-                Intrinsics.b(json, "JSONObject(json).let {\n \u2026.toString()\n            }");
+                Intrinsics.checkNotNullExpressionValue(json, "it.toString()");
+                Intrinsics.checkNotNullExpressionValue(json, "JSONObject(json).let {\n \u2026.toString()\n            }");
                 XLogUtilKt.xLogE("mix track error\n" + json);
             }
 

@@ -1,6 +1,6 @@
 package cn.telbevik.im.kotlin.customer.service.plugin.model.mix;
 
-import com.telbevik.pop_mobile.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 

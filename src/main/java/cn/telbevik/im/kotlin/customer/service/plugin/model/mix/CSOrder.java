@@ -2,8 +2,8 @@ package cn.telbevik.im.kotlin.customer.service.plugin.model.mix;
 
 import cn.telbevik.im.kotlin.mall.plugin.model.MCOrderInfo;
 
-import com.telbevik.pop_mobile.DefaultConstructorMarker;
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class CSOrder extends BaseMix<MCOrderInfo> {
     public final String getId() {
         String id = this.id;
         if (id == null) {
-            Intrinsics.w("id");
+            Intrinsics.throwUninitializedPropertyAccessException("id");
         }
 
         return id;
@@ -42,7 +42,7 @@ public final class CSOrder extends BaseMix<MCOrderInfo> {
      * Rejects null; all setters here enforce non-null the same way.
      */
     public final void setId(String id) {
-        Intrinsics.g(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
@@ -51,14 +51,14 @@ public final class CSOrder extends BaseMix<MCOrderInfo> {
     public final List<String> getImages() {
         List<String> images = this.images;
         if (images == null) {
-            Intrinsics.w("images");
+            Intrinsics.throwUninitializedPropertyAccessException("images");
         }
 
         return images;
     }
 
     public final void setImages(List<String> images) {
-        Intrinsics.g(images, "<set-?>");
+        Intrinsics.checkNotNullParameter(images, "<set-?>");
         this.images = images;
     }
 
@@ -67,14 +67,14 @@ public final class CSOrder extends BaseMix<MCOrderInfo> {
     public final String getPrice() {
         String price = this.price;
         if (price == null) {
-            Intrinsics.w("price");
+            Intrinsics.throwUninitializedPropertyAccessException("price");
         }
 
         return price;
     }
 
     public final void setPrice(String price) {
-        Intrinsics.g(price, "<set-?>");
+        Intrinsics.checkNotNullParameter(price, "<set-?>");
         this.price = price;
     }
 
@@ -83,14 +83,14 @@ public final class CSOrder extends BaseMix<MCOrderInfo> {
     public final String getStatus() {
         String status = this.status;
         if (status == null) {
-            Intrinsics.w("status");
+            Intrinsics.throwUninitializedPropertyAccessException("status");
         }
 
         return status;
     }
 
     public final void setStatus(String status) {
-        Intrinsics.g(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 
@@ -99,14 +99,14 @@ public final class CSOrder extends BaseMix<MCOrderInfo> {
     public final String getTime() {
         String time = this.time;
         if (time == null) {
-            Intrinsics.w("time");
+            Intrinsics.throwUninitializedPropertyAccessException("time");
         }
 
         return time;
     }
 
     public final void setTime(String time) {
-        Intrinsics.g(time, "<set-?>");
+        Intrinsics.checkNotNullParameter(time, "<set-?>");
         this.time = time;
     }
 

@@ -1,7 +1,7 @@
 package cn.telbevik.im.kotlin.customer.service.plugin.model.mix;
 
-import com.telbevik.pop_mobile.DefaultConstructorMarker;
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class CSPackage extends BaseMix<CSPackage> {
     public final String getContactAction() {
         String contactAction = this.contactAction;
         if (contactAction == null) {
-            Intrinsics.w("contactAction");
+            Intrinsics.throwUninitializedPropertyAccessException("contactAction");
         }
         return contactAction;
     }
@@ -43,7 +43,7 @@ public final class CSPackage extends BaseMix<CSPackage> {
      * Setters reject null, keeping each field non-null once assigned.
      */
     public final void setContactAction(String contactAction) {
-        Intrinsics.g(contactAction, "<set-?>");
+        Intrinsics.checkNotNullParameter(contactAction, "<set-?>");
         this.contactAction = contactAction;
     }
 
@@ -52,13 +52,13 @@ public final class CSPackage extends BaseMix<CSPackage> {
     public final String getDeliverName() {
         String deliverName = this.deliverName;
         if (deliverName == null) {
-            Intrinsics.w("deliverName");
+            Intrinsics.throwUninitializedPropertyAccessException("deliverName");
         }
         return deliverName;
     }
 
     public final void setDeliverName(String deliverName) {
-        Intrinsics.g(deliverName, "<set-?>");
+        Intrinsics.checkNotNullParameter(deliverName, "<set-?>");
         this.deliverName = deliverName;
     }
 
@@ -67,13 +67,13 @@ public final class CSPackage extends BaseMix<CSPackage> {
     public final String getDeliverStatus() {
         String deliverStatus = this.deliverStatus;
         if (deliverStatus == null) {
-            Intrinsics.w("deliverStatus");
+            Intrinsics.throwUninitializedPropertyAccessException("deliverStatus");
         }
         return deliverStatus;
     }
 
     public final void setDeliverStatus(String deliverStatus) {
-        Intrinsics.g(deliverStatus, "<set-?>");
+        Intrinsics.checkNotNullParameter(deliverStatus, "<set-?>");
         this.deliverStatus = deliverStatus;
     }
 
@@ -82,13 +82,13 @@ public final class CSPackage extends BaseMix<CSPackage> {
     public final String getDesc() {
         String desc = this.desc;
         if (desc == null) {
-            Intrinsics.w("desc");
+            Intrinsics.throwUninitializedPropertyAccessException("desc");
         }
         return desc;
     }
 
     public final void setDesc(String desc) {
-        Intrinsics.g(desc, "<set-?>");
+        Intrinsics.checkNotNullParameter(desc, "<set-?>");
         this.desc = desc;
     }
 
@@ -97,13 +97,13 @@ public final class CSPackage extends BaseMix<CSPackage> {
     public final String getId() {
         String id = this.id;
         if (id == null) {
-            Intrinsics.w("id");
+            Intrinsics.throwUninitializedPropertyAccessException("id");
         }
         return id;
     }
 
     public final void setId(String id) {
-        Intrinsics.g(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
@@ -115,14 +115,14 @@ public final class CSPackage extends BaseMix<CSPackage> {
     public final List<String> getImages() {
         List<String> images = this.images;
         if (images == null) {
-            Intrinsics.w("images");
+            Intrinsics.throwUninitializedPropertyAccessException("images");
         }
 
         return images;
     }
 
     public final void setImages(List<String> images) {
-        Intrinsics.g(images, "<set-?>");
+        Intrinsics.checkNotNullParameter(images, "<set-?>");
         this.images = images;
     }
 
@@ -131,14 +131,14 @@ public final class CSPackage extends BaseMix<CSPackage> {
     public final String getName() {
         String name = this.name;
         if (name == null) {
-            Intrinsics.w("name");
+            Intrinsics.throwUninitializedPropertyAccessException("name");
         }
 
         return name;
     }
 
     public final void setName(String name) {
-        Intrinsics.g(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -147,14 +147,14 @@ public final class CSPackage extends BaseMix<CSPackage> {
     public final String getPrice() {
         String price = this.price;
         if (price == null) {
-            Intrinsics.w("price");
+            Intrinsics.throwUninitializedPropertyAccessException("price");
         }
 
         return price;
     }
 
     public final void setPrice(String price) {
-        Intrinsics.g(price, "<set-?>");
+        Intrinsics.checkNotNullParameter(price, "<set-?>");
         this.price = price;
     }
 

@@ -2,8 +2,8 @@ package cn.telbevik.im.kotlin.customer.service.plugin.model.mix;
 
 import cn.telbevik.im.kotlin.mall.plugin.model.MCProductInfo;
 
-import com.telbevik.pop_mobile.DefaultConstructorMarker;
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Product element matched by "product"; content holds product info while these fields give
@@ -30,14 +30,14 @@ public final class CSProduct extends BaseMix<MCProductInfo> {
     public final String getId() {
         String id = this.id;
         if (id == null) {
-            Intrinsics.w("id");
+            Intrinsics.throwUninitializedPropertyAccessException("id");
         }
 
         return id;
     }
 
     public final void setId(String id) {
-        Intrinsics.g(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
@@ -46,14 +46,14 @@ public final class CSProduct extends BaseMix<MCProductInfo> {
     public final String getImage() {
         String image = this.image;
         if (image == null) {
-            Intrinsics.w("image");
+            Intrinsics.throwUninitializedPropertyAccessException("image");
         }
 
         return image;
     }
 
     public final void setImage(String image) {
-        Intrinsics.g(image, "<set-?>");
+        Intrinsics.checkNotNullParameter(image, "<set-?>");
         this.image = image;
     }
 
@@ -62,14 +62,14 @@ public final class CSProduct extends BaseMix<MCProductInfo> {
     public final String getName() {
         String name = this.name;
         if (name == null) {
-            Intrinsics.w("name");
+            Intrinsics.throwUninitializedPropertyAccessException("name");
         }
 
         return name;
     }
 
     public final void setName(String name) {
-        Intrinsics.g(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -81,14 +81,14 @@ public final class CSProduct extends BaseMix<MCProductInfo> {
     public final String getNum() {
         String num = this.num;
         if (num == null) {
-            Intrinsics.w("num");
+            Intrinsics.throwUninitializedPropertyAccessException("num");
         }
 
         return num;
     }
 
     public final void setNum(String num) {
-        Intrinsics.g(num, "<set-?>");
+        Intrinsics.checkNotNullParameter(num, "<set-?>");
         this.num = num;
     }
 
@@ -100,14 +100,14 @@ public final class CSProduct extends BaseMix<MCProductInfo> {
     public final String getPrice() {
         String price = this.price;
         if (price == null) {
-            Intrinsics.w("price");
+            Intrinsics.throwUninitializedPropertyAccessException("price");
         }
 
         return price;
     }
 
     public final void setPrice(String price) {
-        Intrinsics.g(price, "<set-?>");
+        Intrinsics.checkNotNullParameter(price, "<set-?>");
         this.price = price;
     }
 

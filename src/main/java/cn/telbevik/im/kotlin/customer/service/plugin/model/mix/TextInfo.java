@@ -1,6 +1,6 @@
 package cn.telbevik.im.kotlin.customer.service.plugin.model.mix;
 
-import com.telbevik.pop_mobile.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One styled text segment; only text is required, the style fields are nullable.
@@ -41,7 +41,7 @@ public final class TextInfo {
      * Rejects a null text; color, icon, size and bold may all be null.
      */
     public TextInfo(String text, String color, String icon, Integer size, Integer bold) {
-        Intrinsics.g(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.color = color;
         this.icon = icon;

@@ -8,9 +8,9 @@ import cn.telbevik.im.kotlin.customer.service.plugin.MCCustomerServicePlugin;
 import cn.telbevik.im.kotlin.customer.service.plugin.model.mix.BaseMix;
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemBaseView;
 
-import com.telbevik.pop_mobile.ResultCallback;
-import com.telbevik.pop_mobile.Unit;
-import com.telbevik.pop_mobile.VoidCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Base for mix list rows. A click on the row runs the item's action, then uploads the item's track
@@ -18,8 +18,8 @@ import com.telbevik.pop_mobile.VoidCallback;
  */
 public abstract class CSMixBaseItemView<T extends BaseMix<?>> extends ListItemBaseView<T> {
 
-   private ResultCallback<? super String,Unit> actionListener;
-   private VoidCallback<Unit> updateMixCall;
+   private Function1<? super String,Unit> actionListener;
+   private Function0<Unit> updateMixCall;
 
    public CSMixBaseItemView(Context context) {
       this(context, (AttributeSet)null);
@@ -58,22 +58,22 @@ public abstract class CSMixBaseItemView<T extends BaseMix<?>> extends ListItemBa
       } ));
    }
 
-   public final ResultCallback<String,Unit> getActionListener$customerservice_release() {
-      return (ResultCallback<String,Unit>)this.actionListener;
+   public final Function1<String,Unit> getActionListener() {
+      return (Function1<String,Unit>)this.actionListener;
    }
 
-   public final VoidCallback<Unit> getUpdateMixCall$customerservice_release() {
+   public final Function0<Unit> getUpdateMixCall() {
       return this.updateMixCall;
    }
 
    /**
     * Owned by the list that binds this row. Null means actions are ignored.
     */
-   public final void setActionListener$customerservice_release(ResultCallback<? super String,Unit> actionListener) {
+   public final void setActionListener(Function1<? super String,Unit> actionListener) {
       this.actionListener = actionListener;
    }
 
-   public final void setUpdateMixCall$customerservice_release(VoidCallback<Unit> updateMixCall) {
+   public final void setUpdateMixCall(Function0<Unit> updateMixCall) {
       this.updateMixCall = updateMixCall;
    }
 }

@@ -31,11 +31,11 @@ class CSMixImageView(context: Context) : CSMixBaseItemView<CSImage>(context) {
         setOnClickListener {
             getData()?.content?.let {
                 ImagePreview
-                        .j()
-                        .A(context)
-                        .C(it)
-                        .B(true)
-                        .D()
+                        .getInstance()
+                        .setContext(context)
+                        .setImage(it)
+                        .setShowDownButton(true)
+                        .start()
             }
         }
 
