@@ -8,6 +8,8 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
+import com.telbevik.baseservice.base.ConfigFlag;
+import com.telbevik.baseservice.config.ConfigSDK;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -65,6 +67,9 @@ public class MainApplication extends Application implements ReactApplication {
         instance = this;
         AppConstants.APP_DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         SoLoader.init(this, false);
+        // app settings of assets/config.json (name shown in permission requests, money symbol)
+        new ConfigSDK.ConfigManager().setApplication(this)
+                .setEnv(AppConstants.APP_DEBUG ? ConfigFlag.MC_STAGE : ConfigFlag.MC_PRODUCT).build();
         MCRNBridgeManager.getInstance()
                 .initApplication(this, nativePages())
                 .setFactory(new ReactNativeHostFactory(this) {

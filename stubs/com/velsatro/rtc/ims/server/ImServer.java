@@ -196,6 +196,30 @@ public class ImServer {
         }
     }
 
+    /** Serves another HTTP API on this server's port (the customer-service stand-in). */
+    public void addContext(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
+    }
+
+    /**
+     * Stores a message of a member (a user or a service's bot) in the group and pushes it to the
+     * group's other connected members, as sendMessage does.
+     */
+    public GMessage post(Group g, String sender, GMessage.Builder message) {
+        GMessage stored;
+        synchronized (g) {
+            long now = System.currentTimeMillis();
+            lastMsgId = Math.max(lastMsgId + 1, now);
+            if (message.getUuid().isEmpty()) message.setUuid(java.util.UUID.randomUUID().toString());
+            stored = message.setGId(g.gId).setMsgId(lastMsgId).setCreatedTime(now).setUpdatedTime(now)
+                    .setSenderId(sender).setSenderName(users.get(sender).name).build();
+            g.messages.add(stored);
+            g.updateTime = now;
+        }
+        pushToMembers(g, sender, "sendMessage", stored);
+        return stored;
+    }
+
     // ---- long link ----
 
     private void accept() {
@@ -416,16 +440,7 @@ public class ImServer {
                 GMessage req = GMessage.parseFrom(body);
                 Group g = groups.get(req.getGId());
                 if (g == null || !g.members.containsKey(me)) return fail(RET_NOT_IN_GROUP, "not in group");
-                GMessage stored;
-                synchronized (g) {
-                    long now = System.currentTimeMillis();
-                    lastMsgId = Math.max(lastMsgId + 1, now);
-                    stored = req.toBuilder().setMsgId(lastMsgId).setCreatedTime(now).setUpdatedTime(now)
-                            .setSenderId(me).setSenderName(users.get(me).name).build();
-                    g.messages.add(stored);
-                    g.updateTime = now;
-                }
-                pushToMembers(g, me, "sendMessage", stored);
+                GMessage stored = post(g, me, req.toBuilder());
                 return ok(view(g, stored, me));
             }
             case "recallMessage":

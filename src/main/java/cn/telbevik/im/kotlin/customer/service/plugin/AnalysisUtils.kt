@@ -19,7 +19,7 @@ object AnalysisUtils {
             1 -> page.newTraceEventBuilder()
             8 -> page.newExposureEventBuilder()
             else -> page.newClickEventBuilder()
-        }.spm(spm).params(builder).start(MCAnalysisParamNecessaryImpl.appId())
+        }.spm(spm).params(builder).start(MCAnalysisParamNecessaryImpl.INSTANCE.appId())
     }
 
     fun uploadTrace(pageId: Int, url: String, spm: String, params: MCAnalysisParamBuilder? = null) {
@@ -52,12 +52,12 @@ object AnalysisUtils {
         MCAnalysis.setEnableDebug(true)
         // The start time is in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
         MCAnalysis.setStartTime((System.currentTimeMillis() / 1000).toString())
-        MCAnalysis.init(MCAnalysisParamNecessaryImpl.appId(), MCAnalysisConfig.Builder()
+        MCAnalysis.init(MCAnalysisParamNecessaryImpl.INSTANCE.appId(), MCAnalysisConfig.Builder()
                 .application(IMSDK.application)
                 .env(if (enable) env.first else 0)
                 .uploadLimit(if (enable) env.second else -1)
                 .okBuilder(OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS).readTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS))
-                .paramNecessary(MCAnalysisParamNecessaryImpl)
+                .paramNecessary(MCAnalysisParamNecessaryImpl.INSTANCE)
                 .paramInterceptor(IMAnalysisParamInterceptor())
                 .build())
     }

@@ -74,7 +74,7 @@ class OrderLayoutView : ListItemBaseView<MCOrderInfo> {
         orderView = findViewById(R.id.order_view) as RelativeLayout
         multiProductGroup = findViewById(R.id.multi_product_group) as LinearLayout
         setOnClickListener {
-            MCMallPlugin.orderClick?.invoke(orderInfo)
+            MCMallPlugin.INSTANCE.orderClick?.invoke(orderInfo)
 
         }
     }

@@ -63,7 +63,7 @@ class ProductLayoutView : ListItemBaseView<MCProductInfo> {
         name = findViewById(R.id.name) as TextView
         formatContainer = findViewById(R.id.format_container) as LinearLayout
         productView = findViewById(R.id.product_view) as RelativeLayout
-        setOnClickListener {MCMallPlugin.productClick?.invoke(productInfo)}
+        setOnClickListener {MCMallPlugin.INSTANCE.productClick?.invoke(productInfo)}
     }
 
     override fun getInflateResId(): Int {

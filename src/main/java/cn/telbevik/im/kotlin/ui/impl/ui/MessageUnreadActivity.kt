@@ -79,7 +79,7 @@ class MessageUnreadActivity : AppCompatActivity() {
                     }
 
                     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-                        container.removeViewAt(position)
+                        container.removeView(`object` as View)
                     }
 
                     override fun getPageTitle(position: Int): CharSequence {
@@ -120,7 +120,7 @@ class MessageUnreadActivity : AppCompatActivity() {
                         }
 
                         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-                            container.removeViewAt(position)
+                            container.removeView(`object` as View)
                         }
 
                         override fun getPageTitle(position: Int): CharSequence {

@@ -193,7 +193,7 @@ class CSServiceRateItemView(context: Context) : ListItemBaseView<CSServiceRateIt
     override fun updateView(data: Data) {
         // Assumes the message content parses to a BusinessEntity holding CSRateInfo; otherwise
         // this throws.
-        rateInfo = ((data.getRawData() as MessageEntity).getParsedContent()!! as BusinessEntity).parsedData!! as CSRateInfo
+        rateInfo = ((data.getRawData() as MessageEntity).parsedContent!! as BusinessEntity).parsedData!! as CSRateInfo
         title.text = rateInfo.message
         MCCustomerServicePlugin.rateInfos[(data.getRawData() as MessageEntity).uuid].let {
             // A finished rating from the server takes priority over any local draft for this uuid.

@@ -12,6 +12,7 @@ import cn.telbevik.im.kotlin.customer.service.plugin.MCCustomerServicePlugin
 import cn.telbevik.im.kotlin.customer.service.plugin.R
 import cn.telbevik.im.kotlin.customer.service.plugin.handleAction
 import cn.telbevik.im.kotlin.customer.service.plugin.model.CSMixInfo
+import cn.telbevik.im.kotlin.customer.service.plugin.model.mix.BaseMix
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemBaseView
 import cn.telbevik.rtc.sdk.database.entities.BusinessEntity
 import cn.telbevik.rtc.sdk.database.entities.MessageEntity
@@ -63,7 +64,8 @@ class CSMixView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             csMixInfo.display.data.forEach {
                 // Unknown item types map to null and are skipped, so a newer payload still renders
                 // the parts this view knows.
-                val view: CSMixBaseItemView? = when (it.type) {
+                @Suppress("UNCHECKED_CAST")
+                val view = when (it.type) {
                     "product" -> getTypedView(CSMixProductView::class.java)
                     "order" -> getTypedView(CSMixOrderView::class.java)
                     "button" -> getTypedView(CSMixButtonView::class.java)
@@ -73,7 +75,7 @@ class CSMixView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     "image" -> getTypedView(CSMixImageView::class.java)
                     "images" -> getTypedView(CSMixImagesView::class.java)
                     else -> null
-                }
+                } as CSMixBaseItemView<BaseMix<*>>?
                 view?.run {
                     // A failing setData is only logged, and the child is still added, so one bad
                     // entry doesn't drop the rest of the message.
@@ -95,7 +97,7 @@ class CSMixView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     // with csMixInfo serialized as its new content.
                     setUpdateMixCall {
                         (this@CSMixView.data.parsedContent!! as BusinessEntity).run {
-                            Message.updateBusinessMessage(entity, copy(content = MCCustomerServicePlugin.toJson(csMixInfo)))
+                            Message.updateBusinessMessage(entity, copy(businessData = MCCustomerServicePlugin.toJson(csMixInfo)))
                         }
                     }
                 }

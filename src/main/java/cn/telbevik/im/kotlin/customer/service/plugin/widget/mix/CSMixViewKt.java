@@ -10,7 +10,6 @@ public final class CSMixViewKt {
     * Builds a CSMixView with no attribute set, the same as inflating it without XML attributes.
     */
    public static final View getCSMixView(Context context) {
-      // mask 2: the attribute set takes its default value
-      return (View)(new CSMixView(context, (AttributeSet)null, 2, null));
+      return (View)(new CSMixView(context));
    }
 }

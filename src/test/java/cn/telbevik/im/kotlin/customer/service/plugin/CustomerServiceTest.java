@@ -1,0 +1,56 @@
+package cn.telbevik.im.kotlin.customer.service.plugin;
+
+import static cn.telbevik.im.kotlin.ui.impl.ui.ImUiHost.await;
+import static cn.telbevik.im.kotlin.ui.impl.ui.ImUiHost.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.telbevik.im.kotlin.customer.service.plugin.widget.CSWelcomeQuestionItemView;
+import cn.telbevik.im.kotlin.ui.impl.ui.ImUiHost;
+import cn.telbevik.im.kotlin.ui.impl.ui.MCIMOpenChatRoomParam;
+import cn.telbevik.im.kotlin.ui.impl.ui.widget.MessageTextRightItemView;
+
+import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolMessage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The customer-service room opened through the plugin, against the customer-service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceTest {
+
+    @Test
+    public void roomFromTheApiShowsTheBotQuestionListWhoseTapSendsTheQuestion() throws Exception {
+        ImUiHost.start();
+        MCCustomerServicePlugin.INSTANCE.init("test");
+        MCCustomerServicePlugin.INSTANCE.setApiParam(ImUiHost.TICKET, "{}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MCCustomerServicePlugin.INSTANCE.openCustomerServiceChatRoom(host, new MCIMOpenChatRoomParam("", null, null,
+                "客服", null, null, true, null, null, true, null, null, 1), 1, "", 1);
+
+        CSChatRoomActivity room = ImUiHost.next(host, CSChatRoomActivity.class);
+        View root = room.getWindow().getDecorView();
+        await("bot question list", () -> text(root, "如何退货", CSWelcomeQuestionItemView.class) != null);
+        text(root, "如何退货", CSWelcomeQuestionItemView.class).performClick();
+
+        await("question shown as sent", () -> text(root, "如何退货", MessageTextRightItemView.class) != null);
+        List<ProtocolMessage.GMessage> messages = ImUiHost.server.getGroup(ImUiHost.csRoom).messages;
+        ProtocolMessage.GMessage sent = messages.get(messages.size() - 1);
+        assertEquals(ImUiHost.ME, sent.getSenderId());
+        JSONObject business = new JSONObject(ProtocolMessage.MsgBusiness.parseFrom(sent.getBody()).getContent());
+        assertEquals("customer_service", business.getString("businessId"));
+        JSONObject question = new JSONObject(business.getString("businessData"));
+        assertEquals("CSAskQ", question.getString("bformat"));
+        assertEquals("如何退货", question.getString("text"));
+        JSONObject roomRequest = ImUiHost.cs.requests.get(0);
+        assertEquals("getCSRoomId", roomRequest.getString("path"));
+        assertEquals(ImUiHost.TICKET, roomRequest.getJSONObject("body").getString("tickets"));
+    }
+}
