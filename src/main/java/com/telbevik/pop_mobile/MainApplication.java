@@ -4,10 +4,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import cn.telbevik.rtc.base.RtcBase;
+import cn.telbevik.rtc.mcpush.MCPushManager;
+import cn.telbevik.rtc.mcpush.ServerEnv;
+
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
+import com.misalia.update.MCUpdatePackage;
+import com.telbevik.android.upgrade.util.JSBundleUtils;
 import com.telbevik.baseservice.base.ConfigFlag;
 import com.telbevik.baseservice.config.ConfigSDK;
 import com.telbevik.react.bridge.MCRNBridgeManager;
@@ -58,7 +64,8 @@ public class MainApplication extends Application implements ReactApplication {
     static List<ReactPackage> packages() {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
-                new MCRNStoragePackage()));
+                new MCRNStoragePackage(),
+                new MCUpdatePackage()));
     }
 
     @Override
@@ -67,6 +74,13 @@ public class MainApplication extends Application implements ReactApplication {
         instance = this;
         AppConstants.APP_DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         SoLoader.init(this, false);
+        // the hot-fix store of the upgrade modules (the host reads the same store)
+        JSBundleUtils.Companion.getInstance().init(this);
+        RtcBase.INSTANCE.init(this);
+        // push: the vendor registers this device and MCPushManager binds its push id on bindPush
+        MCPushManager.INSTANCE.preInit(this);
+        MCPushManager.INSTANCE.initSDK(this, getPackageName(), MAIN_BUNDLE,
+                AppConstants.APP_DEBUG ? ServerEnv.test : ServerEnv.prod);
         // app settings of assets/config.json (name shown in permission requests, money symbol)
         new ConfigSDK.ConfigManager().setApplication(this)
                 .setEnv(AppConstants.APP_DEBUG ? ConfigFlag.MC_STAGE : ConfigFlag.MC_PRODUCT).build();
