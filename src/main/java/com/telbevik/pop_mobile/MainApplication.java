@@ -72,6 +72,8 @@ public class MainApplication extends Application implements ReactApplication {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
                 new MCRNStoragePackage(),
+                new RNPermissionsPackage(),
+                new ReactNativeBlobPackage(),
                 new PerfsMonitorPackage(),
                 new MCUpdatePackage(),
                 new MCListPackage()));
