@@ -17,6 +17,8 @@ import com.mc.rnqualitylibrary.PerfsMonitorPackage;
 import com.misalia.update.MCUpdatePackage;
 import com.telbevik.android.upgrade.util.JSBundleUtils;
 import com.telbevik.mclist.MCListPackage;
+import com.telbevik.baseservice.base.ConfigFlag;
+import com.telbevik.baseservice.config.ConfigSDK;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -99,6 +101,9 @@ public class MainApplication extends Application implements ReactApplication {
         MCPushManager.INSTANCE.preInit(this);
         MCPushManager.INSTANCE.initSDK(this, getPackageName(), MAIN_BUNDLE,
                 AppConstants.APP_DEBUG ? ServerEnv.test : ServerEnv.prod);
+        // app settings of assets/config.json (name shown in permission requests, money symbol)
+        new ConfigSDK.ConfigManager().setApplication(this)
+                .setEnv(AppConstants.APP_DEBUG ? ConfigFlag.MC_STAGE : ConfigFlag.MC_PRODUCT).build();
         MCRNBridgeManager.getInstance()
                 .initApplication(this, nativePages())
                 .setFactory(new ReactNativeHostFactory(this) {
