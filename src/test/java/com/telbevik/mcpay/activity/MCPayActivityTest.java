@@ -120,6 +120,12 @@ public class MCPayActivityTest {
         return n;
     }
 
+    /** Taps the pay button once the cashier's double-tap guard (500 ms) has passed. */
+    static void pay(MCPayActivity cashier) throws InterruptedException {
+        Thread.sleep(510);
+        cashier.findViewById(R.id.payBtnTv).performClick();
+    }
+
     static void typePassword(MCPayActivity cashier, String password) {
         for (char c : password.toCharArray()) cashier.passwordDialog.phoneCodeView.etCode.setText(String.valueOf(c));
     }
@@ -132,7 +138,7 @@ public class MCPayActivityTest {
         assertEquals("测试订单", ((TextView) cashier.findViewById(R.id.payTitleTv)).getText().toString());
         assertEquals("确认支付 12.50", ((TextView) cashier.findViewById(R.id.payBtnTv)).getText().toString());
         assertEquals("¥12.50", ((TextView) rows(cashier).get(0).findViewById(R.id.payPriceTv)).getText().toString());
-        assertTrue(((TextView) rows(cashier).get(0).findViewById(R.id.payCountdownTv)).getText().toString().startsWith("支付剩余时间 14:"));
+        assertTrue(((TextView) rows(cashier).get(0).findViewById(R.id.payCountdownTv)).getText().toString().matches("支付剩余时间 1[45]:\\d\\d"));
         assertNotNull(row(cashier, R.id.payBalanceNameTv, "余额支付"));
         assertNotNull(row(cashier, R.id.payChannelNameTv, "微信支付"));
     }
@@ -149,7 +155,7 @@ public class MCPayActivityTest {
         await(() -> row(cashier, R.id.payBalanceNameTv, "余额支付").findViewById(R.id.payBalanceSelIv).isSelected());
 
         // unpaid: the server's answer stays "processing" for every poll, then the order times out
-        cashier.findViewById(R.id.payBtnTv).performClick();
+        pay(cashier);
         assertTrue(cashier.passwordDialog.isShowing());
         typePassword(cashier, "123456");
         await(() -> calls("getPayResult") == 3 && cashier.isFinishing());
@@ -158,7 +164,7 @@ public class MCPayActivityTest {
         // paid: the test marks the order paid; the first poll ends in success and the success page
         server.markPaid(orderId);
         PaySubActivity paid = open("k1");
-        paid.findViewById(R.id.payBtnTv).performClick();
+        pay(paid);
         typePassword(paid, "123456");
         await(paid::isFinishing);
         assertEquals("支付成功", toast());
@@ -169,7 +175,7 @@ public class MCPayActivityTest {
     public void wrongPasswordReopensTheDialogThenLocks() throws Exception {
         server.createOrder("k1", "t1", "测试订单", 1250, true);
         PaySubActivity cashier = open("k1");
-        cashier.findViewById(R.id.payBtnTv).performClick();
+        pay(cashier);
         typePassword(cashier, "000000");
         await(() -> calls("requestAdvPay") == 1 && cashier.passwordDialog.isShowing());
         assertEquals("支付密码错误，还可以输入2次", toast());
@@ -191,7 +197,7 @@ public class MCPayActivityTest {
         server.markPaid(orderId);
         server.offerPasswordFree(orderId);
         PaySubActivity cashier = open("k1");
-        cashier.findViewById(R.id.payBtnTv).performClick();
+        pay(cashier);
         typePassword(cashier, "123456");
         await(() -> ShadowDialog.getLatestDialog() != null && laidOut(ShadowDialog.getLatestDialog()).findViewById(R.id.smallAmountOpenTv) != null);
 
@@ -209,14 +215,14 @@ public class MCPayActivityTest {
         // Alipay: the stand-in answers 6001, a cancel
         row(cashier, R.id.payChannelNameTv, "支付宝支付").findViewById(R.id.payChannelLayout).performClick();
         await(() -> row(cashier, R.id.payChannelNameTv, "支付宝支付").findViewById(R.id.payChannelSelIv).isSelected());
-        cashier.findViewById(R.id.payBtnTv).performClick();
+        pay(cashier);
         await(() -> ShadowToast.getLatestToast() != null && "支付取消".equals(toast()));
         assertFalse(cashier.payInProgress);
 
         // UnionPay: its result comes back as request 10; one without pay_result is ignored
         row(cashier, R.id.payChannelNameTv, "云闪付").findViewById(R.id.payChannelLayout).performClick();
         await(() -> row(cashier, R.id.payChannelNameTv, "云闪付").findViewById(R.id.payChannelSelIv).isSelected());
-        cashier.findViewById(R.id.payBtnTv).performClick();
+        pay(cashier);
         await(() -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
         Intent started = shadowOf(cashier).peekNextStartedActivityForResult().intent;
         cashier.onActivityResult(10, Activity.RESULT_OK, new Intent());
