@@ -7,7 +7,12 @@ import android.content.pm.ApplicationInfo;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.facebook.soloader.SoLoader;
+import com.telbevik.pop_mobile.reactnative.MCReactJavaPrinterModule;
+import com.telbevik.qr.scankit.view.ReactScanManager;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -16,6 +21,7 @@ import com.telbevik.react.storage.MCRNStoragePackage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +62,19 @@ public class MainApplication extends Application implements ReactApplication {
     static List<ReactPackage> packages() {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
-                new MCRNStoragePackage()));
+                new MCRNStoragePackage(),
+                // MCRNPrinter and RNScanView, until MCRNSCMReactPackage (which lists them) compiles
+                new ReactPackage() {
+                    @Override
+                    public List<NativeModule> createNativeModules(ReactApplicationContext context) {
+                        return Collections.singletonList(new MCReactJavaPrinterModule(context));
+                    }
+
+                    @Override
+                    public List<ViewManager> createViewManagers(ReactApplicationContext context) {
+                        return Collections.singletonList(new ReactScanManager());
+                    }
+                }));
     }
 
     @Override

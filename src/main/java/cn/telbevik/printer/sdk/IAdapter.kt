@@ -10,12 +10,9 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.telbevik.printer.sdk.ConnectState.CONNECTED
-import cn.telbevik.printer.sdk.ConnectState.CONNECTING
-import cn.telbevik.printer.sdk.ConnectState.CONNECTION_EXCEPTION
-
-import com.telbevik.pop_mobile.DeviceInfo
-import com.telbevik.pop_mobile.PrinterSdk
+import cn.telbevik.printer.sdk.ConnectState.Connected as CONNECTED
+import cn.telbevik.printer.sdk.ConnectState.Connecting as CONNECTING
+import cn.telbevik.printer.sdk.ConnectState.Idle as CONNECTION_EXCEPTION
 
 // Major device class of imaging devices (printers), listed first and shown in bold
 private const val BLUETOOTH_CLASS = BluetoothClass.Device.Major.IMAGING
@@ -28,11 +25,11 @@ private const val CONNECTING_TEXT_COLOR = 0xFFF4AB4D
 
 class IAdapter(private val context: Context) : RecyclerView.Adapter<IHolder>() {
 
-    private val devices: MutableList<DeviceInfo> by lazy { ArrayList<DeviceInfo>() }
+    private val devices: MutableList<BluetoothDeviceInfo> by lazy { ArrayList<BluetoothDeviceInfo>() }
     private val addresses: HashSet<String> by lazy { HashSet<String>() }
 
     fun addDiscoveredDevice(device: BluetoothDevice) {
-        val deviceInfo = DeviceInfo(device.name ?: "", device.address ?: "", device.bondState, device.bluetoothClass.majorDeviceClass)
+        val deviceInfo = BluetoothDeviceInfo(device.name ?: "", device.address ?: "", device.bondState, device.bluetoothClass.majorDeviceClass)
         // Nameless or addressless devices are skipped, and the address set drops repeat discovery
         // events for the same device.
         if (deviceInfo.name.isNotEmpty() && deviceInfo.address.isNotEmpty() && !addresses.contains(deviceInfo.address)) {
@@ -40,11 +37,11 @@ class IAdapter(private val context: Context) : RecyclerView.Adapter<IHolder>() {
         }
     }
 
-    fun addDeviceInfo(deviceInfo: DeviceInfo) {
+    fun addDeviceInfo(deviceInfo: BluetoothDeviceInfo) {
         // Bonded devices and imaging-class devices go to the top; everything else is appended in
         // discovery order.
         addresses.add(deviceInfo.address)
-        if (deviceInfo.bondState == BluetoothDevice.BOND_BONDED || deviceInfo.deviceClass == BLUETOOTH_CLASS) {
+        if (deviceInfo.bondState == BluetoothDevice.BOND_BONDED || deviceInfo.majorDeviceClass == BLUETOOTH_CLASS) {
             devices.add(0, deviceInfo)
         } else {
             devices.add(deviceInfo)
@@ -55,15 +52,15 @@ class IAdapter(private val context: Context) : RecyclerView.Adapter<IHolder>() {
     override fun onBindViewHolder(holder: IHolder, position: Int) {
         val deviceInfo = devices[position]
         holder.itemView.findViewById<TextView>(R.id.name).text = deviceInfo.name
-        holder.itemView.findViewById<TextView>(R.id.name).typeface = if (deviceInfo.deviceClass == BLUETOOTH_CLASS)
+        holder.itemView.findViewById<TextView>(R.id.name).typeface = if (deviceInfo.majorDeviceClass == BLUETOOTH_CLASS)
             Typeface.defaultFromStyle(Typeface.BOLD) else Typeface.defaultFromStyle(Typeface.NORMAL)
         // The color is reset first because holders are recycled and may still carry a previous
         // row's color; the exception state keeps this default.
         holder.itemView.findViewById<TextView>(R.id.state).setTextColor(UNCONNECTED_TEXT_COLOR.toInt())
         // Only the row matching the SDK's current device shows a live state; every other row reads
         // unconnected in the default color.
-        holder.itemView.findViewById<TextView>(R.id.state).text = if (deviceInfo.address == PrinterSdk.getCurrentDevice()?.address) {
-            when (PrinterSdk.getConnectState()) {
+        holder.itemView.findViewById<TextView>(R.id.state).text = if (deviceInfo.address == TscPrintManager.deviceInfo?.address) {
+            when (TscPrintManager.connectState) {
 
                 CONNECTED -> {
                     holder.itemView.findViewById<TextView>(R.id.state).setTextColor(CONNECTED_TEXT_COLOR.toInt())
@@ -80,7 +77,7 @@ class IAdapter(private val context: Context) : RecyclerView.Adapter<IHolder>() {
         }
 
         holder.itemView.setOnClickListener {
-            PrinterSdk.connect(deviceInfo) {
+            TscPrintManager.connect(deviceInfo) {
                 UIUtil.showToast(context, when (it) {
                     CONNECTED -> "打印机已连接"
                     CONNECTION_EXCEPTION -> "打印机连接失败"

@@ -30,7 +30,6 @@ import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
-import com.telbevik.pop_mobile.PrinterSdk
 import com.telbevik.pop_mobile.logE
 
 class PrinterConnectActivity : Activity() {
@@ -214,7 +213,7 @@ class PrinterConnectActivity : Activity() {
         }
 
         findViewById<TextView>(R.id.printer_help).setOnClickListener {
-            PrinterHelpActivity.start(this)
+            PrinterHelpActivity.companion.start(this)
         }
 
         val scanState = findViewById<ImageView>(R.id.scan_state)
@@ -268,11 +267,11 @@ class PrinterConnectActivity : Activity() {
             layoutManager = LinearLayoutManager(this@PrinterConnectActivity)
         }
 
-        val connectState = PrinterSdk.connectState
-        // A printer already connected through PrinterSdk is added before scanning starts, so it
+        val connectState = TscPrintManager.connectState
+        // A printer already connected through TscPrintManager is added before scanning starts, so it
         // shows even if discovery does not report it again.
-        if (connectState == ConnectState.Connected && PrinterSdk.connectedDevice != null) {
-            val connectDevice = PrinterSdk.connectedDevice
+        if (connectState == ConnectState.Connected && TscPrintManager.deviceInfo != null) {
+            val connectDevice = TscPrintManager.deviceInfo
             deviceAdapter.addDeviceInfo(connectDevice!!)
         }
         registerScanReceiver()

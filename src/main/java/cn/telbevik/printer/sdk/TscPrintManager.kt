@@ -93,10 +93,8 @@ object TscPrintManager {
                 }
 
                 if (open) {
-                    // The receive buffer is byteArrayOf(100), a one-element array holding the
-                    // value 100, so each read returns at most one byte and each status callback
-                    // sees a single byte.
-                    val bb = byteArrayOf(100)
+                    // A 100-byte receive buffer; each read passes on the bytes that arrived.
+                    val bb = ByteArray(100)
                     try {
                         while (true) {
                             val readBuffsize: Int = bluetoothPort.getInputStream().read(bb)
@@ -210,38 +208,38 @@ object TscPrintManager {
     // 获取具体状态
     fun TSPLHexStringWithData(date: ByteArray): String {
         var hash: PrinterState = PrinterState.TSC_STATE_ERR_OCCURS_80
-        // Only 0x00 is matched exactly; other values go through bit tests in this order, so the
-        // first matching flag wins and a combined value such as 0x03 is reported as cover open. A
-        // value matching no flag keeps the 0x80 default. An empty array throws.
+        // Only 0x00 is matched exactly; a state matches when all of its bits are set, and combined
+        // states are tested before the single flags they hold, so 0x03 is cover open and paper jam.
+        // A value matching no state keeps the 0x80 default. An empty array throws.
         if (date[0] == PrinterState.TSC_STATE_NORMAL_00.state) {
             hash = PrinterState.TSC_STATE_NORMAL_00
-        } else if (date[0] and PrinterState.TSC_STATE_COVER_OPEN_01.state > 0) {
-            hash = PrinterState.TSC_STATE_COVER_OPEN_01
-        } else if (date[0] and PrinterState.TSC_STATE_PAPER_JAM_02.state > 0) {
-            hash = PrinterState.TSC_STATE_PAPER_JAM_02
-        } else if (date[0] and PrinterState.TSC_STATE_COVER_OPEN_PAPER_JAM_03.state > 0) {
-            hash = PrinterState.TSC_STATE_COVER_OPEN_PAPER_JAM_03
-        } else if (date[0] and PrinterState.TSC_STATE_PAPER_LACK_04.state > 0) {
-            hash = PrinterState.TSC_STATE_PAPER_LACK_04
-        } else if (date[0] and PrinterState.TSC_STATE_COVER_OPEN_PAPER_LACK_05.state > 0) {
-            hash = PrinterState.TSC_STATE_COVER_OPEN_PAPER_LACK_05
-        } else if (date[0] and PrinterState.TSC_STATE_CARBON_LACK_08.state > 0) {
-            hash = PrinterState.TSC_STATE_CARBON_LACK_08
-        } else if (date[0] and PrinterState.TSC_STATE_COVER_OPEN_CARBON_LACK_09.state > 0) {
-            hash = PrinterState.TSC_STATE_COVER_OPEN_CARBON_LACK_09
-        } else if (date[0] and PrinterState.TSC_STATE_PAPER_JAM_CARBON_LACK_0A.state > 0) {
-            hash = PrinterState.TSC_STATE_PAPER_JAM_CARBON_LACK_0A
-        } else if (date[0] and PrinterState.TSC_STATE_COVER_OPEN_PAPER_JAM_CARBON_LACK_0B.state > 0) {
-            hash = PrinterState.TSC_STATE_COVER_OPEN_PAPER_JAM_CARBON_LACK_0B
-        } else if (date[0] and PrinterState.TSC_STATE_PAPER_LACK_CARBON_LACK_0C.state > 0) {
-            hash = PrinterState.TSC_STATE_PAPER_LACK_CARBON_LACK_0C
-        } else if (date[0] and PrinterState.TSC_STATE_COVER_OPEN_PAPER_LACK_CARBON_LACK_0D.state > 0) {
+        } else if (date[0] and PrinterState.TSC_STATE_COVER_OPEN_PAPER_LACK_CARBON_LACK_0D.state == PrinterState.TSC_STATE_COVER_OPEN_PAPER_LACK_CARBON_LACK_0D.state) {
             hash = PrinterState.TSC_STATE_COVER_OPEN_PAPER_LACK_CARBON_LACK_0D
-        } else if (date[0] and PrinterState.TSC_STATE_PRINT_PAUSE_10.state > 0) {
+        } else if (date[0] and PrinterState.TSC_STATE_COVER_OPEN_PAPER_JAM_CARBON_LACK_0B.state == PrinterState.TSC_STATE_COVER_OPEN_PAPER_JAM_CARBON_LACK_0B.state) {
+            hash = PrinterState.TSC_STATE_COVER_OPEN_PAPER_JAM_CARBON_LACK_0B
+        } else if (date[0] and PrinterState.TSC_STATE_PAPER_LACK_CARBON_LACK_0C.state == PrinterState.TSC_STATE_PAPER_LACK_CARBON_LACK_0C.state) {
+            hash = PrinterState.TSC_STATE_PAPER_LACK_CARBON_LACK_0C
+        } else if (date[0] and PrinterState.TSC_STATE_PAPER_JAM_CARBON_LACK_0A.state == PrinterState.TSC_STATE_PAPER_JAM_CARBON_LACK_0A.state) {
+            hash = PrinterState.TSC_STATE_PAPER_JAM_CARBON_LACK_0A
+        } else if (date[0] and PrinterState.TSC_STATE_COVER_OPEN_CARBON_LACK_09.state == PrinterState.TSC_STATE_COVER_OPEN_CARBON_LACK_09.state) {
+            hash = PrinterState.TSC_STATE_COVER_OPEN_CARBON_LACK_09
+        } else if (date[0] and PrinterState.TSC_STATE_COVER_OPEN_PAPER_LACK_05.state == PrinterState.TSC_STATE_COVER_OPEN_PAPER_LACK_05.state) {
+            hash = PrinterState.TSC_STATE_COVER_OPEN_PAPER_LACK_05
+        } else if (date[0] and PrinterState.TSC_STATE_COVER_OPEN_PAPER_JAM_03.state == PrinterState.TSC_STATE_COVER_OPEN_PAPER_JAM_03.state) {
+            hash = PrinterState.TSC_STATE_COVER_OPEN_PAPER_JAM_03
+        } else if (date[0] and PrinterState.TSC_STATE_COVER_OPEN_01.state == PrinterState.TSC_STATE_COVER_OPEN_01.state) {
+            hash = PrinterState.TSC_STATE_COVER_OPEN_01
+        } else if (date[0] and PrinterState.TSC_STATE_PAPER_JAM_02.state == PrinterState.TSC_STATE_PAPER_JAM_02.state) {
+            hash = PrinterState.TSC_STATE_PAPER_JAM_02
+        } else if (date[0] and PrinterState.TSC_STATE_PAPER_LACK_04.state == PrinterState.TSC_STATE_PAPER_LACK_04.state) {
+            hash = PrinterState.TSC_STATE_PAPER_LACK_04
+        } else if (date[0] and PrinterState.TSC_STATE_CARBON_LACK_08.state == PrinterState.TSC_STATE_CARBON_LACK_08.state) {
+            hash = PrinterState.TSC_STATE_CARBON_LACK_08
+        } else if (date[0] and PrinterState.TSC_STATE_PRINT_PAUSE_10.state == PrinterState.TSC_STATE_PRINT_PAUSE_10.state) {
             hash = PrinterState.TSC_STATE_PRINT_PAUSE_10
-        } else if (date[0] and PrinterState.TSC_STATE_PRINTING_20.state > 0) {
+        } else if (date[0] and PrinterState.TSC_STATE_PRINTING_20.state == PrinterState.TSC_STATE_PRINTING_20.state) {
             hash = PrinterState.TSC_STATE_PRINTING_20
-        } else if (date[0] and PrinterState.TSC_STATE_ERR_OCCURS_80.state > 0) {
+        } else if (date[0] and PrinterState.TSC_STATE_ERR_OCCURS_80.state == PrinterState.TSC_STATE_ERR_OCCURS_80.state) {
             hash = PrinterState.TSC_STATE_ERR_OCCURS_80
         }
 
@@ -259,7 +257,7 @@ object TscPrintManager {
      * 启动连接使用帮助页面
      */
     fun openPrinterHelperPage(activity: Activity) {
-        PrinterHelpActivity.start(activity)
+        PrinterHelpActivity.companion.start(activity)
     }
 
     // 标签命令工具

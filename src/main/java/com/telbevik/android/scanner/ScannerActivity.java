@@ -37,8 +37,8 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
-import com.telbevik.pop_mobile.PermissionTipHelper;
 import com.telbevik.pop_mobile.PreferenceStore;
+import com.telbevik.uikit.alert.FloatLayerViewUtils;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -257,8 +257,8 @@ public class ScannerActivity extends AppCompatActivity {
             case REQUEST_CODE_SCAN_ONE:
                 // The camera flag is stored as true on any answer, granted or not, so it records
                 // that the request was made.
-                PreferenceStore.with(this).putBoolean(Manifest.permission.CAMERA, true);
-                PermissionTipHelper.getInstance().dismiss();
+                PreferenceStore.getPrefs(this).edit().putBoolean(Manifest.permission.CAMERA, true).apply();
+                FloatLayerViewUtils.getInstance().detachFloatLayerView();
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Callback the permission application result, init the remote view in this method.
                     initRemoteView();
@@ -321,7 +321,7 @@ public class ScannerActivity extends AppCompatActivity {
                 initRemoteView();
             } else {
                 // Explain why the camera is needed, then ask for the permission.
-                PermissionTipHelper.getInstance().show(this, "青禾需申请摄像头权限", "青禾需申请摄像头拍照权限以便您能通过扫一扫、上传照片实现扫描二维码、门店审核、评价、新品提报、售后、纠纷审核服务。拒绝或取消授权不影响使用其他服务。拒绝或取消授权不影响使用其他服务");
+                FloatLayerViewUtils.getInstance().showFloatLayerView(this, "青禾需申请摄像头权限", "青禾需申请摄像头拍照权限以便您能通过扫一扫、上传照片实现扫描二维码、门店审核、评价、新品提报、售后、纠纷审核服务。拒绝或取消授权不影响使用其他服务。拒绝或取消授权不影响使用其他服务");
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_SCAN_ONE);
             }
         }

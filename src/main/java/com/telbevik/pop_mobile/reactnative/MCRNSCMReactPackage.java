@@ -4,12 +4,13 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.telbevik.qr.scankit.view.ReactScanManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Registers the native modules and the single view manager this app exposes to React Native.
+ * Registers the native modules and the view managers this app exposes to React Native.
  * MCReactJavaSeltelioModule is not listed here, so it is not created by this package.
  */
 public class MCRNSCMReactPackage implements ReactPackage {
@@ -28,6 +29,7 @@ public class MCRNSCMReactPackage implements ReactPackage {
         modules.add(new MCReactUmengModule(reactContext));
         modules.add(new MCReactJavaVideoModule(reactContext));
         modules.add(new MCReactJavaMcPayModule(reactContext));
+        modules.add(new MCReactJavaPrinterModule(reactContext));
         return modules;
     }
 
@@ -36,6 +38,7 @@ public class MCRNSCMReactPackage implements ReactPackage {
         List<ViewManager> managers = new ArrayList<>();
 
         managers.add(new RNTWebViewManager());
+        managers.add(new ReactScanManager());
 
         return managers;
     }

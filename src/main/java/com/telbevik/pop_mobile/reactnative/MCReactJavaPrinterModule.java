@@ -16,7 +16,8 @@ import com.facebook.react.bridge.WritableMap;
 import com.gprinter.command.EscCommand.ENABLE;
 import com.gprinter.command.LabelCommand;
 import com.telbevik.pop_mobile.LabelElement;
-import com.telbevik.pop_mobile.PrinterSdk;
+
+import cn.telbevik.printer.sdk.TscPrintManager;
 
 import java.io.IOException;
 import java.util.Base64;
@@ -44,9 +45,9 @@ public class MCReactJavaPrinterModule extends ReactContextBaseJavaModule {
     public void print(ReadableMap data, Promise promise) throws IOException {
         // The status callback maps the SDK's status text to a numeric code for JS: 0 for one exact
         // text, 2 for another, and 1 for anything else. The promise resolves in every branch and
-        // is never rejected.
-        PrinterSdk.instance.print(getPrintCommand(data), status -> {
-            String statusText = PrinterSdk.instance.statusText(status);
+        // is never rejected; without a connected printer it resolves at once with code 1.
+        boolean exec = TscPrintManager.INSTANCE.printTSPLWithCommand(getPrintCommand(data), status -> {
+            String statusText = TscPrintManager.INSTANCE.TSPLHexStringWithData(status);
             WritableMap map = Arguments.createMap();
             // The comparison is exact string equality, so any change in the wording returned by
             // statusText moves that status into the code 1 branch.
@@ -65,6 +66,9 @@ public class MCReactJavaPrinterModule extends ReactContextBaseJavaModule {
             }
             return null;
         });
+        if (!exec) {
+            resolveNotConnected(promise);
+        }
     }
 
     @ReactMethod
@@ -73,15 +77,15 @@ public class MCReactJavaPrinterModule extends ReactContextBaseJavaModule {
         // the error surfaces before anything is sent. It also needs Android API 26 or later.
         byte[] binaryData = Base64.getDecoder().decode(base64Data);
 
-        // The bytes are boxed into a Vector<Byte> because PrinterSdk.print takes that type. A
+        // The bytes are boxed into a Vector<Byte> because printTSPLWithCommand takes that type. A
         // payload of n bytes becomes n Byte entries in original order.
         Vector<Byte> datas = new Vector<Byte>(binaryData.length);
         for (int i = 0; i < binaryData.length; i++) {
             datas.add(binaryData[i]);
         }
 
-        PrinterSdk.instance.print(datas, status -> {
-            String statusText = PrinterSdk.instance.statusText(status);
+        boolean exec = TscPrintManager.INSTANCE.printTSPLWithCommand(datas, status -> {
+            String statusText = TscPrintManager.INSTANCE.TSPLHexStringWithData(status);
             WritableMap map = Arguments.createMap();
             if (statusText.equals("打印机连接正常")) {
                 map.putInt("code", 0);
@@ -98,6 +102,16 @@ public class MCReactJavaPrinterModule extends ReactContextBaseJavaModule {
             }
             return null;
         });
+        if (!exec) {
+            resolveNotConnected(promise);
+        }
+    }
+
+    private void resolveNotConnected(Promise promise) {
+        WritableMap map = Arguments.createMap();
+        map.putInt("code", 1);
+        map.putString("msg", "打印机未连接");
+        promise.resolve(map);
     }
 
     @ReactMethod
@@ -106,7 +120,8 @@ public class MCReactJavaPrinterModule extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 Activity activity = getCurrentActivity();
-                PrinterSdk.instance.showConnectionPage(activity);
+                TscPrintManager.INSTANCE.openPrinterConnectPage(activity);
+                promise.resolve(null);
             }
         });
     }
@@ -117,7 +132,8 @@ public class MCReactJavaPrinterModule extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 Activity activity = getCurrentActivity();
-                PrinterSdk.instance.showHelperPage(activity);
+                TscPrintManager.INSTANCE.openPrinterHelperPage(activity);
+                promise.resolve(null);
             }
         });
     }
@@ -130,7 +146,7 @@ public class MCReactJavaPrinterModule extends ReactContextBaseJavaModule {
                 // If checkStatus returns false, the callback is not expected to fire, so the
                 // promise is resolved here with the not-connected text instead. The callback reads
                 // only data[0], so it needs at least one element.
-                boolean exec = PrinterSdk.instance.checkStatus(((data, statusText) -> {
+                boolean exec = TscPrintManager.INSTANCE.checkTSPLStatusCallback(((data, statusText) -> {
                     promise.resolve("打印机状态：" + data[0]+ "->" + statusText);
                     return null;
                 }));
@@ -226,11 +242,11 @@ public class MCReactJavaPrinterModule extends ReactContextBaseJavaModule {
         int height = data.getInt("height");
         int gap = data.getInt("gap");
         LabelCommand tsc = new LabelCommand();
-        tsc.g(width, height);// 设置标签尺寸，按照实际尺寸设置
-        tsc.b(gap);// 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
-        tsc.f(0, 0);
-        tsc.j(ENABLE.ON);
-        tsc.a(); // 清除打印缓冲区
+        tsc.addSize(width, height);// 设置标签尺寸，按照实际尺寸设置
+        tsc.addGap(gap);// 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
+        tsc.addReference(0, 0);
+        tsc.addTear(ENABLE.ON);
+        tsc.addCls(); // 清除打印缓冲区
         ReadableArray jsData = data.getArray("commands");
         // Elements are emitted in array order, so later elements are drawn after earlier ones.
         for (int i = 0; i < jsData.size(); i++) {
@@ -254,7 +270,7 @@ public class MCReactJavaPrinterModule extends ReactContextBaseJavaModule {
             if (e.getType().equals("addText")) {
                 // Text always uses the SIMPLIFIED_CHINESE font type. Only position, rotation and
                 // scales come from JS.
-                tsc.k(
+                tsc.addText(
                     e.getX(),
                     e.getY(),
                     LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
@@ -264,7 +280,7 @@ public class MCReactJavaPrinterModule extends ReactContextBaseJavaModule {
                     e.getValue()
                 );
             } else if (e.getType().equals("addQRCode")){
-                tsc.d(
+                tsc.addQRCode(
                     e.getX(),
                     e.getY(),
                     getEcc(e.getEcc()),
@@ -274,10 +290,10 @@ public class MCReactJavaPrinterModule extends ReactContextBaseJavaModule {
                 );
             }
         }
-        tsc.c(1, 1);// 打印标签
-        tsc.h(2, 100);// 打印机鸣笛
-        tsc.e();// 打印标签后 蜂鸣器响
-        return tsc.l(); //获取打印内容
+        tsc.addPrint(1, 1);// 打印标签
+        tsc.addSound(2, 100);// 打印机鸣笛
+        tsc.addQueryPrinterStatus();// 打印标签后 蜂鸣器响
+        return tsc.getCommand(); //获取打印内容
     }
 
     @ReactMethod

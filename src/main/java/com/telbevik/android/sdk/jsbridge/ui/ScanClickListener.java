@@ -40,9 +40,9 @@ class ScanClickListener implements MCOnItemClickListener {
             ScanOption scanOption = scanCache.getScanOption();
             intent.putExtra("SCANNER_OPTION",
                     new ScannerOption.Builder()
-                            .type(scanOption.getType())
-                            .onlyFromCamera(scanOption.isOnlyFromCamera())
-                            .vibrate(true)
+                            .setInputMode(scanOption.getType())
+                            .setAlbumHidden(scanOption.isOnlyFromCamera())
+                            .setVibrateEnabled(true)
                             .build());
             // 启动扫码
             activity.startActivityForResult(intent, 34183);
