@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import cn.telbevik.rtc.base.RtcBase;
+import cn.telbevik.rtc.mcpush.MCPushManager;
+import cn.telbevik.rtc.mcpush.ServerEnv;
+
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -11,6 +15,8 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.soloader.SoLoader;
+import com.misalia.update.MCUpdatePackage;
+import com.telbevik.android.upgrade.util.JSBundleUtils;
 import com.telbevik.pop_mobile.reactnative.MCReactJavaPrinterModule;
 import com.telbevik.qr.scankit.view.ReactScanManager;
 import com.telbevik.react.bridge.MCRNBridgeManager;
@@ -63,6 +69,7 @@ public class MainApplication extends Application implements ReactApplication {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
                 new MCRNStoragePackage(),
+                new MCUpdatePackage(),
                 // MCRNPrinter and RNScanView, until MCRNSCMReactPackage (which lists them) compiles
                 new ReactPackage() {
                     @Override
@@ -83,6 +90,13 @@ public class MainApplication extends Application implements ReactApplication {
         instance = this;
         AppConstants.APP_DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         SoLoader.init(this, false);
+        // the hot-fix store of the upgrade modules (the host reads the same store)
+        JSBundleUtils.Companion.getInstance().init(this);
+        RtcBase.INSTANCE.init(this);
+        // push: the vendor registers this device and MCPushManager binds its push id on bindPush
+        MCPushManager.INSTANCE.preInit(this);
+        MCPushManager.INSTANCE.initSDK(this, getPackageName(), MAIN_BUNDLE,
+                AppConstants.APP_DEBUG ? ServerEnv.test : ServerEnv.prod);
         MCRNBridgeManager.getInstance()
                 .initApplication(this, nativePages())
                 .setFactory(new ReactNativeHostFactory(this) {
