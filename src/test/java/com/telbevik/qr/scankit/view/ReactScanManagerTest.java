@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -49,13 +48,16 @@ public class ReactScanManagerTest {
         JsHost js = new JsHost();
         ReactScanManager manager = (ReactScanManager) js.viewManagers.get("RNScanView");
         Activity activity = Robolectric.setupActivity(Activity.class);
-        ThemedReactContext context = new ThemedReactContext(js.context, activity);
         // The JS side of the running bundle: its event emitter records what reaches it.
         List<Object[]> events = new ArrayList<>();
         Object emitter = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{RCTEventEmitter.class},
                 (proxy, method, args) -> events.add(args));
-        ReflectionHelpers.setField(context, "mCatalystInstance", Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{CatalystInstance.class}, (proxy, method, args) -> emitter));
+        ThemedReactContext context = new ThemedReactContext(js.context, activity) {
+            @Override
+            public <T extends JavaScriptModule> T getJSModule(Class<T> module) {
+                return module.cast(emitter);
+            }
+        };
 
         ReactScanView view = manager.createView(7, context,
                 new ReactStylesDiffMap(JavaOnlyMap.of("isScanning", true, "openCamera", true)), null, null);
