@@ -12,6 +12,7 @@ import com.gprinter.io.BluetoothPort;
 import com.telbevik.pop_mobile.JsHost;
 import com.telbevik.pop_mobile.JsHost.JsPromise;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class MCReactJavaPrinterModuleTest {
         connect("00:11:22:33:44:55");
         BluetoothPort.received.reset();
         BluetoothPort.status = 0x00;
+    }
+
+    /** The printer manager is one for the process: leave no printer connected for other tests. */
+    @After
+    public void disconnect() throws InterruptedException {
+        connect("not an address");
     }
 
     @Test
