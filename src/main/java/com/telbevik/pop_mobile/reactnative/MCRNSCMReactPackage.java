@@ -4,6 +4,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.telbevik.pop_mobile.support.NativeSupport;
 import com.telbevik.qr.scankit.view.ReactScanManager;
 
 import java.util.ArrayList;
@@ -11,7 +12,6 @@ import java.util.List;
 
 /**
  * Registers the native modules and the view managers this app exposes to React Native.
- * MCReactJavaSeltelioModule is not listed here, so it is not created by this package.
  */
 public class MCRNSCMReactPackage implements ReactPackage {
 
@@ -29,7 +29,9 @@ public class MCRNSCMReactPackage implements ReactPackage {
         modules.add(new MCReactUmengModule(reactContext));
         modules.add(new MCReactJavaVideoModule(reactContext));
         modules.add(new MCReactJavaMcPayModule(reactContext));
+        modules.add(new MCReactJavaSeltelioModule(reactContext));
         modules.add(new MCReactJavaPrinterModule(reactContext));
+        modules.add(new NativeSupport(reactContext));
         return modules;
     }
 
