@@ -7,7 +7,7 @@ import android.content.Context;
 import com.telbevik.mcvideo.activity.GoodDetailActivity;
 import com.telbevik.mcvideo.bean.GoodInfo;
 import com.telbevik.mcvideo.sqlite.DataBaseController;
-import com.telbevik.pop_mobile.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public class VideoController implements VideoInterface {
     private int draftMaxCount = 6;
     private int draftExpireHours = 12;
     private String uploadUrl = "https://img-upload.example/";
-    private String businessUrl = "https://yapi-stage.example/mock/788/api/backend/skuVideo/";
+    private String businessUrl = "https://yapi-stage.example/mock/788/";
     private HttpProxyCacheServer proxyCacheServer;
     private Map<String, Object> commonParam = new HashMap<>();
     private Map<String,Object> commonHeaderParam = new HashMap<>();
@@ -39,7 +39,10 @@ public class VideoController implements VideoInterface {
      */
     private float gifCompressionScale = 0.1f;
     private boolean canEditVideoDesc =true;
-    private VideoCallBack videoCallBack;
+    /**
+     * Until initVideo sets the host's callback, stage reports go nowhere.
+     */
+    private VideoCallBack videoCallBack = (stage, msg) -> { };
 
     private VideoController() {
     }

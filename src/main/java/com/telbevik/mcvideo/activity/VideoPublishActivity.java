@@ -36,12 +36,12 @@ import com.telbevik.mcvideo.network.response.UploadResponse;
 import com.telbevik.mcvideo.network.response.VideoOssInfoResponse;
 import com.telbevik.mcvideo.sqlite.DataBaseController;
 import com.telbevik.mcvideo.utils.FileUtils;
-import com.telbevik.mcvideo.utils.GsonUtil;
+import com.telbevik.loginlibrary.utils.GsonUtil;
 import com.telbevik.mcvideo.utils.MediaUtils;
-import com.telbevik.mcvideo.utils.ToastUtils;
-import com.telbevik.mcvideo.view.LoadData_changeView_Dialog;
+import com.telbevik.uikit.loading.LoadData_changeView_Dialog;
 import com.telbevik.uikit.alert.ButtonItem;
 import com.telbevik.uikit.alert.MCDialog;
+import com.telbevik.uikit.alert.MCToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -125,17 +125,17 @@ public class VideoPublishActivity extends AppCompatActivity {
      */
     public final void tryUpload() {
         if(TextUtils.isEmpty(videoInfo.getVideoFirstImagePath())) {
-            ToastUtils.showToast(VideoPublishActivity.this, "视频首帧图正在生成请稍后...");
+            MCToastUtil.showToast(VideoPublishActivity.this, "视频首帧图正在生成请稍后...");
             return;
         }
 
         if(TextUtils.isEmpty(videoInfo.getVideoGifPath())) {
-            ToastUtils.showToast(VideoPublishActivity.this, "视频gif图正在生成请稍后...");
+            MCToastUtil.showToast(VideoPublishActivity.this, "视频gif图正在生成请稍后...");
             return;
         }
 
         if(isSubmitting) {
-            ToastUtils.showToast(VideoPublishActivity.this, "视频正在提交中，请稍后");
+            MCToastUtil.showToast(VideoPublishActivity.this, "视频正在提交中，请稍后");
             return;
         }
 
@@ -293,7 +293,7 @@ public class VideoPublishActivity extends AppCompatActivity {
                         if(loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        ToastUtils.showToast(getApplicationContext(), "网络错误，请稍后再试");
+                        MCToastUtil.showToast(getApplicationContext(), "网络错误，请稍后再试");
                     }
                 });
     }
@@ -344,10 +344,10 @@ public class VideoPublishActivity extends AppCompatActivity {
                 if(!TextUtils.isEmpty(videoInfo.getVideoPath())){
                     videoPath = videoInfo.getVideoPath();
                 }
-                if(!TextUtils.isEmpty(videoInfo.getVideoPath())) {
+                if(!TextUtils.isEmpty(videoInfo.getVideoMsg())) {
                     String s = videoInfo.getVideoMsg();
                     msgEdit.setText(s);
-                    editCountText.setText(s.length() + "/" + 30);
+                    editCountText.setText(s.length() + "/" + 40);
                 }
                 if(!TextUtils.isEmpty(videoInfo.getVideoFirstImagePath())) {
                     Glide.with(shark.getContext()).load(videoInfo.getVideoFirstImagePath()).into(shark);
@@ -390,7 +390,7 @@ public class VideoPublishActivity extends AppCompatActivity {
                             // opens 1500 ms later so the success toast stays visible.
                             if (response.ret == 1){
                                 deleteVideo();
-                                ToastUtils.showToast(VideoPublishActivity.this,"提交成功");
+                                MCToastUtil.showToast(VideoPublishActivity.this,"提交成功");
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -434,7 +434,7 @@ public class VideoPublishActivity extends AppCompatActivity {
                         if(loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        ToastUtils.showToast(getApplicationContext(), "网络错误，请稍后再试");
+                        MCToastUtil.showToast(getApplicationContext(), "网络错误，请稍后再试");
                     }
                 });
     }
@@ -445,17 +445,17 @@ public class VideoPublishActivity extends AppCompatActivity {
      */
     public final void saveDraft() {
         if(TextUtils.isEmpty(videoInfo.getVideoPath())) {
-            ToastUtils.showToast(this, "视频文件已丢失无法保存.");
+            MCToastUtil.showToast(this, "视频文件已丢失无法保存.");
             return;
         }
 
         if(TextUtils.isEmpty(videoInfo.getVideoFirstImagePath())) {
-            ToastUtils.showToast(VideoPublishActivity.this, "视频首帧图正在生成请稍后...");
+            MCToastUtil.showToast(VideoPublishActivity.this, "视频首帧图正在生成请稍后...");
             return;
         }
 
         if(TextUtils.isEmpty(videoInfo.getVideoGifPath())) {
-            ToastUtils.showToast(VideoPublishActivity.this, "视频gif图正在生成请稍后...");
+            MCToastUtil.showToast(VideoPublishActivity.this, "视频gif图正在生成请稍后...");
             return;
         }
 
@@ -480,7 +480,7 @@ public class VideoPublishActivity extends AppCompatActivity {
             // With a real id, later exits no longer delete the files, and a successful submit
             // deletes the database row instead.
             videoInfo.setVideoId(id+"");//草稿箱成功
-            ToastUtils.showToast(this, "已保存到草稿，可在实拍详情页中查看");
+            MCToastUtil.showToast(this, "已保存到草稿，可在实拍详情页中查看");
         }
     }
 
@@ -499,8 +499,7 @@ public class VideoPublishActivity extends AppCompatActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Shows the length against 40, e.g. "12/40". initVideoInfo writes "/30" on load,
-                // but this watcher overwrites that text on the next change.
+                // Shows the length against 40, e.g. "12/40", as initVideoInfo does on load.
                 editCountText.setText(s.length() + "/" + 40);
                 videoInfo.setVideoMsg(s.toString());
             }
@@ -703,7 +702,7 @@ public class VideoPublishActivity extends AppCompatActivity {
                                 if(loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }
-                                ToastUtils.showToast(VideoPublishActivity.this, "上传文件失败");
+                                MCToastUtil.showToast(VideoPublishActivity.this, "上传文件失败");
                                 isSubmitting = false;
                             }
 
@@ -728,7 +727,7 @@ public class VideoPublishActivity extends AppCompatActivity {
                                             "url: " + VideoController.getInstance().getUploadUrl() + "/api/binoss/uploadBinary, " +
                                             "totalTime: " + ((end - start)/(double)(1000 * 1000)) + "ms }";
                             VideoController.getInstance().getVideoCallBack().VideoCallBack(-1000, log);
-                            ToastUtils.showToast(getApplicationContext(), "网络错误，请稍后再试");
+                            MCToastUtil.showToast(getApplicationContext(), "网络错误，请稍后再试");
                         }
                     });
         } else {
@@ -736,7 +735,7 @@ public class VideoPublishActivity extends AppCompatActivity {
                 loadingDialog.dismiss();
             }
             isSubmitting = false;
-            ToastUtils.showToast(VideoPublishActivity.this, "该视频已删除, 请重新拍摄");
+            MCToastUtil.showToast(VideoPublishActivity.this, "该视频已删除, 请重新拍摄");
         }
     }
 
@@ -775,7 +774,7 @@ public class VideoPublishActivity extends AppCompatActivity {
                                 if(loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }
-                                ToastUtils.showToast(VideoPublishActivity.this, "上传文件失败");
+                                MCToastUtil.showToast(VideoPublishActivity.this, "上传文件失败");
                                 isSubmitting = false;
                             }
 
@@ -801,7 +800,7 @@ public class VideoPublishActivity extends AppCompatActivity {
                                             "url: " + VideoController.getInstance().getUploadUrl() + "/api/vod/uploadBinary, " +
                                             "totalTime: " + ((end - start)/(double)(1000 * 1000)) + "ms }";
                             VideoController.getInstance().getVideoCallBack().VideoCallBack(-1000, log);
-                            ToastUtils.showToast(getApplicationContext(), "网络错误，建议将视频保存草稿箱稍后再试");
+                            MCToastUtil.showToast(getApplicationContext(), "网络错误，建议将视频保存草稿箱稍后再试");
                         }
                     });
         } else {
@@ -809,7 +808,7 @@ public class VideoPublishActivity extends AppCompatActivity {
                 loadingDialog.dismiss();
             }
             isSubmitting = false;
-            ToastUtils.showToast(VideoPublishActivity.this, "视频已删除, 请重新拍摄");
+            MCToastUtil.showToast(VideoPublishActivity.this, "视频已删除, 请重新拍摄");
         }
     }
 

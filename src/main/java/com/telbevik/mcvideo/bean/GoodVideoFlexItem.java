@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.telbevik.mcvideo.R;
 import com.telbevik.mcvideo.VideoController;
 import com.telbevik.mcvideo.activity.PreviewActivity;
-import com.telbevik.pop_mobile.FlexibleItemBase;
 import com.telbevik.pop_mobile.VideoGridAdapter;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.lang.ref.WeakReference;
@@ -35,7 +35,7 @@ public class GoodVideoFlexItem extends AbstractFlexibleItem<GoodVideoFlexItem.Go
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<FlexibleItemBase> adapter, GoodVideoViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, GoodVideoViewHolder holder, int position, List<Object> payloads) {
         if (holder != null) {
             if (!TextUtils.isEmpty(this.goodImg)) {
                 com.bumptech.glide.Glide.with(holder.goodImg.getContext()).load(this.goodImg).into(holder.goodImg);
@@ -67,7 +67,7 @@ public class GoodVideoFlexItem extends AbstractFlexibleItem<GoodVideoFlexItem.Go
     }
 
     @Override
-    public GoodVideoViewHolder createViewHolder(View view, FlexibleAdapter<FlexibleItemBase> adapter) {
+    public GoodVideoViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new GoodVideoViewHolder(view, adapter);
     }
 

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.google.gson.annotations.SerializedName;
 import com.telbevik.mcvideo.utils.DigestUtil;
-import com.telbevik.mcvideo.utils.GsonUtil;
+import com.telbevik.loginlibrary.utils.GsonUtil;
 
 public class OssAuthBean {
     @SerializedName("tag")

@@ -3,7 +3,7 @@ package com.telbevik.mcvideo.bean;
 import android.util.Base64;
 import android.util.Log;
 
-import com.telbevik.mcvideo.utils.GsonUtil;
+import com.telbevik.loginlibrary.utils.GsonUtil;
 
 public class OssParamBean {
     private String uid = "mcvideo";

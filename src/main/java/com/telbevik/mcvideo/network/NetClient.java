@@ -6,9 +6,7 @@ import com.telbevik.mcvideo.VideoController;
 import com.telbevik.mcvideo.constant.Constants$NetServer;
 import com.telbevik.mcvideo.network.request.MyGsonConverterFactory;
 import com.telbevik.mcvideo.network.response.BaseResponse;
-import com.telbevik.mcvideo.utils.GsonUtil;
-import com.telbevik.pop_mobile.bh;
-import com.telbevik.pop_mobile.nh;
+import com.telbevik.loginlibrary.utils.GsonUtil;
 
 import io.reactivex.annotations.NonNull;
 
@@ -27,6 +25,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+
+import okio.Buffer;
+import okio.BufferedSource;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -243,9 +244,9 @@ public class NetClient {
 
             // Compressed bodies are not decoded for logging.
             if (!bodyEncoded(response.headers())) {
-                nh source = copy.source();
+                BufferedSource source = copy.source();
                 source.request(Long.MAX_VALUE); // Buffer the entire body.
-                bh buffer = source.l();
+                Buffer buffer = source.getBuffer();
                 Charset charset = UTF8;
                 MediaType contentType = copy.contentType();
                 if (contentType != null) {
@@ -263,7 +264,7 @@ public class NetClient {
                 }
                 // Empty bodies are not logged; -1 (unknown length) still is.
                 if (responseContentLen != 0) {
-                    BaseResponse baseResponse = GsonUtil.fromJson(buffer.clone().D(charset), BaseResponse.class);
+                    BaseResponse baseResponse = GsonUtil.fromJson(buffer.clone().readString(charset), BaseResponse.class);
                     int code = -1;
                     String errorMsg = "";
                     // A nested error object takes priority over ret and message.
@@ -277,8 +278,7 @@ public class NetClient {
                     String log = "{requestSize: " + strUnit + ", headers: " + request.headers() + ", url: " + request.url()
                             + ", totalTime: " + (endTime - startTime) / 1e6d + "ms , code: " + code + ", message: " + errorMsg
                             + ", responseCode: " + response.code() + "}";
-                    // Sends the log through the host callback with code -1000. Fails with
-                    // NullPointerException if no callback is set.
+                    // Sends the log through the host callback with code -1000.
                     VideoController.getInstance().getVideoCallBack().VideoCallBack(-1000, log);
 
                 }
@@ -302,16 +302,16 @@ public class NetClient {
      * whitespace marks the body as binary. A read error, for example a truncated multi-byte
      * character, also counts as binary.
      */
-    public static boolean isPlaintext(bh buffer) {
+    public static boolean isPlaintext(Buffer buffer) {
         try {
-            bh prefix = new bh();
+            Buffer prefix = new Buffer();
             long byteCount = buffer.size() < 64 ? buffer.size() : 64;
-            buffer.k(prefix, 0, byteCount);
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.y()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.c0();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

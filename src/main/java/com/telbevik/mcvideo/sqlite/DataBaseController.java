@@ -259,8 +259,8 @@ public class DataBaseController {
             values.put("video_create_date", videoInfo.getVideoCreateDate());
             values.put("create_date", System.currentTimeMillis());
             String idStr = "id=" + id;
-            // The overwrite branch returns the number of updated rows (1), not a row id.
-            returnResult = sqLiteDatabase.update("drafts", values, idStr, null);
+            // The overwrite branch returns the reused row's id, or -1 when nothing was updated.
+            returnResult = sqLiteDatabase.update("drafts", values, idStr, null) > 0 ? id : -1;
         } else {
             ContentValues values = new ContentValues();
             values.put("sku_id", videoInfo.getSkuId());

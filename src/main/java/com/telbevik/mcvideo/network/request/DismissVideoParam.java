@@ -1,6 +1,6 @@
 package com.telbevik.mcvideo.network.request;
 
-import com.telbevik.mcvideo.utils.GsonUtil;
+import com.telbevik.loginlibrary.utils.GsonUtil;
 
 /**
  * Request body for dismissing a video audit task; RequestBodyConverter serializes it with Gson and

@@ -1,6 +1,6 @@
 package com.telbevik.mcvideo.network.request;
 
-import com.telbevik.mcvideo.utils.GsonUtil;
+import com.telbevik.loginlibrary.utils.GsonUtil;
 
 /**
  * Query body for the video list; toString prints the same JSON the converter starts from.

@@ -1,6 +1,6 @@
 package com.telbevik.mcvideo.network.request;
 
-import com.telbevik.mcvideo.utils.GsonUtil;
+import com.telbevik.loginlibrary.utils.GsonUtil;
 
 /**
  * Submit body for an uploaded video; videoCreateTime is a primitive long, so Gson always sends it,

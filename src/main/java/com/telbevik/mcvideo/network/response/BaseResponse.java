@@ -1,7 +1,7 @@
 package com.telbevik.mcvideo.network.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.telbevik.mcvideo.utils.GsonUtil;
+import com.telbevik.loginlibrary.utils.GsonUtil;
 
 /**
  * Shared envelope; different endpoints fill different fields (code, errCode, ret, success), so

@@ -1,0 +1,41 @@
+package com.telbevik.mcvideo.sqlite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.telbevik.mcvideo.VideoController;
+import com.telbevik.mcvideo.VideoRun;
+import com.telbevik.mcvideo.bean.VideoInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataBaseControllerTest {
+
+    private static VideoInfo draft(String skuId, String msg) {
+        VideoInfo info = new VideoInfo();
+        info.setSkuId(skuId);
+        info.setCityId("1");
+        info.setVideoPath("/takes/" + msg + ".mp4");
+        info.setVideoMsg(msg);
+        return info;
+    }
+
+    @Test
+    public void draftSavedOverTheOldestKeepsThatRowsId() throws Exception {
+        VideoRun.reset();
+        VideoController.getInstance().setDraftMaxCount(1);
+        DataBaseController db = DataBaseController.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(1, db.insertVideoInfo(draft("a", "first")));
+        int oldest = db.insertVideoInfo(draft("b", "second"));
+        assertEquals(2, oldest);
+
+        assertEquals(oldest, db.insertVideoInfo(draft("b", "third")));
+        assertEquals("third", db.getVideoInfo(oldest + "").getVideoMsg());
+        assertEquals("first", db.getVideoInfo("1").getVideoMsg());
+        assertNull(db.getVideoInfo("3"));
+    }
+}
