@@ -6,8 +6,8 @@
  *  - api/backend/skuVideo/getOssToken issues upload credentials for one video and one GIF;
  *  - api/backend/skuVideo/submitAudit files an audit task for an uploaded video and GIF with the
  *    description; a sku with a task still in audit from the last 6 hours is refused with 400100001;
- *  - api/backend/skuVideo/getRecentVideoList lists a sku's tasks, newest first, and whether a new
- *    video may be submitted;
+ *  - api/backend/skuVideo/getRecentVideoList lists a sku's tasks that are not withdrawn, newest
+ *    first (state "0": in audit), and whether a new video may be submitted;
  *  - api/backend/skuVideo/dismissVideo withdraws a task still in audit.
  * Uploads: POST /api/vod/uploadBinary (video) and /api/binoss/uploadBinary (GIF) keep the body when
  * Oss-Auth, Oss-Param and App-Code are credentials that getOssToken issued for that kind, and
@@ -35,8 +35,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class VideoServer implements AutoCloseable {
-    public static final String IN_AUDIT = "审核中";
-    public static final String WITHDRAWN = "已撤回";
+    public static final String IN_AUDIT = "0";
+    public static final String WITHDRAWN = "withdrawn";
     public static final int SUBMITTED_RECENTLY = 400100001;
     private static final long AUDIT_WINDOW_MS = TimeUnit.HOURS.toMillis(6);
 
@@ -201,7 +201,7 @@ public final class VideoServer implements AutoCloseable {
                 JsonArray list = new JsonArray();
                 for (int i = audits.size() - 1; i >= 0; i--) {
                     Audit audit = audits.get(i);
-                    if (skuId == null || !skuId.equals(audit.field("skuId"))) continue;
+                    if (skuId == null || !skuId.equals(audit.field("skuId")) || WITHDRAWN.equals(audit.state)) continue;
                     JsonObject info = new JsonObject();
                     info.addProperty("videoId", audit.taskId);
                     info.addProperty("skuId", skuId);

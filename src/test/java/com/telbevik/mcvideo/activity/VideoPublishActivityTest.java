@@ -80,12 +80,12 @@ public class VideoPublishActivityTest {
         GoodDetailActivity goods = goodsPage(next);
         List<VideoInfo> videos = goods.goodItem.getVideoGridItems();
         assertEquals(1, videos.size());
-        assertEquals(VideoServer.IN_AUDIT, videos.get(0).getVideoStatus());
+        assertEquals("审核中", videos.get(0).getVideoStatus());
         assertEquals("今日到货", videos.get(0).getVideoMsg());
         assertFalse(VideoController.getInstance().isCanUploadVideo());
 
         goods.dismissVideo(videos.get(0));
-        VideoRun.waitFor(() -> VideoServer.WITHDRAWN.equals(audit.state) && !goods.goodItem.getVideoGridItems().get(0).isCanDismiss());
+        VideoRun.waitFor(() -> VideoServer.WITHDRAWN.equals(audit.state) && goods.goodItem.getVideoGridItems().isEmpty());
         assertTrue(VideoController.getInstance().isCanUploadVideo());
     }
 

@@ -20,6 +20,8 @@ public class DataBaseControllerTest {
         info.setSkuId(skuId);
         info.setCityId("1");
         info.setVideoPath("/takes/" + msg + ".mp4");
+        info.setVideoFirstImagePath("/takes/" + msg + ".jpg");
+        info.setVideoGifPath("/takes/" + msg + ".gif");
         info.setVideoMsg(msg);
         return info;
     }
