@@ -35,13 +35,6 @@ for f in "$T"/aar-files/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
-# flexible-adapter 5.1.0 (the only version served) is marked Java 21 (class version 65) but uses
-# nothing newer than Java 11: mark its classes 61 so that this Java 17 build reads and runs them
-[ -d "$T/classes/eu/davidea" ] && python3 -c '
-import pathlib, sys
-for c in pathlib.Path(sys.argv[1]).rglob("*.class"):
-    b = bytearray(c.read_bytes())
-    if b[6] * 256 + b[7] > 61: b[6:8] = (0, 61); c.write_bytes(b)' "$T/classes/eu/davidea"
 # AAR resources are written for aapt2 and API 30+; make them readable by aapt (v1) with API 29
 aapt dump resources "$FRAMEWORK" 2>/dev/null | sed -n 's/.*spec resource 0x[0-9a-f]* android:attr\/\([A-Za-z0-9_]*\).*/\1/p' | sort -u > "$T/framework-attrs.txt"
 : > "$T/dropped-attrs.txt"
