@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactBridge;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
@@ -74,8 +75,13 @@ public class MCReactJavaVideoModuleTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.close();
+        // Making the CatalystInstance proxy loads NativeArray, whose static init marks RN's native
+        // bridge as loaded (SoLoader is a no-op here): put that back for the tests that follow.
+        Field didInit = ReactBridge.class.getDeclaredField("sDidInit");
+        didInit.setAccessible(true);
+        didInit.set(null, false);
     }
 
     @Test
