@@ -15,6 +15,7 @@ import com.facebook.soloader.SoLoader;
 import com.mc.rnqualitylibrary.PerfsMonitor;
 import com.mc.rnqualitylibrary.PerfsMonitorPackage;
 import com.misalia.update.MCUpdatePackage;
+import com.telbevik.android.share.MCShare;
 import com.telbevik.android.upgrade.util.JSBundleUtils;
 import com.telbevik.mclist.MCListPackage;
 import com.telbevik.react.bridge.MCRNBridgeManager;
@@ -22,6 +23,8 @@ import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
 import com.telbevik.react.bridge.factory.ReactNativeHostFactory;
 import com.telbevik.react.storage.MCRNStoragePackage;
+import com.telbevik.share.WeixinPackage;
+import com.telbevik.pop_mobile.utils.launchminprogram.LaunchMInProgramConstant;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,7 +77,8 @@ public class MainApplication extends Application implements ReactApplication {
                 new ReactNativeBlobPackage(),
                 new PerfsMonitorPackage(),
                 new MCUpdatePackage(),
-                new MCListPackage()));
+                new MCListPackage(),
+                new WeixinPackage()));
     }
 
     @Override
@@ -95,6 +99,8 @@ public class MainApplication extends Application implements ReactApplication {
         // the hot-fix store of the upgrade modules (the host reads the same store)
         JSBundleUtils.Companion.getInstance().init(this);
         RtcBase.INSTANCE.init(this);
+        // WeChat share (MCShare, MCWXShare); JS's WXShare.registerShare registers its own app id
+        MCShare.initWX(this, LaunchMInProgramConstant.appId);
         // push: the vendor registers this device and MCPushManager binds its push id on bindPush
         MCPushManager.INSTANCE.preInit(this);
         MCPushManager.INSTANCE.initSDK(this, getPackageName(), MAIN_BUNDLE,

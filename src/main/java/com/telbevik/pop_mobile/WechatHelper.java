@@ -41,17 +41,17 @@ public final class WechatHelper {
         return api != null && api.sendReq(req);
     }
 
-    /** Opens the mini program param names (userName, path, miniprogramType). */
-    public static void launchMiniProgram(Context context, ReadableMap param, String extData) {
+    /** Opens the mini program param names (userName, path, miniprogramType); the SDK's answer. */
+    public static boolean launchMiniProgram(Context context, ReadableMap param, String extData) {
         if (api == null) {
-            return;
+            return false;
         }
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = param.getString("userName");
         req.path = param.getString("path");
         req.miniprogramType = param.getInt("miniprogramType");
         req.extData = extData;
-        api.sendReq(req);
+        return api.sendReq(req);
     }
 
     /** Hands a WeChat callback intent to handler; false when it is none or init has not run. */

@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReactModuleWithSpec;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.turbomodule.core.interfaces.TurboModule;
-import com.telbevik.pop_mobile.ReactSpecMethod;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 /**
  * Contract for the "RNReactNativeShare" module; results that take a promise reach JS
@@ -25,11 +25,11 @@ public abstract class NativeRNReactNativeShareSpec extends ReactContextBaseJavaM
         return NAME;
     }
 
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void shareWeixin(ReadableMap data, Promise promise);
 
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void isWXAppInstalled(Promise promise);
 
@@ -37,18 +37,18 @@ public abstract class NativeRNReactNativeShareSpec extends ReactContextBaseJavaM
      * data and path are passed as separate arguments; this interface does not say how they are
      * combined.
      */
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void openApplet(ReadableMap data, String path, Promise promise);
 
     /**
      * No promise, so JS cannot tell whether registration succeeded.
      */
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void registerShare(ReadableMap data);
 
-    @ReactSpecMethod
+    @DoNotStrip
     @ReactMethod
     public abstract void shareWeinxinNoPopWindow(ReadableMap data, String platform, Promise promise);
 }

@@ -38,9 +38,8 @@ public class WeixinModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openApplet(ReadableMap params, String appli, Promise promise) {
-        // Nothing here resolves this promise, so it settles only if other code later resolves p.
         p = promise;
-        WxShareHelper.openApplet(getCurrentActivity(), params, appli);
+        promise.resolve(WxShareHelper.openApplet(getCurrentActivity(), params, appli));
     }
 
     @ReactMethod

@@ -4,26 +4,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
-import com.telbevik.pop_mobile.ShareCallbackHolder;
 import com.telbevik.pop_mobile.WechatHelper;
 import com.telbevik.share.R;
+import com.telbevik.share.WeixinModule;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
- * Receives WeChat callbacks, reports share results through ShareCallbackHolder.promise, and then
- * finishes.
+ * Receives WeChat callbacks, reports share results through the WXShare module's promise
+ * (WeixinModule.p), and then finishes.
  */
 public class McWxActivity extends Activity implements IWXAPIEventHandler {
 
     /**
      * 微信分享结果反应
      */
-    public void resolveShareResult(int code) {
-        WritableMap map = new WritableNativeMap();
+    public static void resolveShareResult(int code) {
+        WritableMap map = Arguments.createMap();
         map.putInt("code", code);
         // Codes other than 0, -2, -3 and -4 are still resolved, with "code" set and no "msg".
         if (code == 0) {
@@ -38,11 +38,12 @@ public class McWxActivity extends Activity implements IWXAPIEventHandler {
         if (code == -4) {
             map.putString("msg", "分享拒绝");
         }
-        // The promise is dereferenced without a null check, so a second response, or one with no
-        // pending share, throws here.
-        ShareCallbackHolder.promise.resolve(map);
+        // A response with no pending share (an H5 share, a second response) has no promise.
+        if (WeixinModule.p != null) {
+            WeixinModule.p.resolve(map);
+        }
         // Cleared after resolving so a settled promise is never resolved twice.
-        ShareCallbackHolder.promise = null;
+        WeixinModule.p = null;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.telbevik.android.share.util.Util;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.opensdk.utils.d;
 
 public class MCWXMediaMessage implements IMCSendMessageToWXReq {
     /**
@@ -74,7 +73,11 @@ public class MCWXMediaMessage implements IMCSendMessageToWXReq {
     private int getRecommendMaxSize() {
         // The null check keeps getType from reading a missing media object; with none set the
         // result is always 32KB.
-        return wxMediaMessage.mediaObject != null && d.c(wxMediaMessage.getType()) ? IMAGE_MAX_SIZE_128KB : IMAGE_MAX_SIZE_32KB;
+        // Mini program messages take thumbnails up to 128KB.
+        return wxMediaMessage.mediaObject != null
+                && (wxMediaMessage.getType() == WXMediaMessage.IMediaObject.TYPE_OPENSDK_APPBRAND
+                || wxMediaMessage.getType() == WXMediaMessage.IMediaObject.TYPE_OPENSDK_APPBRAND_WEISHIVIDEO)
+                ? IMAGE_MAX_SIZE_128KB : IMAGE_MAX_SIZE_32KB;
     }
 
     private String buildTransaction(final String type) {
