@@ -1,5 +1,6 @@
 package com.telbevik.share;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
+import com.sun.net.httpserver.HttpServer;
 import com.telbevik.android.share.weixin.MCWXShare;
 import com.telbevik.pop_mobile.JsHost;
 import com.telbevik.pop_mobile.WechatHelper;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
 
 /**
  * The WXShare module as JS calls it; WeChat is not installed here, so the SDK refuses every
@@ -52,13 +56,29 @@ public class WeixinModuleTest {
     }
 
     @Test
-    public void shareWithoutSheetSendsThePageToTheNamedScene() {
+    public void shareWithoutSheetSendsThePageToTheNamedScene() throws Exception {
         JsHost.JsPromise installed = new JsHost.JsPromise();
         wx.isWXAppInstalled(installed);
         assertEquals(false, installed.value);
 
+        // the thumbnail comes from the picture server (here on 127.0.0.1)
+        byte[] picture = "picture bytes".getBytes();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/p.png", exchange -> {
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+        });
+        server.start();
+        JavaOnlyMap params = (JavaOnlyMap) page();
+        params.putString("imageUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/p.png");
         JsHost.JsPromise promise = new JsHost.JsPromise();
-        wx.shareWeinxinNoPopWindow(page(), "timeline", promise);
+        wx.shareWeinxinNoPopWindow(params, "timeline", promise);
+        for (long end = System.currentTimeMillis() + 10_000; shares.requests.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop(0);
 
         SendMessageToWX.Req req = (SendMessageToWX.Req) shares.requests.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
@@ -66,6 +86,7 @@ public class WeixinModuleTest {
         assertEquals("Fruit at half price", req.message.description);
         assertEquals("https://shop.example/sale", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertTrue(req.transaction.startsWith("5"));
+        assertArrayEquals(picture, req.message.thumbData);
         assertEquals(false, shares.answers.get(0));
         assertEquals(JavaOnlyMap.of("code", -3, "msg", "分享失败"), promise.value);
     }
