@@ -2,12 +2,14 @@ package com.telbevik.pop_mobile;
 
 import android.app.Activity;
 
+import com.facebook.common.activitylistener.BaseActivityListener;
+
 /**
  * Activity listener whose creation callback does nothing.
  */
-public final class ActivityAdapter implements ActivityListener {
+public final class ActivityAdapter extends BaseActivityListener {
     @Override
-    public void onActivityCreated(Activity activity) {
+    public void onActivityCreate(Activity activity) {
 
     }
 }

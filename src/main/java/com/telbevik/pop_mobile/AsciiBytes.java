@@ -1,10 +1,12 @@
 package com.telbevik.pop_mobile;
 
+import com.facebook.common.internal.Preconditions;
+
 import java.io.UnsupportedEncodingException;
 
 public class AsciiBytes {
     public static byte[] getAsciiBytes(String string) {
-        Objects.checkNotNull(string);
+        Preconditions.checkNotNull(string);
         try {
             // Every Java platform supports ASCII, so the catch only rewraps the checked exception.
             // Characters outside ASCII become the replacement byte.
@@ -15,8 +17,8 @@ public class AsciiBytes {
     }
 
     public static boolean regionMatches(byte[] bytes, byte[] pattern, int offset) {
-        Objects.checkNotNull(bytes);
-        Objects.checkNotNull(pattern);
+        Preconditions.checkNotNull(bytes);
+        Preconditions.checkNotNull(pattern);
         // Keeps the loop within bounds. An empty pattern matches at any offset up to bytes.length.
         if (pattern.length + offset > bytes.length) {
             return false;

@@ -7,11 +7,12 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.node.JsonNodeType;
+import com.fasterxml.jackson.databind.node.ValueNode;
 
 import java.io.IOException;
 import java.util.Arrays;
 
-public class BinaryNode extends ValueNodeBase {
+public class BinaryNode extends ValueNode {
     /**
      * Shared instance returned for every zero-length input.
      */

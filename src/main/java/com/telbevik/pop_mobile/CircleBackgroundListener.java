@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * One-shot layout listener. On the first layout change after registration, it loads the
@@ -28,7 +29,7 @@ public class CircleBackgroundListener implements View.OnLayoutChangeListener {
         view.removeOnLayoutChangeListener(this);
         Glide.with(view).asDrawable()
                 .load(drawable)
-                .transform(new CircleCropTransformation())
+                .transform(new CircleCrop())
                 .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                 .into( new CircleBackgroundTarget(this));
     }

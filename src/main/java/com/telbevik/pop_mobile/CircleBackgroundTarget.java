@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Applies the loaded drawable only if the view's action_container tag still equals the listener's
  * tag. An outdated request therefore leaves the current background alone.

@@ -2,6 +2,8 @@ package com.telbevik.pop_mobile;
 
 import androidx.annotation.NonNull;
 
+import com.facebook.imagepipeline.producers.ProducerContext;
+
 import java.util.Map;
 
 /**

@@ -2,6 +2,8 @@ package com.telbevik.pop_mobile;
 
 import android.graphics.drawable.Drawable;
 
+import com.facebook.imagepipeline.image.CloseableImage;
+
 /**
  * canProvide reports whether getIcon applies to the given image.
  */

@@ -1,12 +1,14 @@
 package com.telbevik.pop_mobile;
 
+import kotlin.collections.LongIterator;
+
 import java.util.NoSuchElementException;
 
 /**
  * Yields start, start+step, ... and stops only when a value equals end exactly. For example, 0 to
  * 6 with step 2 gives 0, 2, 4, 6.
  */
-public final class LongRangeIterator extends LongProgressionBase {
+public final class LongRangeIterator extends LongIterator {
     public final long end;
     public boolean hasNext;
     public long next;

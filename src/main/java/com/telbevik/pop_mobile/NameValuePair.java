@@ -3,7 +3,7 @@ package com.telbevik.pop_mobile;
 /**
  * Holds an immutable pair whose name is never null; the value may be null.
  */
-public class NameValuePair implements NamedValue {
+public class NameValuePair implements org.apache.http.NameValuePair {
     public final String name;
     public final String value;
 

@@ -1,5 +1,7 @@
 package com.telbevik.pop_mobile;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * Used where a LifecycleListener is required but start, stop and destroy need no reaction.
  */

@@ -1,5 +1,11 @@
 package com.telbevik.pop_mobile;
 
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -13,55 +19,55 @@ import java.net.Socket;
  */
 public final class OkioKt {
     public static final Sink sink(File $this$sink) throws FileNotFoundException {
-        return JvmOkioKt.sink($this$sink);
+        return Okio.sink($this$sink);
     }
 
     public static final Sink blackhole() {
-        return OkioCoreKt.blackhole();
+        return Okio.blackhole();
     }
 
     public static final BufferedSink buffer(Sink $this$buffer) {
-        return OkioCoreKt.buffer($this$buffer);
+        return Okio.buffer($this$buffer);
     }
 
     public static final BufferedSource buffer(Source $this$buffer) {
-        return OkioCoreKt.buffer($this$buffer);
+        return Okio.buffer($this$buffer);
     }
 
     public static final boolean isAndroidGetsocknameError(AssertionError $this$isAndroidGetsocknameError) {
-        return JvmOkioKt.isAndroidGetsocknameError($this$isAndroidGetsocknameError);
+        return Okio.isAndroidGetsocknameError($this$isAndroidGetsocknameError);
     }
 
     public static final Sink appendingSink(File $this$appendingSink) throws FileNotFoundException {
-        return JvmOkioKt.appendingSink($this$appendingSink);
+        return Okio.appendingSink($this$appendingSink);
     }
 
     public static final Source source(File $this$source) throws FileNotFoundException {
-        return JvmOkioKt.source($this$source);
+        return Okio.source($this$source);
     }
 
     public static final Source source(InputStream $this$source) {
-        return JvmOkioKt.source($this$source);
+        return Okio.source($this$source);
     }
 
     public static final Source source(Socket $this$source) throws IOException {
-        return JvmOkioKt.source($this$source);
+        return Okio.source($this$source);
     }
 
     /**
-     * Despite the name, this calls JvmOkioKt.sink with the append flag, not
-     * JvmOkioKt.appendingSink.
+     * Despite the name, this calls Okio.sink with the append flag, not
+     * Okio.appendingSink.
      */
     public static final Sink appendingSink(File $this$appendingSink, boolean append) throws FileNotFoundException {
-        return JvmOkioKt.sink($this$appendingSink, append);
+        return Okio.sink($this$appendingSink, append);
     }
 
     public static final Sink sink(OutputStream $this$sink) {
-        return JvmOkioKt.sink($this$sink);
+        return Okio.sink($this$sink);
     }
 
     public static final Sink sink(Socket $this$sink) throws IOException {
-        return JvmOkioKt.sink($this$sink);
+        return Okio.sink($this$sink);
     }
 
     /**
@@ -69,6 +75,9 @@ public final class OkioKt {
      * through untouched, so the callee decides which defaults apply.
      */
     public static Sink sink$default(File file, boolean append, int mask, Object handler) throws FileNotFoundException {
-        return JvmOkioKt.sink$default(file, append, mask, handler);
+        if ((mask & 1) != 0) {
+            append = false;
+        }
+        return Okio.sink(file, append);
     }
 }

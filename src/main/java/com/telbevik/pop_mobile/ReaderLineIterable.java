@@ -1,5 +1,9 @@
 package com.telbevik.pop_mobile;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.Iterator;
@@ -9,11 +13,11 @@ import java.util.NoSuchElementException;
  * Each iterator reads from the same shared reader, so lines one iterator consumes are never seen
  * by another. The sequence is single-pass.
  */
-public final class ReaderLineIterable implements ValueSequence<String> {
+public final class ReaderLineIterable implements Sequence<String> {
     public final BufferedReader reader;
 
     public ReaderLineIterable(BufferedReader reader) {
-        NullChecks.checkParameterNotNull(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         this.reader = reader;
     }
 
@@ -22,7 +26,7 @@ public final class ReaderLineIterable implements ValueSequence<String> {
         return new ReaderIterator();
     }
 
-    private final class ReaderIterator implements Iterator<String>, MappedMarker {
+    private final class ReaderIterator implements Iterator<String>, KMappedMarker {
         /**
          * Set once readLine returns null, so the reader is not read again after end of stream.
          */
@@ -43,7 +47,7 @@ public final class ReaderLineIterable implements ValueSequence<String> {
                 String line = this.nextLine;
                 // Clearing the cache makes the next hasNext read a fresh line.
                 this.nextLine = null;
-                NullChecks.checkNotNull(line);
+                Intrinsics.checkNotNull(line);
                 return line;
             }
             throw new NoSuchElementException();

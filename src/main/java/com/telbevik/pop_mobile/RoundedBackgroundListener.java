@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * One-shot layout listener for the rounded shape. It loads once after the next layout, using the
@@ -31,7 +33,7 @@ public class RoundedBackgroundListener implements View.OnLayoutChangeListener {
         // Circle crop is applied before rounding. The float radius is truncated to int, so 3.6f
         // gives 3.
         Glide.with(view).load(drawable)
-                .transform(new CircleCropTransformation(), new RadiusTransformation((int) radius))
+                .transform(new CircleCrop(), new RoundedCorners((int) radius))
                 .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                 .into(new RoundedBackgroundTarget(this));
     }

@@ -1,12 +1,14 @@
 package com.telbevik.pop_mobile;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.AbstractSet;
 import java.util.Set;
 
 /**
  * Subclasses report their element count through getSize; size() cannot be overridden.
  */
-public abstract class SizedAbstractSet<E> extends AbstractSet<E> implements Set<E>, CountedCollection {
+public abstract class SizedAbstractSet<E> extends AbstractSet<E> implements Set<E>, KMappedMarker {
     @Override
     public abstract boolean add(E e);
 

@@ -1,5 +1,7 @@
 package com.telbevik.pop_mobile;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,8 +23,8 @@ public final class StreamsKt {
      * or flushed. bufferSize must be positive, or the loop never ends.
      */
     public static final long copyTo(InputStream $this$copyTo, OutputStream out, int bufferSize) throws IOException {
-        KotlinChecksKt.checkNotNullParameter($this$copyTo, "<this>");
-        KotlinChecksKt.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter($this$copyTo, "<this>");
+        Intrinsics.checkNotNullParameter(out, "out");
         byte[] buffer = new byte[bufferSize];
         int read = $this$copyTo.read(buffer);
         long total = 0;
@@ -35,14 +37,14 @@ public final class StreamsKt {
     }
 
     public static final byte[] readBytes(InputStream $this$readBytes) throws IOException {
-        KotlinChecksKt.checkNotNullParameter($this$readBytes, "<this>");
+        Intrinsics.checkNotNullParameter($this$readBytes, "<this>");
         // Initial capacity is 8192, or available() if larger; 20000 available gives 20000. This
         // only presizes the buffer.
         ByteArrayOutputStream $this$run = new ByteArrayOutputStream(Math.max(8192, $this$readBytes.available()));
         // Passes 0 with mask 2 so the default 8192-byte buffer is used.
         copyTo$default($this$readBytes, $this$run, 0, 2, null);
         byte[] byteArray = $this$run.toByteArray();
-        KotlinChecksKt.checkNotNullExpressionValue(byteArray, "buffer.toByteArray()");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "buffer.toByteArray()");
         return byteArray;
     }
 }

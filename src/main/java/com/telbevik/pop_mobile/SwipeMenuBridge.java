@@ -2,6 +2,7 @@ package com.telbevik.pop_mobile;
 
 import androidx.annotation.FloatRange;
 
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import java.util.ArrayList;

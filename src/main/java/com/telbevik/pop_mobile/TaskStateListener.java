@@ -2,6 +2,8 @@ package com.telbevik.pop_mobile;
 
 import androidx.annotation.NonNull;
 
+import com.facebook.imagepipeline.producers.ProducerContext;
+
 /**
  * Each callback receives a non-null ProducerContext. onFailed also receives the error.
  */

@@ -2,6 +2,13 @@ package com.telbevik.pop_mobile;
 
 import android.util.Pair;
 
+import com.facebook.common.internal.Preconditions;
+import com.facebook.imagepipeline.producers.BaseConsumer;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.DelegatingConsumer;
+import com.facebook.imagepipeline.producers.Producer;
+import com.facebook.imagepipeline.producers.ProducerContext;
+
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
@@ -59,7 +66,7 @@ public class ThrottlingProducer<T> implements Producer<T> {
         public void onNewResultImpl(T result, int status) {
             getConsumer().onNewResult(result, status);
             // Intermediate results keep the slot; only the last one frees it.
-            if (ConsumerFlags.isLast(status)) {
+            if (BaseConsumer.isLast(status)) {
                 dispatchNext();
             }
         }
@@ -71,8 +78,8 @@ public class ThrottlingProducer<T> implements Producer<T> {
 
     public ThrottlingProducer(int maxConcurrent, Executor executor, Producer<T> satisfiedProducer) {
         this.maxConcurrent = maxConcurrent;
-        this.executor = Objects.checkNotNull(executor);
-        this.satisfiedProducer = Objects.checkNotNull(satisfiedProducer);
+        this.executor = Preconditions.checkNotNull(executor);
+        this.satisfiedProducer = Preconditions.checkNotNull(satisfiedProducer);
         this.pendingQueue = new ConcurrentLinkedQueue<>();
         this.runningCount = 0;
     }

@@ -8,6 +8,10 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Loads a drawable as a view's background at the view's measured size. If the view is already
@@ -82,7 +86,7 @@ public class ViewBackgroundLoader {
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
                 Glide.with(view).asDrawable()
                         .load(drawable)
-                        .transform(new CircleCropTransformation())
+                        .transform(new CircleCrop())
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                         .into(new CustomTarget<Drawable>() {
                             @RequiresApi(api = 16)
@@ -100,7 +104,7 @@ public class ViewBackgroundLoader {
             view.addOnLayoutChangeListener(new RoundedBackgroundListener(view, drawable, radius, tag));
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
                 Glide.with(view).load(drawable)
-                        .transform(new CircleCropTransformation(), new RadiusTransformation((int) radius))
+                        .transform(new CircleCrop(), new RoundedCorners((int) radius))
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                         .into(new CustomTarget<Drawable>() {
                             @RequiresApi(api = 16)

@@ -1,5 +1,11 @@
 package com.telbevik.pop_mobile;
 
+import com.facebook.imagepipeline.producers.BaseConsumer;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.DelegatingConsumer;
+import com.facebook.imagepipeline.producers.Producer;
+import com.facebook.imagepipeline.producers.ProducerContext;
+
 /**
  * Runs the delegate but forwards only completion. Intermediate results are dropped, and the last
  * one is reported as null with its status.
@@ -14,10 +20,10 @@ public class VoidCallAdapter<T> implements Producer<Void> {
 
     @Override
     public void produceResults(Consumer<Void> consumer, ProducerContext context) {
-        BaseConsumer<T, Void> nullConsumer = new BaseConsumer<T, Void>(consumer) {
+        DelegatingConsumer<T, Void> nullConsumer = new DelegatingConsumer<T, Void>(consumer) {
             @Override
             public void onNewResultImpl(T newResult, int status) {
-                if (ConsumerFlags.isLast(status)) {
+                if (BaseConsumer.isLast(status)) {
                     getConsumer().onNewResult(null, status);
                 }
             }

@@ -1,5 +1,7 @@
 package com.telbevik.pop_mobile;
 
+import com.facebook.imagepipeline.nativecode.WebpTranscoder;
+
 public class WebpTranscoderLoader {
     public static WebpTranscoder transcoder;
     public static boolean webpAvailable;
