@@ -5,12 +5,13 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.telbevik.pop_mobile.support.NativeSupport;
+import com.telbevik.qr.scankit.view.ReactScanManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Registers the native modules and the single view manager this app exposes to React Native.
+ * Registers the native modules and the view managers this app exposes to React Native.
  */
 public class MCRNSCMReactPackage implements ReactPackage {
 
@@ -39,6 +40,7 @@ public class MCRNSCMReactPackage implements ReactPackage {
         List<ViewManager> managers = new ArrayList<>();
 
         managers.add(new RNTWebViewManager());
+        managers.add(new ReactScanManager());
 
         return managers;
     }
