@@ -11,22 +11,31 @@ import cn.telbevik.rtc.mcpush.ServerEnv;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.facebook.soloader.SoLoader;
 import com.mc.rnqualitylibrary.PerfsMonitor;
 import com.mc.rnqualitylibrary.PerfsMonitorPackage;
 import com.misalia.update.MCUpdatePackage;
+import com.telbevik.android.share.MCShare;
 import com.telbevik.android.upgrade.util.JSBundleUtils;
 import com.telbevik.mclist.MCListPackage;
 import com.telbevik.baseservice.base.ConfigFlag;
 import com.telbevik.baseservice.config.ConfigSDK;
+import com.telbevik.pop_mobile.reactnative.MCReactJavaPrinterModule;
+import com.telbevik.qr.scankit.view.ReactScanManager;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
 import com.telbevik.react.bridge.factory.ReactNativeHostFactory;
 import com.telbevik.react.storage.MCRNStoragePackage;
+import com.telbevik.share.WeixinPackage;
+import com.telbevik.pop_mobile.utils.launchminprogram.LaunchMInProgramConstant;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,7 +85,20 @@ public class MainApplication extends Application implements ReactApplication {
                 new ReactNativeBlobPackage(),
                 new PerfsMonitorPackage(),
                 new MCUpdatePackage(),
-                new MCListPackage()));
+                new MCListPackage(),
+                // MCRNPrinter and RNScanView, until MCRNSCMReactPackage (which lists them) compiles
+                new ReactPackage() {
+                    @Override
+                    public List<NativeModule> createNativeModules(ReactApplicationContext context) {
+                        return Collections.singletonList(new MCReactJavaPrinterModule(context));
+                    }
+
+                    @Override
+                    public List<ViewManager> createViewManagers(ReactApplicationContext context) {
+                        return Collections.singletonList(new ReactScanManager());
+                    }
+                },
+                new WeixinPackage()));
     }
 
     @Override
@@ -97,6 +119,8 @@ public class MainApplication extends Application implements ReactApplication {
         // the hot-fix store of the upgrade modules (the host reads the same store)
         JSBundleUtils.Companion.getInstance().init(this);
         RtcBase.INSTANCE.init(this);
+        // WeChat share (MCShare, MCWXShare); JS's WXShare.registerShare registers its own app id
+        MCShare.initWX(this, LaunchMInProgramConstant.appId);
         // push: the vendor registers this device and MCPushManager binds its push id on bindPush
         MCPushManager.INSTANCE.preInit(this);
         MCPushManager.INSTANCE.initSDK(this, getPackageName(), MAIN_BUNDLE,

@@ -219,6 +219,14 @@ public class MCPayActivityTest {
         await(() -> ShadowToast.getLatestToast() != null && "支付取消".equals(toast()));
         assertFalse(cashier.payInProgress);
 
+        // WeChat: its answer reaches WXPayEntryActivity; paid (0) starts polling the server
+        com.tencent.mm.opensdk.modelpay.PayResp wx = new com.tencent.mm.opensdk.modelpay.PayResp();
+        wx.errCode = 0;
+        Robolectric.buildActivity(com.telbevik.pop_mobile.wxapi.WXPayEntryActivity.class).create().get().onResp(wx);
+        await(() -> calls("getPayResult") == 1);
+        assertTrue(cashier.payInProgress);
+        cashier.cancelTimer();
+
         // UnionPay: its result comes back as request 10; one without pay_result is ignored
         row(cashier, R.id.payChannelNameTv, "云闪付").findViewById(R.id.payChannelLayout).performClick();
         await(() -> row(cashier, R.id.payChannelNameTv, "云闪付").findViewById(R.id.payChannelSelIv).isSelected());
