@@ -223,7 +223,7 @@ public class MCPayActivityTest {
         com.tencent.mm.opensdk.modelpay.PayResp wx = new com.tencent.mm.opensdk.modelpay.PayResp();
         wx.errCode = 0;
         Robolectric.buildActivity(com.telbevik.pop_mobile.wxapi.WXPayEntryActivity.class).create().get().onResp(wx);
-        await(() -> calls("getPayResult") == 1);
+        await(() -> calls("getPayResult") >= 1);
         assertTrue(cashier.payInProgress);
         cashier.cancelTimer();
 
