@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.telbevik.loginlibrary.R;
+import com.telbevik.loginlibrary.ifc.InterfaceImpl.CallBackListener;
 
 /**
  * Dialog offering cancel or forgot-password after a password error. It cannot be dismissed any
@@ -18,9 +19,9 @@ public class PasswordErrorDialog extends Dialog implements View.OnClickListener 
     public TextView cancelButton;
     public TextView forgetPasswordButton;
     public Context context;
-    public CallbackHolder callback;
+    public CallBackListener callback;
 
-    public PasswordErrorDialog(@NonNull Context context,CallbackHolder holder) {
+    public PasswordErrorDialog(@NonNull Context context,CallBackListener holder) {
         super(context, R.style.McPassPortDialDialog);
         this.context = context;
         this.callback = holder;

@@ -251,6 +251,21 @@ public class Global {
         Global.PASSPORT_ANALYSIS_ENABLE = enable;
     }
 
+    public static String getFilingNumber() {
+        return FILING_NUMBER;
+    }
+
+    public static String getFilingNumberLink() {
+        return FILING_NUMBER_LINK;
+    }
+
+    /**
+     * App id of the one-key (carrier) login service; none is configured.
+     */
+    public static String getShanyanAppId() {
+        return "";
+    }
+
     public static void setFilingNumber(String number) {
         Global.FILING_NUMBER = number;
     }

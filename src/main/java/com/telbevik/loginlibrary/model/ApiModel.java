@@ -12,7 +12,7 @@ import com.telbevik.loginlibrary.utils.MCSignUtils;
 import com.telbevik.loginlibrary.utils.MCToastUtils;
 import com.telbevik.loginlibrary.utils.UIUtils;
 import com.telbevik.pop_mobile.RequestCallback;
-import com.telbevik.pop_mobile.ResultCallback;
+import com.telbevik.loginlibrary.ifc.InterfaceImpl.CallBackStatus;
 import com.telbevik.uikit.alert.MCDialog;
 
 public final class ApiModel {
@@ -32,7 +32,7 @@ public final class ApiModel {
         MCApiServiceUtils.autoTokenAuth(ticket, callback);
     }
 
-    public final void bindAuth(Context context, String ticket, String captcha_token, String username, String password, final ResultCallback callBack) {
+    public final void bindAuth(Context context, String ticket, String captcha_token, String username, String password, final CallBackStatus callBack) {
         // An empty ticket only shows a toast; callBack is never invoked, so callers get no result
         // on this path.
         if (TextUtils.isEmpty(ticket)) {
@@ -47,7 +47,7 @@ public final class ApiModel {
         }
         // Every response, including failures, is passed to callBack unchanged, so callBack must be
         // non-null.
-        MCApiServiceUtils.bindAuth(APPID, captcha_token, ticket, username, password, response -> callBack.onResult(response));
+        MCApiServiceUtils.bindAuth(APPID, captcha_token, ticket, username, password, response -> callBack.callBackStatus(response));
     }
 
     public final void checkBindAuth(final Context context, String ticket) {
@@ -90,7 +90,7 @@ public final class ApiModel {
     /**
      * callBack fires only when ret is 0; every failure is reported only by toast or dialog.
      */
-    public final void unBindAuth(final Context context, String ticket, final ResultCallback callBack) {
+    public final void unBindAuth(final Context context, String ticket, final CallBackStatus callBack) {
         if (TextUtils.isEmpty(ticket)) {
             MCToastUtils.showToast("ticket不能为空，请先登录！");
             return;
@@ -98,7 +98,7 @@ public final class ApiModel {
         MCApiServiceUtils.unBindAuth(ticket, response -> {
             if (response != null && response.getRet() == 0) {
                 MCToastUtils.showToast("Auth 账号解绑成功");
-                callBack.onResult(response);
+                callBack.callBackStatus(response);
             } else if (response != null && response.getRet() == 20000) {
                 MCDialog.newBuilder(context).message("" + response.getError()).button(UIUtils.grayButton(context).text("知道了").onClickListener((dialog, i) -> {
                 })).show();

@@ -21,7 +21,8 @@ import com.telbevik.loginlibrary.model.ApiModel;
 import com.telbevik.loginlibrary.network.BaseResponse;
 import com.telbevik.loginlibrary.ui.activity.LoginActivity;
 import com.telbevik.pop_mobile.MethodInvoker;
-import com.telbevik.pop_mobile.ResponseCallback;
+import com.telbevik.pop_mobile.RequestCallback;
+import com.alipay.sdk.app.AuthTask;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -128,7 +129,19 @@ public class LoginUtils {
         return false;
     }
 
+    /**
+     * 支付宝授权: runs the Alipay auth with authInfo (addressURL) off the main thread; the result
+     * comes back through mHandler to mCallBack.
+     */
     public static void openAuthScheme(final Activity activity, final String addressURL, final CallBack mCallBack) {
+        callBack = mCallBack;
+        new Thread(() -> {
+            Map<String, String> result = new AuthTask(activity).authV2(addressURL, true);
+            Message msg = new Message();
+            msg.what = SDK_AUTH_FLAG;
+            msg.obj = result;
+            mHandler.sendMessage(msg);
+        }).start();
     }
 
     /**
@@ -273,7 +286,7 @@ public class LoginUtils {
             if (model == null) {
                 return;
             }
-            model.autoTokenAuth(loginResultBean.getTicket(), new ResponseCallback<AuthResultBean>() {
+            model.autoTokenAuth(loginResultBean.getTicket(), new RequestCallback<AuthResultBean>() {
                 @Override
                 public void onSuccess(BaseResponse<AuthResultBean> response) {
                     // Every response branch ends in sendLoginSuccess, so a failed or unexpected

@@ -22,8 +22,8 @@ import com.telbevik.loginlibrary.network.BaseResponse;
 import com.telbevik.loginlibrary.network.NetworkObserver;
 import com.telbevik.loginlibrary.ui.activity.LoginActivity;
 import com.telbevik.loginlibrary.ui.fragment.ZfbLoginFragment;
-import com.telbevik.pop_mobile.ApiManager;
-import com.telbevik.pop_mobile.LoginPriorityListener;
+import com.telbevik.loginlibrary.network.ApiManager;
+import com.telbevik.loginlibrary.ifc.InterfaceImpl.CallBackPriorityListener;
 import com.telbevik.pop_mobile.RequestCallback;
 import com.telbevik.pop_mobile.SDKAccessListener;
 
@@ -71,7 +71,7 @@ public class MCApiServiceUtils {
      */
     @SuppressLint("CheckResult")
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public static void getAppInitApi(final LoginPriorityListener listener) {
+    public static void getAppInitApi(final CallBackPriorityListener listener) {
         RequestBean requestBean = RequestUtils.getAppInitRequest("/api/passport/appInit", "{}");
         MCLogUtils.e(TAG, "onClick: ============>请求参数" + GsonUtil.toJson(requestBean));
         NetworkObserver.withErrorReturn(ApiManager.getInstance()

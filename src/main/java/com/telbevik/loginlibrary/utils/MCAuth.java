@@ -21,7 +21,7 @@ import com.telbevik.loginlibrary.model.ApiModel;
 import com.telbevik.loginlibrary.ui.activity.LoadingActivity;
 import com.telbevik.loginlibrary.ui.activity.LoginActivity;
 import com.telbevik.loginlibrary.ui.fragment.AuthLoginFragment;
-import com.telbevik.pop_mobile.CheckSDKAccessListener;
+import com.telbevik.pop_mobile.SDKAccessListener;
 import com.telbevik.pop_mobile.LoginListener;
 import com.telbevik.pop_mobile.LogoutListener;
 import com.telbevik.pop_mobile.QcSuffixChecker;
@@ -144,7 +144,7 @@ public class MCAuth {
     /**
      * 检查 SDK 接入权限
      */
-    public void checkPassportSDKAccess(final CheckSDKAccessListener checkListener) {
+    public void checkPassportSDKAccess(final SDKAccessListener checkListener) {
         MCApiServiceUtils.checkSDKAccess(checkListener);
     }
 
@@ -398,30 +398,38 @@ public class MCAuth {
      */
     public void logout(final LogoutListener logoutListener) {
         mcLogoutListener = logoutListener;
-        // With no stored "ticket" the listener is kept but never called. The user only sees a
-        // toast.
+        // With no stored "ticket" the user sees a toast and the listener hears onError.
         String token = MCSharedPreferencesUtil.getString("ticket");
         if (TextUtils.isEmpty(token)) {
             showToast("请登录");
+            if (mcLogoutListener != null) {
+                logoutListener.onError();
+            }
             return;
         }
         MCApiServiceUtils.logout(token, response -> {
             if (response != null && response.getRet() == 0 && response.getData() != null && (Boolean) response.getData()) {
-                // The stored ticket is removed only after onSuccess, and only on the success path.
-                // A failed logout keeps the token.
+                // The stored ticket is removed only on the success path, after onSuccess. A failed
+                // logout keeps the token.
                 if (mcLogoutListener != null) {
                     logoutListener.onSuccess();
-                    //清空token数据
-                    MCSharedPreferencesUtil.removeString("ticket");
-                } else {
-                    logoutListener.onError();
                 }
+                //清空token数据
+                MCSharedPreferencesUtil.removeString("ticket");
             } else {
                 if (mcLogoutListener != null) {
                     logoutListener.onError();
                 }
             }
         });
+    }
+
+    /**
+     * 本机号码校验. The one-key (carrier) service is not part of the app, so the check fails and
+     * the caller goes on to the SMS verify page.
+     */
+    public void authCurrentPhone(AuthCurrentPhoneListener listener) {
+        listener.onError(-1, "本机号码校验不可用");
     }
 
     /************************************更新用户信息************************************/
@@ -752,15 +760,13 @@ public class MCAuth {
          * @return MCAuth
          */
         public MCAuth build() {
-            // Both branches return sInstance. This may be null if getInstance has never been
-            // called; a missing context only adds a log line.
+            // A missing context only adds a log line.
             Context currentContext = Global.getContext();
             if (currentContext == null) {
                 Log.e("MCAuth", "build: 需要先调用 init 方法进行初始化");
-                return sInstance;
             }
 
-            return sInstance;
+            return getInstance();
         }
 
     }

@@ -7,7 +7,7 @@ import com.telbevik.loginlibrary.ui.activity.LoginActivity;
 public class MCDialogUtils {
 
     public static void showLoading() {
-        LoginActivity.showLoading();
+        LoginActivity.showLoadingDialog();
     }
 
     public static void hideLoading() {

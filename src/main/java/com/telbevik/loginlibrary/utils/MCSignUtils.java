@@ -57,7 +57,7 @@ public class MCSignUtils {
             try {
                 PackageManager packageManager = Global.getContext().getPackageManager();
                 if (packageManager != null) {
-                    Bundle metaData = MethodInvoker.getPackageInfo(packageManager, Global.getContext()
+                    Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
                     appId = metaData.getInt("MCOPENSDK_APPID");
                 }
@@ -77,7 +77,7 @@ public class MCSignUtils {
             try {
                 PackageManager packageManager = Global.getContext().getPackageManager();
                 if (packageManager != null) {
-                    Bundle metaData = MethodInvoker.getPackageInfo(packageManager, Global.getContext()
+                    Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
                     appKey = (String) metaData.getString("MCOPENSDK_APPKEY");
                 }
@@ -99,7 +99,7 @@ public class MCSignUtils {
             try {
                 PackageManager packageManager = Global.getContext().getPackageManager();
                 if (packageManager != null) {
-                    Bundle metaData = MethodInvoker.getPackageInfo(packageManager, Global.getContext()
+                    Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
                     secret = (String) metaData.getString("MCOPENSDK_SECRET");
                 }
@@ -123,7 +123,7 @@ public class MCSignUtils {
             try {
                 PackageManager packageManager = Global.getContext().getPackageManager();
                 if (packageManager != null) {
-                    Bundle metaData = MethodInvoker.getPackageInfo(packageManager, Global.getContext()
+                    Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
                     ytId = (String) metaData.getString("MCOPENSDK_YUNTU_APPID");
                 }
@@ -147,7 +147,7 @@ public class MCSignUtils {
             try {
                 PackageManager packageManager = Global.getContext().getPackageManager();
                 if (packageManager != null) {
-                    Bundle metaData = MethodInvoker.getPackageInfo(packageManager, Global.getContext()
+                    Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
                     appId = (String) metaData.getString("MCOPENSDK_WEIXIN_APPID");
                 }
@@ -170,7 +170,7 @@ public class MCSignUtils {
             try {
                 PackageManager packageManager = Global.getContext().getPackageManager();
                 if (packageManager != null) {
-                    Bundle metaData = MethodInvoker.getPackageInfo(packageManager, Global.getContext()
+                    Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
                     dxAppId = metaData.getString("MCOPENSDK_DX_APPID");
                 }

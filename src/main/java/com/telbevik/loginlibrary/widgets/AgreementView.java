@@ -23,14 +23,10 @@ public class AgreementView extends RelativeLayout {
 
     public StringBuffer agreementText = new StringBuffer();
 
-    /**
-     * This constructor and the three-argument one do not call initAgreement, so checkImage stays
-     * null and updateCheckState would fail; only inflation from XML with two arguments builds the
-     * view.
-     */
     public AgreementView(Context context) {
         super(context);
         this.context = context;
+        initAgreement();
     }
 
     public AgreementView(Context context, AttributeSet attrs) {
@@ -41,6 +37,8 @@ public class AgreementView extends RelativeLayout {
 
     public AgreementView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        initAgreement();
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.telbevik.loginlibrary.R;
-import com.telbevik.pop_mobile.PasswordVisibilityToggleListener;
+import com.telbevik.loginlibrary.ifc.OnTouchShowPsdButtonListener;
 
 /**
  * Input row with its own clear button and an optional password show/hide toggle, inflated from one
@@ -108,7 +108,7 @@ public class MCEditText extends LinearLayout implements View.OnClickListener {
         // appears.
         clearButton.setVisibility(INVISIBLE);
 
-        showHideButton.setOnClickListener(new PasswordVisibilityToggleListener(showHideButton, editText));
+        showHideButton.setOnClickListener(new OnTouchShowPsdButtonListener(showHideButton, editText));
     }
 
     public final void init() {

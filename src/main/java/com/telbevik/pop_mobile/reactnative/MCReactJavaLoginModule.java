@@ -220,10 +220,10 @@ public class MCReactJavaLoginModule extends ReactContextBaseJavaModule {
             mPromise.resolve(params);
         }
 
-        // Logout errors are ignored, so the logout promise stays pending.
+        // A failed logout, or one without a stored ticket, rejects the logout promise.
         @Override
         public void onError() {
-
+            mPromise.reject("logout", "退出登录失败");
         }
     };
 

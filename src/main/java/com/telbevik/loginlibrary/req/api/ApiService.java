@@ -37,25 +37,25 @@ public interface ApiService {
      * token登录
      */
     @POST("/oauth/auth/authAutoLogin")
-    Observable<BaseResponse<AuthResultBean>> getAutoTokenApi(@Body RequestBean request);
+    Observable<BaseResponse<AuthResultBean>> authAutoLogin(@Body RequestBean request);
 
     /**
      * 获取移动授权token
      */
     @POST("/oauth/auth/authBind")
-    Observable<BaseResponse<AuthResultBean>> getBindAuthApi(@Body RequestBean request);
+    Observable<BaseResponse<AuthResultBean>> authBind(@Body RequestBean request);
 
     /**
      * 查询移动授权token
      */
     @POST("/oauth/auth/checkBind")
-    Observable<BaseResponse<AuthResultBean>> getQueryBindApi(@Body RequestBean request);
+    Observable<BaseResponse<AuthResultBean>> checkBind(@Body RequestBean request);
 
     /**
      * 解绑移动授权token
      */
     @POST("/oauth/auth/removeBind")
-    Observable<BaseResponse<AuthResultBean>> getUnBindAuthApi(@Body RequestBean request);
+    Observable<BaseResponse<AuthResultBean>> removeBind(@Body RequestBean request);
 
     /**
      * 一键登录
@@ -74,7 +74,7 @@ public interface ApiService {
      * 获取阿里的用户信息
      */
     @POST("/oauth/alipay/app/userinfo")
-    Observable<BaseResponse<ZfbInfoResultBean>> alipayuserinfo(@Body RequestBean request);
+    Observable<BaseResponse<ZfbInfoResultBean>> alipayUserInfo(@Body RequestBean request);
 
     /**
      * 支付宝登录
@@ -93,13 +93,13 @@ public interface ApiService {
      * 登录合法性检查
      */
     @POST("/oauth/agentAuth/loginValidate")
-    Observable<BaseResponse<RegisterResultBean>> getLoginValidateApi(@Body RequestBean bodyString);
+    Observable<BaseResponse<RegisterResultBean>> loginValidate(@Body RequestBean bodyString);
 
     /**
      * 一键登录合法性检查
      */
     @POST("/api/passport/rateControl")
-    Observable<BaseResponse<CheckSDKAccessBean>> checkSDKAccess(@Body RequestBean bodyString);
+    Observable<BaseResponse<CheckSDKAccessBean>> rateControl(@Body RequestBean bodyString);
     /**
      * 检查是否为弱密码
      */
@@ -170,31 +170,31 @@ public interface ApiService {
      * 外呼登录合法性检查
      */
     @POST("oauth/slider/compositePhone")
-    Observable<BaseResponse<RegisterResultBean>> compositeWeixin(@Body RequestBean bodyString);
+    Observable<BaseResponse<RegisterResultBean>> compositePhone(@Body RequestBean bodyString);
 
     /**
      * 微信登录用户信息
      */
     @POST("/oauth/weixin/app/userinfo")
-    Observable<BaseResponse<WeChatInfoResultBean>> getWeixinInfo(@Body RequestBean bodyString);
+    Observable<BaseResponse<WeChatInfoResultBean>> weixinUserInfo(@Body RequestBean bodyString);
 
     /**
      * 微信登录
      */
     @POST("/oauth/weixin/app/weixinCodeLogin")
-    Observable<BaseResponse<RegisterResultBean>> loginByWeixin(@Body RequestBean bodyString);
+    Observable<BaseResponse<RegisterResultBean>> weixinCodeLogin(@Body RequestBean bodyString);
 
     /**
      * 微信登录绑定已存在账户
      */
     @POST("/oauth/weixin/app/weixinBind")
-    Observable<BaseResponse<ThirdPartyLoginResult>> bindWeixin(@Body RequestBean bodyString);
+    Observable<BaseResponse<ThirdPartyLoginResult>> weixinBind(@Body RequestBean bodyString);
 
     /**
      * 获取server time
      */
     @POST("/api/passport/appInit")
-    Observable<BaseResponse<ServerTimeResultBean>> getServerTimeApi(@Body RequestBean request);
+    Observable<BaseResponse<ServerTimeResultBean>> appInit(@Body RequestBean request);
 
     /**
      * 提交邀请码
@@ -265,6 +265,6 @@ public interface ApiService {
      * 微信扫码绑定ticket
      */
     @POST("/oauth/weixin/app/bindByTicket")
-    Observable<BaseResponse<TicketBindThirdPartyBean>> wechatBindByTicket(@Body RequestBean bodyString);
+    Observable<BaseResponse<TicketBindThirdPartyBean>> weixinBindByTicket(@Body RequestBean bodyString);
 
 }

@@ -31,7 +31,7 @@ import com.telbevik.loginlibrary.utils.MCSignUtils;
 import com.telbevik.loginlibrary.utils.MCToastUtils;
 import com.telbevik.loginlibrary.widgets.HeaderBar;
 import com.telbevik.loginlibrary.widgets.MCPWebView;
-import com.telbevik.pop_mobile.FileChooserWebChromeClient;
+import com.telbevik.pop_mobile.WebFileChooser;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
@@ -44,7 +44,7 @@ public class MCWebViewActivity extends AppCompatActivity {
     private static final String TAG = "MCWebViewActivity";
     public MCPWebView webView;
     public ProgressBar progressBar;
-    public FileChooserWebChromeClient webChromeClient;
+    public WebFileChooser webChromeClient;
     public LinearLayout errorLayout;
     public Button reloadButton;
     public boolean loadError;
@@ -196,7 +196,7 @@ public class MCWebViewActivity extends AppCompatActivity {
                 loadError = true;
             }
         });
-        webChromeClient = new FileChooserWebChromeClient(this) {
+        webChromeClient = new WebFileChooser(this) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);

@@ -22,6 +22,7 @@ import cn.telbevik.rtc.machine.verify.ui.PassPortHkDialog;
 
 import com.telbevik.loginlibrary.R;
 import com.telbevik.loginlibrary.bean.AuthResultBean;
+import com.telbevik.loginlibrary.ifc.OnTouchShowPsdButtonListener;
 import com.telbevik.loginlibrary.model.ApiModel;
 import com.telbevik.loginlibrary.network.BaseResponse;
 import com.telbevik.loginlibrary.ui.activity.LoginActivity;
@@ -32,9 +33,9 @@ import com.telbevik.loginlibrary.utils.MCToastUtils;
 import com.telbevik.loginlibrary.utils.MCUIUtils;
 import com.telbevik.loginlibrary.utils.UIUtils;
 import com.telbevik.loginlibrary.widgets.MCEditText;
-import com.telbevik.pop_mobile.ShowPasswordClickListener;
-import com.telbevik.pop_mobile.NullChecks;
 import com.telbevik.uikit.alert.MCDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -146,7 +147,7 @@ public class AuthLoginFragment extends BaseFragment implements View.OnClickListe
 
     public final void handleAuthResponse(BaseResponse<AuthResultBean> res) {
         if (res != null && res.getRet() == 10130) {
-            new PassPortHkDialog(MCSignUtils.getDxAppId(), dxTicket -> bindAuth(dxTicket)).show();
+            new PassPortHkDialog(context, dxTicket -> bindAuth(dxTicket)).show();
             return;
         }
         if (res != null && res.getRet() == 0) {
@@ -210,9 +211,9 @@ public class AuthLoginFragment extends BaseFragment implements View.OnClickListe
 
     public final void setupListeners() {
         containerLayout.setOnClickListener(view -> hideSoftKeyboard(view));
-        accountEdit.addTextChangedListener(new AccountTextWatcher());
-        passwordEdit.addTextChangedListener(new LoginTextWatcher());
-        showPasswordView.setOnClickListener(new ShowPasswordClickListener(showPasswordView, passwordEdit.getEditText()));
+        accountEdit.addTextWatcher(new AccountTextWatcher());
+        passwordEdit.addTextWatcher(new LoginTextWatcher());
+        showPasswordView.setOnClickListener(new OnTouchShowPsdButtonListener(showPasswordView, passwordEdit.getEditText()));
         loginButton.setOnClickListener(this);
     }
 
@@ -228,7 +229,7 @@ public class AuthLoginFragment extends BaseFragment implements View.OnClickListe
     }
 
     public static int registerListener(AuthCallback authCallback) {
-        NullChecks.checkNotNull(authCallback);
+        Intrinsics.checkNotNull(authCallback);
         listenerMap.put(nextListenerId, authCallback);
         return nextListenerId++;
     }

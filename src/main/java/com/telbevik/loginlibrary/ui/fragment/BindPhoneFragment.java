@@ -141,7 +141,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        verifyCodeInputView.setOnInputListener(new PhoneCodeInlineView.OnInputListener() {
+        verifyCodeInputView.setOnInputListener(new PhoneCodeInlineView.InputListener() {
 
             @Override
             public void onInput() {
@@ -187,11 +187,11 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     public void startCountDown() {
         getVerifyCodeView.setVisibility(View.GONE);
         countDownView.setVisibility(View.VISIBLE);
-        countDownView.start();
+        countDownView.startTimer();
     }
 
     @Override
-    public void showImgVerifyCode(ImgVerifyCodeDialogFragment.Callback regenerateCallback) {
+    public void showImgVerifyCode(ImgVerifyCodeDialogFragment.OnClickSubmitListener regenerateCallback) {
         imgVerifyDialog = ImgVerifyCodeDialogFragment.newInstance(getPhoneNumber(), regenerateCallback);
         // getFragmentManager() is null once the fragment is detached; the dialog is then created
         // but not shown.

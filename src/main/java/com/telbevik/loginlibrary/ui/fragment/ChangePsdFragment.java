@@ -18,13 +18,13 @@ import androidx.annotation.Nullable;
 import com.telbevik.loginlibrary.R;
 import com.telbevik.loginlibrary.global.AnalysisUtils;
 import com.telbevik.loginlibrary.global.Global;
+import com.telbevik.loginlibrary.ifc.OnTouchShowPsdButtonListener;
 import com.telbevik.loginlibrary.utils.MCLogUtils;
 import com.telbevik.loginlibrary.utils.MCSharedPreferencesUtil;
 import com.telbevik.loginlibrary.utils.MCUIUtils;
 import com.telbevik.loginlibrary.widgets.MCEditText;
 import com.telbevik.loginlibrary.widgets.PsdCheckView;
 import com.telbevik.pop_mobile.LoginHost;
-import com.telbevik.pop_mobile.ShowPsdClickListener;
 import com.telbevik.pop_mobile.ChangePsdPresenterImpl;
 import com.telbevik.pop_mobile.ChangePsdPresenter;
 import com.telbevik.pop_mobile.ChangePsdView;
@@ -89,8 +89,8 @@ public class ChangePsdFragment extends BaseFragment implements View.OnClickListe
         // The confirm button starts disabled until the presenter reports that every rule passes.
         MCUIUtils.checkBtnEnable(getActivity(), false, confirmButton);
 
-        showInitPsd.setOnClickListener(new ShowPsdClickListener(showInitPsd, oldPsdEditText.getEditText()));
-        showSecondTimePsd.setOnClickListener(new ShowPsdClickListener(showSecondTimePsd, newPsdEditText.getEditText()));
+        showInitPsd.setOnClickListener(new OnTouchShowPsdButtonListener(showInitPsd, oldPsdEditText.getEditText()));
+        showSecondTimePsd.setOnClickListener(new OnTouchShowPsdButtonListener(showSecondTimePsd, newPsdEditText.getEditText()));
         currentView.findViewById(R.id.container_change_psd).setOnClickListener(this::hideKeyboard);
         AnalysisUtils.getInstance().analysisSetPsdPage(2, -1);
 
@@ -98,14 +98,14 @@ public class ChangePsdFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public String getOldPsd() {
+    public String getFirstPsd() {
         // Reads the text with its blanks kept, so the no-blank rule can see any spaces the user
         // typed.
         return oldPsdEditText.getTextWithBlank();
     }
 
     @Override
-    public String getNewPsd() {
+    public String getSecondPsd() {
         return newPsdEditText.getTextWithBlank();
     }
 
@@ -132,7 +132,7 @@ public class ChangePsdFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void setConfirmEnabled(boolean enabled) {
+    public void setLoginEnable(boolean enabled) {
         confirmButton.setEnabled(enabled);
     }
 
@@ -146,7 +146,7 @@ public class ChangePsdFragment extends BaseFragment implements View.OnClickListe
             // does not include its value.
             String ticket = MCSharedPreferencesUtil.getString(getActivity(), "ticket");
             MCLogUtils.e("==============>Ticket loaded");
-            presenter.changePsd(ticket);
+            presenter.submitPassword(ticket);
         }
     }
 
@@ -179,11 +179,11 @@ public class ChangePsdFragment extends BaseFragment implements View.OnClickListe
         public void afterTextChanged(Editable s) {
             // The presenter reads both fields each time, so the rule views always match the
             // current text of both fields and never only the one just edited.
-            setNoBlankRuleEnabled(presenter.hasNoBlank());
-            setLengthRuleEnabled(presenter.isLengthValid());
-            setLetterAndNumRuleEnabled(presenter.hasLetterAndNum());
+            setNoBlankRuleEnabled(presenter.checkNoBlank());
+            setLengthRuleEnabled(presenter.checkLength());
+            setLetterAndNumRuleEnabled(presenter.checkLetterAndNum());
             setPsdEqualRuleEnabled(presenter.isPsdEqual());
-            updateConfirmButton(presenter.canConfirm());
+            updateConfirmButton(presenter.checkAllRules());
         }
     }
 

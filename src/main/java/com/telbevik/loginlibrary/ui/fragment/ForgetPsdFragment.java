@@ -24,10 +24,10 @@ import com.telbevik.loginlibrary.utils.MCUIUtils;
 import com.telbevik.loginlibrary.widgets.CountDownView;
 import com.telbevik.loginlibrary.widgets.MCEditText;
 import com.telbevik.loginlibrary.widgets.PhoneCodeInlineView;
-import com.telbevik.pop_mobile.BaseListener;
 import com.telbevik.pop_mobile.ForgetPsdPresenter;
 import com.telbevik.pop_mobile.ForgetPsdView;
 import com.telbevik.pop_mobile.LoginPageHost;
+import com.telbevik.pop_mobile.SmsLoginPresenter;
 
 /**
  * 忘记密码（验证码登录）
@@ -41,7 +41,7 @@ public class ForgetPsdFragment extends BaseFragment implements View.OnClickListe
     public TextView voiceVerifyView;
     public LoginPageHost callback;
     public InputMethodManager inputMethodManager;
-    public BaseListener presenter;
+    public SmsLoginPresenter presenter;
     public ImgVerifyCodeDialogFragment imgVerifyDialog;
 
     public static ForgetPsdFragment newInstance(@Nullable Bundle args) {
@@ -112,7 +112,7 @@ public class ForgetPsdFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 updateCodeColors(presenter.isPhoneValid());
-                updateNextButton(presenter.isInputComplete());
+                updateNextButton(presenter.canLogin());
                 int phoneLength = s.toString().length();
                 // This fires on every edit that leaves at least minPhoneLength characters, not
                 // just the first one. A prefilled number also moves focus to the code field.
@@ -132,15 +132,15 @@ public class ForgetPsdFragment extends BaseFragment implements View.OnClickListe
 
         // A missing or empty "phone" argument falls back to the presenter's saved number.
         if (TextUtils.isEmpty(phone)) {
-            presenter.loadSavedPhone();
+            presenter.loadPhone();
         } else {
             phoneInput.setText(phone);
         }
 
-        codeInput.setOnInputListener(new PhoneCodeInlineView.OnInputListener() {
+        codeInput.setOnInputListener(new PhoneCodeInlineView.InputListener() {
             @Override
             public void onInput() {
-                updateNextButton(presenter.isInputComplete());
+                updateNextButton(presenter.canLogin());
             }
 
             @Override
@@ -170,19 +170,20 @@ public class ForgetPsdFragment extends BaseFragment implements View.OnClickListe
                 return;
             }
             AnalysisUtils.getInstance().loginPageGetVerifyCode(9);
-            // The second argument is "0" here and "1" in requestVoiceCode. That is the only
-            // difference between the text and voice requests.
-            presenter.requestVerifyCode("", "0", "", "");
+            // The argument is "0" here and "1" in requestVoiceCode. That is the only difference
+            // between the text and voice requests. The server is asked first whether an image code
+            // must come with it.
+            presenter.checkNeedImgCode("0");
         } else if (vertifyId == R.id.tv_time_tips) {
             if (isPhoneInvalid()) {
                 return;
             }
             AnalysisUtils.getInstance().loginPageGetVerifyCode(9);
-            presenter.requestVerifyCode("", "0", "", "");
+            presenter.checkNeedImgCode("0");
         } else if (vertifyId == R.id.tv_bottom_next) {
-            // Next has no local length check. Checking the input is left to presenter.submit.
+            // Next has no local length check. Checking the input is left to presenter.login.
             AnalysisUtils.getInstance().loginPageLogin(9);
-            presenter.submit();
+            presenter.login();
         } else if (vertifyId == R.id.tv_voice_verify) {
             if (isPhoneInvalid()) {
                 return;
@@ -199,7 +200,7 @@ public class ForgetPsdFragment extends BaseFragment implements View.OnClickListe
 
     private void requestVoiceCode(View view) {
         AnalysisUtils.getInstance().loginPageGetSoundVerifyCode(9);
-        presenter.requestVerifyCode("", "1", "", "");
+        presenter.checkNeedImgCode("1");
     }
 
     /**
@@ -250,7 +251,7 @@ public class ForgetPsdFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public String getVerifyCode() {
+    public String getPhoneCode() {
         return codeInput.getPhoneCode();
     }
 
@@ -259,7 +260,7 @@ public class ForgetPsdFragment extends BaseFragment implements View.OnClickListe
      * MCUIUtils.checkBtnEnable.
      */
     @Override
-    public void setButtonEnabled(boolean result) {
+    public void setLoginClickable(boolean result) {
         nextButton.setEnabled(result);
     }
 

@@ -37,6 +37,7 @@ public class ImgVerifyCodeDialogFragment extends DialogFragment{
     public ImageView imageView;
     public Handler handler = null;
     public String phone;
+    public OnClickSubmitListener submitListener;
 
     /**
      * The handler is created in onCreateView, so this runs on the main thread. Returning false
@@ -132,10 +133,8 @@ public class ImgVerifyCodeDialogFragment extends DialogFragment{
             public void onClick(View view) {
                 if (TextUtils.isEmpty(phoneCode.getPhoneCode())) {
                     MCToastUtils.showToast("请输入验证码");
-                } else {
-                    // no submit listener is kept, so a filled-in code ends in a NullPointerException
-                    phoneCode.getPhoneCode();
-                    throw null;
+                } else if (submitListener != null) {
+                    submitListener.onClickSubmit(phoneCode.getPhoneCode());
                 }
             }
         });
@@ -159,9 +158,14 @@ public class ImgVerifyCodeDialogFragment extends DialogFragment{
         this.dismiss();
     }
 
+    /**
+     * Gets the image code the user typed and submitted.
+     */
     public interface OnClickSubmitListener {
+        void onClickSubmit(String imgCode);
     }
 
     public void setOnClickSubmitListener(OnClickSubmitListener listener) {
+        submitListener = listener;
     }
 }

@@ -23,6 +23,7 @@ import com.telbevik.loginlibrary.bean.OneLoginReqBean;
 import com.telbevik.loginlibrary.bean.PageParams;
 import com.telbevik.loginlibrary.global.AnalysisUtils;
 import com.telbevik.loginlibrary.global.Global;
+import com.telbevik.loginlibrary.ifc.OnTouchShowPsdButtonListener;
 import com.telbevik.loginlibrary.ui.activity.LoginActivity;
 import com.telbevik.loginlibrary.utils.MCToastUtils;
 import com.telbevik.loginlibrary.utils.MCUIUtils;
@@ -30,7 +31,6 @@ import com.telbevik.loginlibrary.utils.OneLoginUtils;
 import com.telbevik.loginlibrary.utils.PriorityUtils;
 import com.telbevik.loginlibrary.widgets.MCEditText;
 import com.telbevik.pop_mobile.LoginPageHost;
-import com.telbevik.pop_mobile.PasswordToggleListener;
 import com.telbevik.pop_mobile.PsdLoginPresenter;
 import com.telbevik.pop_mobile.PsdLoginView;
 
@@ -116,7 +116,7 @@ public class PsdLoginFragment extends BaseFragment implements View.OnClickListen
         loginButton.setOnClickListener(this);
         MCUIUtils.checkBtnEnable(getActivity(), false, loginButton);
         forgetButton.setOnClickListener(this);
-        psdVisibleView.setOnClickListener(new PasswordToggleListener(psdVisibleView, passwordInput.getEditText()));
+        psdVisibleView.setOnClickListener(new OnTouchShowPsdButtonListener(psdVisibleView, passwordInput.getEditText()));
 
         // 输入框添加输入监听
         phoneInput.addTextWatcher(new PhoneInputWatcher());

@@ -20,6 +20,7 @@ import com.telbevik.loginlibrary.R;
 import com.telbevik.loginlibrary.bean.LoginResultBean;
 import com.telbevik.loginlibrary.global.AnalysisUtils;
 import com.telbevik.loginlibrary.global.Global;
+import com.telbevik.loginlibrary.ifc.OnTouchShowPsdButtonListener;
 import com.telbevik.loginlibrary.ui.activity.LoginActivity;
 import com.telbevik.loginlibrary.utils.MCLogUtils;
 import com.telbevik.loginlibrary.utils.MCUIUtils;
@@ -28,7 +29,6 @@ import com.telbevik.loginlibrary.widgets.MCEditText;
 import com.telbevik.loginlibrary.widgets.PsdCheckView;
 import com.telbevik.pop_mobile.LoginFlowCallback;
 import com.telbevik.pop_mobile.SetNewPsdPresenterImpl;
-import com.telbevik.pop_mobile.ShowPsdClickListener;
 import com.telbevik.pop_mobile.SetNewPsdPresenter;
 import com.telbevik.pop_mobile.SetNewPsdView;
 
@@ -132,8 +132,8 @@ public class SetNewPsdFragment extends BaseFragment implements View.OnClickListe
         // field re-evaluates every rule.
         mcFirstPasswordEditText.addTextWatcher(new NewPsdTextWatcher());
         mcSecondPasswordEditText.addTextWatcher(new NewPsdTextWatcher());
-        tvShowFirst.setOnClickListener(new ShowPsdClickListener(tvShowFirst, mcFirstPasswordEditText.getEditText()));
-        tvShowSecond.setOnClickListener(new ShowPsdClickListener(tvShowSecond, mcSecondPasswordEditText.getEditText()));
+        tvShowFirst.setOnClickListener(new OnTouchShowPsdButtonListener(tvShowFirst, mcFirstPasswordEditText.getEditText()));
+        tvShowSecond.setOnClickListener(new OnTouchShowPsdButtonListener(tvShowSecond, mcSecondPasswordEditText.getEditText()));
         view.findViewById(R.id.container_set_new_psd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

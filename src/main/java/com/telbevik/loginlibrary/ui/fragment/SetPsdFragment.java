@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.telbevik.loginlibrary.R;
 import com.telbevik.loginlibrary.global.AnalysisUtils;
 import com.telbevik.loginlibrary.global.Global;
+import com.telbevik.loginlibrary.ifc.OnTouchShowPsdButtonListener;
 import com.telbevik.loginlibrary.ui.activity.LoginActivity;
 import com.telbevik.loginlibrary.utils.MCLogUtils;
 import com.telbevik.loginlibrary.utils.MCUIUtils;
@@ -27,7 +28,6 @@ import com.telbevik.loginlibrary.widgets.MCEditText;
 import com.telbevik.loginlibrary.widgets.PsdCheckView;
 import com.telbevik.pop_mobile.SetPsdView;
 import com.telbevik.pop_mobile.LoginFlowCallback;
-import com.telbevik.pop_mobile.ShowPsdClickListener;
 import com.telbevik.pop_mobile.SetPsdPresenterImpl;
 import com.telbevik.pop_mobile.SetPsdPresenter;
 
@@ -109,7 +109,7 @@ public class SetPsdFragment extends BaseFragment implements View.OnClickListener
         // The confirm button starts disabled until the text watcher reports that all rules pass.
         MCUIUtils.checkBtnEnable(getActivity(), false, confirmButton);
         tvNotSet.setOnClickListener(this);
-        tvShowPsd.setOnClickListener(new ShowPsdClickListener(tvShowPsd, mcEditText.getEditText()));
+        tvShowPsd.setOnClickListener(new OnTouchShowPsdButtonListener(tvShowPsd, mcEditText.getEditText()));
         view.findViewById(R.id.container_set_psd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -127,7 +127,7 @@ public class SmsLoginFragment extends BaseFragment implements View.OnClickListen
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Reformats the number as it is typed, passing the count of removed characters so
                 // deletions are treated differently from insertions.
-                phoneInput.formatText(charSequence, i1, false);
+                phoneInput.formatWithSpaces(charSequence, i1, false);
             }
         });
         // A phone from the arguments wins; only when none was passed does the presenter load a
@@ -185,8 +185,8 @@ public class SmsLoginFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             // The "0" argument requests a text message; sendVoiceVerifyCode passes "1" for a voice
-            // call.
-            presenter.sendVerifyCode("", "0","", "");
+            // call. The server is asked first whether an image code must come with it.
+            presenter.checkNeedImgCode("0");
         } else if (i == R.id.tv_time_tips) {
             // Unlike the button above, the resend click logs the event only after the phone passes
             // validation.
@@ -194,7 +194,7 @@ public class SmsLoginFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             AnalysisUtils.getInstance().loginPageGetVerifyCode(4);
-            presenter.sendVerifyCode("", "0", "","");
+            presenter.checkNeedImgCode("0");
         } else if (i == R.id.tv_login_with_psd) {
             AnalysisUtils.getInstance().loginPagePsdLogin();
             LoginActivity.startLoginPage(getActivity(), 4,
@@ -231,7 +231,6 @@ public class SmsLoginFragment extends BaseFragment implements View.OnClickListen
         return codeInput.getPhoneCode();
     }
 
-    @Override
     public void finishLogin() {
         loginHost.finishLogin();
     }
@@ -242,7 +241,7 @@ public class SmsLoginFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showImgVerifyCode(ImgVerifyCodeDialogFragment.VerifyCallback listener) {
+    public void showImgVerifyCode(ImgVerifyCodeDialogFragment.OnClickSubmitListener listener) {
         imgVerifyDialog = ImgVerifyCodeDialogFragment.newInstance(getPhone(), listener);
         // Without a fragment manager the dialog is created but not shown, so a later dismiss acts
         // on a dialog that was never displayed.
@@ -287,7 +286,7 @@ public class SmsLoginFragment extends BaseFragment implements View.OnClickListen
 
     private void sendVoiceVerifyCode(View view) {
         AnalysisUtils.getInstance().loginPageGetSoundVerifyCode(4);
-        presenter.sendVerifyCode("", "1", "", "");
+        presenter.checkNeedImgCode("1");
     }
 
     private void goToSmsVerify(View view) {

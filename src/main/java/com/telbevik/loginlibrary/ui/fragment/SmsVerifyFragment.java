@@ -207,7 +207,7 @@ public class SmsVerifyFragment extends BaseFragment implements SmsVerifyView {
     }
 
     @Override
-    public void showImgVerifyCode(ImgVerifyCodeDialogFragment.VerifyCallback listener) {
+    public void showImgVerifyCode(ImgVerifyCodeDialogFragment.OnClickSubmitListener listener) {
         imgVerifyDialog = ImgVerifyCodeDialogFragment.newInstance(getPhone(), listener);
         if (getFragmentManager() != null) {
             imgVerifyDialog.show(getFragmentManager(), "imgVerifyDialog");

@@ -14,14 +14,14 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.telbevik.loginlibrary.R;
 import com.telbevik.loginlibrary.global.AnalysisUtils;
 import com.telbevik.loginlibrary.global.Global;
 import com.telbevik.loginlibrary.utils.DoubleClickUtils;
 import com.telbevik.loginlibrary.utils.MCToastUtils;
 import com.telbevik.loginlibrary.utils.UIUtils;
-import com.telbevik.pop_mobile.AvatarTransformation;
-import com.telbevik.pop_mobile.ImageRequestOptions;
 import com.telbevik.pop_mobile.WeChatLoginPresenter;
 import com.telbevik.pop_mobile.WeChatLoginPresenterImpl;
 import com.telbevik.pop_mobile.WeChatLoginView;
@@ -107,8 +107,8 @@ public class WeChatLoginFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void loadAvatar(String url) {
-        ImageRequestOptions transform = ImageRequestOptions
-                .bitmapTransform(new AvatarTransformation(6));
+        RequestOptions transform = RequestOptions
+                .bitmapTransform(new RoundedCorners(6));
         Glide.with(context)
                 .load(url)
                 .apply(transform)

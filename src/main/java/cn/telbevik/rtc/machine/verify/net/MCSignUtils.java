@@ -5,6 +5,7 @@ import android.util.Log;
 import cn.telbevik.rtc.base.RtcSystemUtil;
 import cn.telbevik.rtc.machine.verify.MachineVerifySdk;
 
+import com.telbevik.loginlibrary.utils.MD5Utils;
 import com.telbevik.pop_mobile.MethodInvoker;
 
 import java.io.UnsupportedEncodingException;

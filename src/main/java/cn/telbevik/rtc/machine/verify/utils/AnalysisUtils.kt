@@ -43,11 +43,11 @@ object AnalysisUtils {
         // caller's id is active.
         val tempMCAppId = Util.getSpAppID(MachineVerifySdk.getApplication())
         // 保存原始的appid。
-        if (tempMCAppId != MCAnalysisParamNecessaryImpl.appId()) {
+        if (tempMCAppId != MCAnalysisParamNecessaryImpl.INSTANCE.appId()) {
             //上传打点数据时，需要用到供应链appid，所以这里需要修正分析所用的必要参数appid
             Util.setSpAppID(
                 MachineVerifySdk.getApplication(),
-                MCAnalysisParamNecessaryImpl.appId()
+                MCAnalysisParamNecessaryImpl.INSTANCE.appId()
             )
         }
 
@@ -75,7 +75,7 @@ object AnalysisUtils {
             .start()
 
         //恢复上传自身appid。
-        if (tempMCAppId != MCAnalysisParamNecessaryImpl.appId()) {
+        if (tempMCAppId != MCAnalysisParamNecessaryImpl.INSTANCE.appId()) {
             // Restores the caller's own app id so later events from the host app aren't attributed
             // to the supply-chain id.
             Util.setSpAppID(
@@ -122,7 +122,7 @@ object AnalysisUtils {
         // Start time is in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
         MCAnalysis.setStartTime(("" + System.currentTimeMillis() / 1000))
         MCAnalysis.init(
-            MCAnalysisParamNecessaryImpl.appId(),
+            MCAnalysisParamNecessaryImpl.INSTANCE.appId(),
             MCAnalysisConfig.Builder()
                 .application(MachineVerifySdk.getApplication())
                 .env(env)
@@ -131,7 +131,7 @@ object AnalysisUtils {
                     OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS)
                         .readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS)
                 )
-                .paramNecessary(MCAnalysisParamNecessaryImpl)
+                .paramNecessary(MCAnalysisParamNecessaryImpl.INSTANCE)
                 .appKey(appKey ?: "")
                 .baseUrl(baseUrl ?: "")
                 .build()
