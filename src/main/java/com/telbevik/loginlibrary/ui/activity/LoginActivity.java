@@ -171,14 +171,11 @@ public class LoginActivity extends AppCompatActivity implements LoginHost, Login
         super.onDestroy();
     }
 
-    /** The header as the pages find it: close icon, and the help entry when it is configured. */
+    /** The header as the pages find it: a close icon (none when login is forced), no right action. */
     private void resetHeader() {
         headerBar.setLeftImage(R.drawable.passport_img_close);
         headerBar.setIsShowBack(!Global.isForceLogin);
-        headerBar.setRightText(getString(R.string.mc_login_qa_entrance));
-        headerBar.setShowRight(Global.QA_ENTRANCE_VISIBLE);
-        headerBar.setOnClickRightListener(v -> startActivity(new Intent(this, MCWebViewActivity.class)
-                .putExtra("url", Global.QA_URL).putExtra("isQAUrl", true)));
+        headerBar.setShowRight(false);
     }
 
     private void showPage(int code, Bundle args, boolean asRoot) {

@@ -5,7 +5,7 @@ import cn.telbevik.rtc.machine.verify.MachineVerifySdk
 import cn.telbevik.rtc.machine.verify.net.model.BaseResult
 
 import com.ihsanbal.logging.Level
-import com.telbevik.pop_mobile.LoggingInterceptor
+import com.ihsanbal.logging.LoggingInterceptor
 
 import java.util.concurrent.TimeUnit
 
