@@ -1,5 +1,8 @@
 package com.telbevik.analysislibrary;
 
+import com.telbevik.android.sdk.analysis.Log;
+import com.telbevik.android.sdk.analysis.RiskUtil;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,7 +17,7 @@ import androidx.core.content.PermissionChecker;
 import java.nio.charset.Charset;
 import java.util.UUID;
 
-class Util {
+public class Util {
 
     /**
      * Returns null when READ_PHONE_STATE is not granted, when the service is missing, or when the
@@ -32,7 +35,7 @@ class Util {
             }
             return telephonyManager.getSimSerialNumber();
         } catch (Exception e) {
-            Log.e(e);
+            Log.logException(e);
         }
         return null;
     }
@@ -57,7 +60,7 @@ class Util {
                 return telephonyManager.getDeviceId();
             }
         } catch (Exception e) {
-            Log.e(e);
+            Log.logException(e);
         }
         return null;
     }
@@ -104,7 +107,7 @@ class Util {
     /**
      * Turns the network type into a label; any value not listed gives "UNKNOWN".
      */
-    static String getNetworkType(Context context) {
+    public static String getNetworkType(Context context) {
         RiskUtil.NetworkType networkType = RiskUtil.getNetworkType(context);
         switch (networkType) {
             case NETWORK_2G:

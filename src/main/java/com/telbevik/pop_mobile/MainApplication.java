@@ -4,20 +4,38 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import cn.telbevik.rtc.base.RtcBase;
+import cn.telbevik.rtc.mcpush.MCPushManager;
+import cn.telbevik.rtc.mcpush.ServerEnv;
+
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.facebook.soloader.SoLoader;
+import com.mc.rnqualitylibrary.PerfsMonitor;
+import com.mc.rnqualitylibrary.PerfsMonitorPackage;
 import com.misalia.update.MCUpdatePackage;
+import com.telbevik.android.share.MCShare;
 import com.telbevik.android.upgrade.util.JSBundleUtils;
+import com.telbevik.mclist.MCListPackage;
+import com.telbevik.baseservice.base.ConfigFlag;
+import com.telbevik.baseservice.config.ConfigSDK;
+import com.telbevik.pop_mobile.reactnative.MCReactJavaPrinterModule;
+import com.telbevik.qr.scankit.view.ReactScanManager;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
 import com.telbevik.react.bridge.factory.ReactNativeHostFactory;
 import com.telbevik.react.storage.MCRNStoragePackage;
+import com.telbevik.share.WeixinPackage;
+import com.telbevik.pop_mobile.utils.launchminprogram.LaunchMInProgramConstant;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +67,10 @@ public class MainApplication extends Application implements ReactApplication {
         return instance;
     }
 
+    /** The quality monitor's Sentry DSN (all event types) and QianNiao app id. */
+    static final String QUALITY_SENTRY_DSN = "https://pop_mobile@sentry.reporting.example/1";
+    static final String QUALITY_QIANNIAO_AID = "pop_mobile";
+
     /** Native pages that MCRNRouter.push("Native", path) opens, by path. */
     static Map<String, Class> nativePages() {
         return new HashMap<>();
@@ -59,7 +81,24 @@ public class MainApplication extends Application implements ReactApplication {
         return new ArrayList<>(Arrays.asList(
                 new MCRNReactPackage(),
                 new MCRNStoragePackage(),
-                new MCUpdatePackage()));
+                new RNPermissionsPackage(),
+                new ReactNativeBlobPackage(),
+                new PerfsMonitorPackage(),
+                new MCUpdatePackage(),
+                new MCListPackage(),
+                // MCRNPrinter and RNScanView, until MCRNSCMReactPackage (which lists them) compiles
+                new ReactPackage() {
+                    @Override
+                    public List<NativeModule> createNativeModules(ReactApplicationContext context) {
+                        return Collections.singletonList(new MCReactJavaPrinterModule(context));
+                    }
+
+                    @Override
+                    public List<ViewManager> createViewManagers(ReactApplicationContext context) {
+                        return Collections.singletonList(new ReactScanManager());
+                    }
+                },
+                new WeixinPackage()));
     }
 
     @Override
@@ -68,8 +107,27 @@ public class MainApplication extends Application implements ReactApplication {
         instance = this;
         AppConstants.APP_DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         SoLoader.init(this, false);
+        // the login pages' analytics (SDK v1.0): the passport's analytics app, as MCAuth registers it for v2.9.8
+        com.telbevik.analysislibrary.MCAnalysis.init(new com.telbevik.analysislibrary.MCAnalysisConfig.Builder()
+                .application(this).paramNecessary(new com.telbevik.analysislibrary.MCAnalysisParamNecessary() {
+                    @Override public int appId() { return 36; }
+                    @Override public String appVersion() { return "2.7.8"; }
+                }).build());
+        if (!PerfsMonitor.isInit) {
+            PerfsMonitor.getInstance().init(this).setSentryConfig(0b1111, QUALITY_SENTRY_DSN).setQianNiaoConfig(QUALITY_QIANNIAO_AID);
+        }
         // the hot-fix store of the upgrade modules (the host reads the same store)
         JSBundleUtils.Companion.getInstance().init(this);
+        RtcBase.INSTANCE.init(this);
+        // WeChat share (MCShare, MCWXShare); JS's WXShare.registerShare registers its own app id
+        MCShare.initWX(this, LaunchMInProgramConstant.appId);
+        // push: the vendor registers this device and MCPushManager binds its push id on bindPush
+        MCPushManager.INSTANCE.preInit(this);
+        MCPushManager.INSTANCE.initSDK(this, getPackageName(), MAIN_BUNDLE,
+                AppConstants.APP_DEBUG ? ServerEnv.test : ServerEnv.prod);
+        // app settings of assets/config.json (name shown in permission requests, money symbol)
+        new ConfigSDK.ConfigManager().setApplication(this)
+                .setEnv(AppConstants.APP_DEBUG ? ConfigFlag.MC_STAGE : ConfigFlag.MC_PRODUCT).build();
         MCRNBridgeManager.getInstance()
                 .initApplication(this, nativePages())
                 .setFactory(new ReactNativeHostFactory(this) {
