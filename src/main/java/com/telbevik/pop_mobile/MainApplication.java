@@ -20,6 +20,7 @@ import com.mc.rnqualitylibrary.PerfsMonitorPackage;
 import com.misalia.update.MCUpdatePackage;
 import com.telbevik.android.share.MCShare;
 import com.telbevik.android.upgrade.util.JSBundleUtils;
+import com.telbevik.loginlibrary.utils.MCAuth;
 import com.telbevik.mclist.MCListPackage;
 import com.telbevik.baseservice.base.ConfigFlag;
 import com.telbevik.baseservice.config.ConfigSDK;
@@ -118,6 +119,8 @@ public class MainApplication extends Application implements ReactApplication {
         }
         // the hot-fix store of the upgrade modules (the host reads the same store)
         JSBundleUtils.Companion.getInstance().init(this);
+        // the login library (passport); the MCLogin module configures it (initPassport)
+        MCAuth.getInstance().initInApplication(this);
         RtcBase.INSTANCE.init(this);
         // WeChat share (MCShare, MCWXShare); JS's WXShare.registerShare registers its own app id
         MCShare.initWX(this, LaunchMInProgramConstant.appId);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -46,6 +48,7 @@ public class LoginActivity extends AppCompatActivity implements LoginHost, Login
     private static final String EXTRA_CODE = "code";
     private static final String EXTRA_PARAMS = "params";
     private static final String TAG_LOADING = "loading";
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** The Activity on screen, which pages opened later go to. */
     private static LoginActivity sInstance;
@@ -98,19 +101,28 @@ public class LoginActivity extends AppCompatActivity implements LoginHost, Login
         }
     }
 
+    /**
+     * Shows the loading dialog on the page up. Showing and dismissing are queued on the main thread
+     * in order, as they can be asked for while the pages are changing.
+     */
     public static void showLoadingDialog() {
-        if (sInstance != null && sInstance.getSupportFragmentManager().findFragmentByTag(TAG_LOADING) == null) {
-            ProgressDialogFragment.newInstance().showNow(sInstance.getSupportFragmentManager(), TAG_LOADING);
-        }
+        MAIN.post(() -> {
+            if (sInstance != null && !sInstance.isFinishing()
+                    && sInstance.getSupportFragmentManager().findFragmentByTag(TAG_LOADING) == null) {
+                ProgressDialogFragment.newInstance().showNow(sInstance.getSupportFragmentManager(), TAG_LOADING);
+            }
+        });
     }
 
     public static void dismissLoading() {
-        if (sInstance != null) {
-            Fragment loading = sInstance.getSupportFragmentManager().findFragmentByTag(TAG_LOADING);
-            if (loading instanceof ProgressDialogFragment) {
-                ((ProgressDialogFragment) loading).dismissAllowingStateLoss();
+        MAIN.post(() -> {
+            if (sInstance != null) {
+                Fragment loading = sInstance.getSupportFragmentManager().findFragmentByTag(TAG_LOADING);
+                if (loading instanceof ProgressDialogFragment) {
+                    ((ProgressDialogFragment) loading).dismissAllowingStateLoss();
+                }
             }
-        }
+        });
     }
 
     /** The page for a code, or null when its arguments are missing. */
