@@ -105,7 +105,7 @@ public class LoginActivityTest {
         String phone = Passport.newPhone();
         LoginActivity page = Passport.open(8, new PageParams().add("phone", phone));
         Passport.tap(page, R.id.tv_get_vertify_code);
-        Passport.await(() -> server.lastCode(phone) != null);
+        Passport.await(() -> page.findViewById(R.id.tv_get_vertify_code).getVisibility() == android.view.View.GONE);
         Passport.tap(page, R.id.tv_voice_verify);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
         Passport.await(() -> page.getSupportFragmentManager().findFragmentByTag("imgVerifyDialog") != null);
