@@ -4,7 +4,7 @@ import cn.telbevik.rtc.mcpush.bean.MCNotificationInfo
 
 import com.telbevik.pop_mobile.reactnative.MCReactJavaIMModule
 import com.telbevik.pop_mobile.reactnative.RNTWebViewManager
-import com.telbevik.pop_mobile.utils.CommonUtils
+import cn.telbevik.rtc.sdk.utils.CommonUtils
 
 class ForegroundNotificationCallback(
     private val notificationJson: String?,
@@ -22,7 +22,7 @@ class ForegroundNotificationCallback(
             RNTWebViewManager.sendNotificationToH5(info)
             // Removing itself after the first send keeps later foreground changes from resending
             // the click.
-            CommonUtils.removeAppForegroundListener(this)
+            CommonUtils.unregisterAppForeground(this)
         }
     }
 }

@@ -10,7 +10,7 @@ import cn.telbevik.rtc.mcpush.bean.MCNotificationInfo
 import com.google.gson.Gson
 import com.telbevik.pop_mobile.reactnative.MCReactJavaIMModule
 import com.telbevik.pop_mobile.reactnative.RNTWebViewManager
-import com.telbevik.pop_mobile.utils.CommonUtils
+import cn.telbevik.rtc.sdk.utils.CommonUtils
 import com.telbevik.react.bridge.utils.LogUtils
 
 /**
@@ -32,7 +32,7 @@ class NotificationClickActivity : AppCompatActivity() {
             RNTWebViewManager.sendNotificationToH5(notificationInfo)
         } else {
             //当前App在后台
-            CommonUtils.addAppForegroundListener(ForegroundNotificationCallback(notification, notificationInfo))
+            CommonUtils.registerAppForeground(ForegroundNotificationCallback(notification, notificationInfo))
         }
         // Runs on both paths, so this activity never stays on screen.
         finish()

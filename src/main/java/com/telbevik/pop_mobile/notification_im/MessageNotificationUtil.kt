@@ -27,7 +27,7 @@ import com.telbevik.pop_mobile.FloatWindowListener
 import com.telbevik.pop_mobile.MainApplication
 import com.telbevik.pop_mobile.PermissionHelper
 import com.telbevik.pop_mobile.R
-import com.telbevik.pop_mobile.utils.CommonUtils
+import cn.telbevik.rtc.sdk.utils.CommonUtils
 import com.telbevik.pop_mobile.utils.IMUtils
 import kotlin.jvm.internal.Ref
 

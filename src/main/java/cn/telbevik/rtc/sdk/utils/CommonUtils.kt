@@ -50,6 +50,10 @@ object CommonUtils {
         foregroundListeners.add(listener)
     }
 
+    fun unregisterAppForeground(listener: (Boolean) -> Unit) {
+        foregroundListeners.remove(listener)
+    }
+
     fun isAppForeground(): Boolean = started > 0
 
     fun getCurrentActivity(): Activity? = currentActivity?.get()

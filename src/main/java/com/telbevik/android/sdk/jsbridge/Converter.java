@@ -5,16 +5,16 @@ import androidx.annotation.Nullable;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.TreeCodec;
 import com.fasterxml.jackson.core.TreeNode;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.deser.DeserializationProblemHandler;
 import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.telbevik.pop_mobile.UnexpectedTokenHandler;
-import com.telbevik.pop_mobile.TreeCodec;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -37,13 +37,13 @@ class Converter {
         // Extra fields sent by the page are ignored rather than failing the whole binding.
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         // a JSON object or array expected as String is returned as its raw JSON text
-        objectMapper.addHandler(new UnexpectedTokenHandler() {
+        objectMapper.addHandler(new DeserializationProblemHandler() {
             @Override
             public Object handleUnexpectedToken(DeserializationContext ctxt, Class<?> targetType, JsonToken token, JsonParser p,
                                                 String failureMsg) throws IOException {
                 // Only for targets a String can fill, such as String, Object or CharSequence.
                 if (targetType.isAssignableFrom(String.class)) {
-                    TreeCodec treeCodec = p.S();
+                    TreeCodec treeCodec = p.getCodec();
                     TreeNode treeNode  =  null;
                     if (treeCodec != null) {
                         treeNode = treeCodec.readTree(p);

@@ -7,8 +7,8 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.telbevik.pop_mobile.MethodMonitorBuilder;
-import com.telbevik.pop_mobile.MonitorListener;
+import com.telbevik.android.sdk.jsbridge.trace.JSAndNativeCall;
+import com.telbevik.android.sdk.jsbridge.trace.MethodMonitorBuilder;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ import org.json.JSONObject;
 class InnerJavascriptInterface {
 
     private MCWebView mMCWebView;
-    private List<MonitorListener> mCalls;
+    private List<JSAndNativeCall> mCalls;
 
-    public InnerJavascriptInterface(@NonNull MCWebView mMCWebView, List<MonitorListener> calls) {
+    public InnerJavascriptInterface(@NonNull MCWebView mMCWebView, List<JSAndNativeCall> calls) {
         this.mMCWebView = mMCWebView;
         this.mCalls = calls;
     }
@@ -58,7 +58,7 @@ class InnerJavascriptInterface {
             printDebugInfo("Js bridge  called, but can't find a corresponded JavascriptInterface object , please check your code!");
             long endTime = System.currentTimeMillis();
             MethodMonitorBuilder builder = new MethodMonitorBuilder();
-            builder.f(startTime).b(endTime).e("Js bridge  called, but can't find a corresponded JavascriptInterface object , please check your code!").h("J").c(method).g(-1);
+            builder.startTime(startTime).endTime(endTime).response("Js bridge  called, but can't find a corresponded JavascriptInterface object , please check your code!").type("J").name(method).status(-1);
             dispatchCallBack(builder);
             return ret.toString();
         }
@@ -79,7 +79,7 @@ class InnerJavascriptInterface {
             printDebugInfo(errorMsg);
             long endTime = System.currentTimeMillis();
             MethodMonitorBuilder builder = new MethodMonitorBuilder();
-            builder.f(startTime).b(endTime).e(errorMsg).h("J").c(method).g(-1);
+            builder.startTime(startTime).endTime(endTime).response(errorMsg).type("J").name(method).status(-1);
             dispatchCallBack(builder);
             e.printStackTrace();
             return ret.toString();
@@ -111,7 +111,7 @@ class InnerJavascriptInterface {
             }
             long endTime = System.currentTimeMillis();
             MethodMonitorBuilder builder = new MethodMonitorBuilder();
-            builder.f(startTime).e(handlerReturnData).d(argStr).b(endTime).h("J").c(method).g(1);
+            builder.startTime(startTime).response(handlerReturnData).params(argStr).endTime(endTime).type("J").name(method).status(1);
             dispatchCallBack(builder);
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,7 +119,7 @@ class InnerJavascriptInterface {
             printDebugInfo(errorMsg);
             long endTime = System.currentTimeMillis();
             MethodMonitorBuilder builder = new MethodMonitorBuilder();
-            builder.f(startTime).b(endTime).e(errorMsg).h("J").c(method).g(-1);
+            builder.startTime(startTime).endTime(endTime).response(errorMsg).type("J").name(method).status(-1);
             dispatchCallBack(builder);
             return ret.toString();
         }
@@ -131,8 +131,8 @@ class InnerJavascriptInterface {
         mMCWebView.post(new Runnable() {
             @Override
             public void run() {
-                for (MonitorListener call : mCalls) {
-                    call.a(mMCWebView, builder.i(mMCWebView.getUrl()).a());
+                for (JSAndNativeCall call : mCalls) {
+                    call.callBack(mMCWebView, builder.url(mMCWebView.getUrl()).build());
                 }
             }
         });

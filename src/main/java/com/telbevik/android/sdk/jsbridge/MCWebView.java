@@ -18,8 +18,8 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import com.telbevik.pop_mobile.JsNativeCallListener;
-import com.telbevik.pop_mobile.MethodMonitorBuilder;
+import com.telbevik.android.sdk.jsbridge.trace.JSAndNativeCall;
+import com.telbevik.android.sdk.jsbridge.trace.MethodMonitorBuilder;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.CookieManager;
@@ -73,7 +73,7 @@ public class MCWebView extends WebView {
     private List<com.telbevik.android.sdk.jsbridge.OnScrollChangeListener> onScrollChangeListeners = new ArrayList<>();
     private com.telbevik.android.sdk.jsbridge.OnScrollChangeListener onScrollChangeListener;
     private SparseArray<OnReturnValue> callbacks = new SparseArray<>();
-    private List<JsNativeCallListener> mCalls = new ArrayList<>();
+    private List<JSAndNativeCall> mCalls = new ArrayList<>();
 
     public MCWebView(Context context) {
         super(context);
@@ -202,7 +202,7 @@ public class MCWebView extends WebView {
         }
     }
 
-    public void addJSAndNativeCall(JsNativeCallListener obtainCall) {
+    public void addJSAndNativeCall(JSAndNativeCall obtainCall) {
         mCalls.add(obtainCall);
     }
 
@@ -242,7 +242,7 @@ public class MCWebView extends WebView {
     public synchronized <T> void callJsMethod(final String methodName, final Object[] data, final OnReturnValue<T> onReturnValue) {
         final long sourceTime = System.currentTimeMillis();
         final MethodMonitorBuilder methodMonitorBuilder = new MethodMonitorBuilder();
-        methodMonitorBuilder.setStartTime(sourceTime).setType("N").setMethodName(methodName).setParams(new String(data.toString()));
+        methodMonitorBuilder.startTime(sourceTime).type("N").name(methodName).params(new String(data.toString()));
 
         final CallInfo callInfo = new CallInfo(methodName, callID++, data);
         callbacks.put(callInfo.getCallbackId(), new OnReturnValue<T>() {
@@ -252,8 +252,8 @@ public class MCWebView extends WebView {
                     onReturnValue.onValue(retValue);
                     long gotResult = System.currentTimeMillis();
 
-                    for (JsNativeCallListener obtainMonitor : mCalls) {
-                        obtainMonitor.onCall(MCWebView.this, methodMonitorBuilder.setResult(retValue).setEndTime(gotResult).build());
+                    for (JSAndNativeCall obtainMonitor : mCalls) {
+                        obtainMonitor.callBack(MCWebView.this, methodMonitorBuilder.response(retValue).endTime(gotResult).build());
                     }
                 }
             }

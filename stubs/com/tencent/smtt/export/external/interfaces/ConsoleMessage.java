@@ -1,0 +1,10 @@
+/* Stand-in for Tencent X5 (TBS, not served here): on Android's own WebView. */
+package com.tencent.smtt.export.external.interfaces;
+
+public interface ConsoleMessage {
+    String message();
+
+    String sourceId();
+
+    int lineNumber();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Tencent X5 (TBS, not served here): on Android's own WebView. */
+package com.tencent.smtt.export.external.interfaces;
+
+public interface GeolocationPermissionsCallback {
+    void invoke(String origin, boolean allow, boolean retain);
+}
