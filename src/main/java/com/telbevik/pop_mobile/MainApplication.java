@@ -11,6 +11,9 @@ import cn.telbevik.rtc.mcpush.ServerEnv;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.facebook.soloader.SoLoader;
 import com.mc.rnqualitylibrary.PerfsMonitor;
 import com.mc.rnqualitylibrary.PerfsMonitorPackage;
@@ -19,6 +22,8 @@ import com.telbevik.android.upgrade.util.JSBundleUtils;
 import com.telbevik.mclist.MCListPackage;
 import com.telbevik.baseservice.base.ConfigFlag;
 import com.telbevik.baseservice.config.ConfigSDK;
+import com.telbevik.pop_mobile.reactnative.MCReactJavaPrinterModule;
+import com.telbevik.qr.scankit.view.ReactScanManager;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -27,6 +32,7 @@ import com.telbevik.react.storage.MCRNStoragePackage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,7 +82,19 @@ public class MainApplication extends Application implements ReactApplication {
                 new ReactNativeBlobPackage(),
                 new PerfsMonitorPackage(),
                 new MCUpdatePackage(),
-                new MCListPackage()));
+                new MCListPackage(),
+                // MCRNPrinter and RNScanView, until MCRNSCMReactPackage (which lists them) compiles
+                new ReactPackage() {
+                    @Override
+                    public List<NativeModule> createNativeModules(ReactApplicationContext context) {
+                        return Collections.singletonList(new MCReactJavaPrinterModule(context));
+                    }
+
+                    @Override
+                    public List<ViewManager> createViewManagers(ReactApplicationContext context) {
+                        return Collections.singletonList(new ReactScanManager());
+                    }
+                }));
     }
 
     @Override
