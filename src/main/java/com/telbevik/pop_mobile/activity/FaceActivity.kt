@@ -97,8 +97,12 @@ class FaceActivity : ComponentActivity() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        cancelUploadCallbacks()
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // the page's pending upload callbacks are kept only for the verification that goes on
+        val granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+        if (!granted || requestCode != PERMISSION_QUEST_CAMERA_RECORD_VERIFY) {
+            cancelUploadCallbacks()
+        }
         if (requestCode == PERMISSION_QUEST_CAMERA_RECORD_VERIFY) {
             if (grantResults.isNotEmpty()) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

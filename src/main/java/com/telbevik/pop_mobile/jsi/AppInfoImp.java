@@ -10,10 +10,10 @@ import com.telbevik.pop_mobile.jsi.bean.AppInfo;
 import com.telbevik.pop_mobile.jsi.bean.JsBundleInfo;
 import com.telbevik.pop_mobile.jsi.bean.LocalUserInfo;
 import com.telbevik.pop_mobile.jsi.bean.UserInfo;
-import com.telbevik.pop_mobile.utils.AppInfoUtils;
-import com.telbevik.pop_mobile.utils.DisplayUtil;
+import com.mc.rnqualitylibrary.utils.AppInfoUtils;
 import com.telbevik.pop_mobile.utils.StatusBarUtil;
 import com.telbevik.react.storage.MCRNStorage;
+import com.telbevik.uikit.alert.Utils;
 
 /**
  * <pre>
@@ -38,6 +38,10 @@ public final class AppInfoImp implements MCAppInfoJsInterface.AppInfoProvider {
         String cacheUserInfoString = MCRNStorage.getInstance(activity).getItem(AppInfoImp.keyJsBundleInfo);
 
         JsBundleInfo cacheUserInfo = new com.google.gson.Gson().fromJson(cacheUserInfoString,JsBundleInfo.class);
+        // nothing stored yet: no JS version
+        if (cacheUserInfo == null) {
+            cacheUserInfo = new JsBundleInfo(null);
+        }
 
         appInfo.setDeviceId("");
 
@@ -45,7 +49,7 @@ public final class AppInfoImp implements MCAppInfoJsInterface.AppInfoProvider {
 
         String version = "";
        try {
-           version = AppInfoUtils.INSTANCE.getAppVersion(activity);
+           version = AppInfoUtils.INSTANCE.getAppInfo(activity).getAppVersion();
         } catch (Exception e) { }
         appInfo.setAppVersion(version);
 
@@ -63,7 +67,7 @@ public final class AppInfoImp implements MCAppInfoJsInterface.AppInfoProvider {
 
         int statusBarHeight = 0;
         try{
-            statusBarHeight = DisplayUtil.px2dip(activity,StatusBarUtil.getStatusBarHeight(activity));
+            statusBarHeight = Utils.px2dip(activity,StatusBarUtil.getStatusBarHeight(activity));
         } catch (Exception e) { }
         appInfo.setStatusBarHeight(statusBarHeight);
 
@@ -75,11 +79,15 @@ public final class AppInfoImp implements MCAppInfoJsInterface.AppInfoProvider {
 
     @Override
     public JsResponse getUserInfo() {
-        UserInfo userInfo = new UserInfo(null, null, null, null, null, null, null, null, 255, null);
+        UserInfo userInfo = new UserInfo();
 
         String cacheUserInfoString = MCRNStorage.getInstance(activity).getItem(AppInfoImp.keyUserInfo);
 
         LocalUserInfo cacheUserInfo = new com.google.gson.Gson().fromJson(cacheUserInfoString,LocalUserInfo.class);
+        // nothing stored yet (not signed in): empty values
+        if (cacheUserInfo == null) {
+            cacheUserInfo = new LocalUserInfo(null, null, null, null, null, null, null);
+        }
 
 
         userInfo.setId(cacheUserInfo.getPopId() != null ? cacheUserInfo.getPopId() : "");

@@ -19,25 +19,25 @@ import com.telbevik.android.sdk.jsbridge.MCWebView;
 import com.telbevik.android.sdk.jsbridge.ui.bean.JsResponse;
 import com.telbevik.loginlibrary.bean.AuthResultBean;
 import com.telbevik.loginlibrary.ui.fragment.AuthLoginFragment;
+import com.telbevik.loginlibrary.utils.GsonUtil;
 import com.telbevik.loginlibrary.utils.MCAuth;
 import com.telbevik.pop_mobile.ImagePicker;
 import com.telbevik.pop_mobile.MainApplication;
+import com.telbevik.pop_mobile.ToastUtils;
 import com.telbevik.pop_mobile.PayEvents;
-import com.telbevik.pop_mobile.Subscribe;
 import com.telbevik.pop_mobile.activity.PopWebViewActivity;
 import com.telbevik.pop_mobile.jsi.bean.H5InvokeRNInfo;
 import com.telbevik.pop_mobile.jsi.bean.LocalUserInfo;
 import com.telbevik.pop_mobile.jsi.bean.PopupInfo;
 import com.telbevik.pop_mobile.jsi.bean.UnreadMsgInfo;
-import com.telbevik.pop_mobile.utils.GsonUtil;
 import com.telbevik.pop_mobile.utils.IMUtils;
 import com.telbevik.pop_mobile.utils.LogUtils;
 import com.telbevik.pop_mobile.utils.RNEventEmitter;
-import com.telbevik.pop_mobile.utils.ToastUtils;
 import com.telbevik.react.storage.MCRNStorage;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -336,7 +336,7 @@ public class IMJavaScriptInterface {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showToast(finalMsg);
+                ToastUtils.showToast(context, finalMsg);
             }
         });
         if (result == 0) {//支付成功
@@ -362,7 +362,7 @@ public class IMJavaScriptInterface {
         LocalUserInfo cacheUserInfo = new com.google.gson.Gson().fromJson(cacheUserInfoString, LocalUserInfo.class);
         LogUtils.INSTANCE.d("当前本地存储的用户信息: " + cacheUserInfoString);
         // 1. 本地是否存有ticket信息
-        String ticket = cacheUserInfo.getTicket() == null ? "" : cacheUserInfo.getTicket();
+        String ticket = cacheUserInfo == null || cacheUserInfo.getTicket() == null ? "" : cacheUserInfo.getTicket();
         if (ticket.isEmpty()) {
             LogUtils.INSTANCE.d("本地缓存未找到登录ticket信息");
             JsResponse response = JsResponse.error(new JsResponse.Error(-1, "本地缓存未找到登录ticket信息"));

@@ -12,7 +12,7 @@ import com.telbevik.android.sdk.jsbridge.ui.jsinterface.MCRouterJsInterface
 import com.telbevik.pop_mobile.utils.LogUtils
 import com.telbevik.pop_mobile.utils.RNEventEmitter
 
-class JsRouterImp(private val eventEmitter: RNEventEmitter) : MCRouterJsInterface.b {
+class JsRouterImp(private val eventEmitter: RNEventEmitter) : MCRouterJsInterface.JsRouter {
     private val eventNavigateTo = "EventNavigateTo"
     private val nativePathSchema = "pop-mobile://"
     private val wxmpPathSchema = "wxmp://"

@@ -22,13 +22,13 @@ import cn.telbevik.rtc.mcpush.bean.MCNotificationInfo
 import cn.telbevik.rtc.mcpush.utils.SPUtils
 import com.telbevik.baseservice.base.ConfigBase
 import com.telbevik.baseservice.permisson.PermissionMeta
-import com.telbevik.pop_mobile.FloatWindow
-import com.telbevik.pop_mobile.FloatWindowListener
 import com.telbevik.pop_mobile.MainApplication
 import com.telbevik.pop_mobile.PermissionHelper
 import com.telbevik.pop_mobile.R
 import cn.telbevik.rtc.sdk.utils.CommonUtils
 import com.telbevik.pop_mobile.utils.IMUtils
+import com.yhao.floatwindow.FloatWindow
+import com.yhao.floatwindow.ViewStateListener
 import kotlin.jvm.internal.Ref
 
 /**
@@ -85,12 +85,12 @@ object MessageNotificationUtil {
         }
         // The toast appears only on the first banner ever shown. The same flag also allows desktop
         // display for that first banner only.
-        val alerted = SPUtils.getValue(windowAlertKey, false)
+        val alerted = SPUtils.INSTANCE.getValue(windowAlertKey, false)
         if (!alerted) {
             UIUtil.showToast("为了您能及时收到聊天消息，请您留意开启通知相关权限")
-            SPUtils.setValue(windowAlertKey, true)
+            SPUtils.INSTANCE.setValue(windowAlertKey, true)
         }
-        FloatWindow.builder(MainApplication.getInstance())
+        FloatWindow.with(MainApplication.getInstance())
             .setTag(tag)
             .setView(item)
             .setWidth(0, 1f)
@@ -234,14 +234,14 @@ object MessageNotificationUtil {
             try{
                 // The channel-settings prompt is shown once. It appears only when the user has
                 // lowered the channel from HIGH to DEFAULT importance.
-                val alerted = SPUtils.getValue(notifyAlertKey, false)
+                val alerted = SPUtils.INSTANCE.getValue(notifyAlertKey, false)
                 if(!alerted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     val notificationChannel = notificationManager.getNotificationChannel(channelId)
                     // -1 is used when the channel is missing, which never matches DEFAULT.
                     val importance: Int = notificationChannel?.importance ?: -1
                     if(importance == NotificationManager.IMPORTANCE_DEFAULT){
                         UIUtil.showToast("为了您能及时收到聊天消息，请您留意开启通知相关权限")
-                        SPUtils.setValue(notifyAlertKey, true)
+                        SPUtils.INSTANCE.setValue(notifyAlertKey, true)
                         val intent: Intent = Intent()
                         intent.setAction(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
                         intent.putExtra(Settings.EXTRA_APP_PACKAGE, MainApplication.getInstance().packageName)
@@ -258,8 +258,8 @@ object MessageNotificationUtil {
         })
     }
 
-    fun createFloatWindowListener(tag: String): FloatWindowListener {
-        return object : FloatWindowListener {
+    fun createFloatWindowListener(tag: String): ViewStateListener {
+        return object : ViewStateListener {
             override fun onShow() {
 
             }
@@ -289,12 +289,12 @@ object MessageNotificationUtil {
 
 
     private fun onFloatWindowClick(tag: String, v: View?) {
-        FloatWindow.dismiss(tag)
+        FloatWindow.destroy(tag)
     }
 
 
     private fun onFloatWindowTimeout(tag: String) {
-        FloatWindow.dismiss(tag)
+        FloatWindow.destroy(tag)
     }
 
     /**
@@ -302,7 +302,7 @@ object MessageNotificationUtil {
      */
     fun dismissFloatWindowByTag(tag: String) {
         try {
-            FloatWindow.dismiss(tag)
+            FloatWindow.destroy(tag)
         } catch (e: Throwable) {
 
         }
@@ -335,7 +335,7 @@ object MessageNotificationUtil {
                 // If the drag is shorter than 25dp, the event falls through and returns false,
                 // which lets the click listener fire.
                 if (y > UIUtil.dip2px(25f)) {
-                    FloatWindow.dismiss(tag)
+                    FloatWindow.destroy(tag)
                     return true
                 }
             }

@@ -146,7 +146,7 @@ public class MCReactJavaIMModule extends ReactContextBaseJavaModule implements A
         MCNotificationInfo cinfo = new Gson().fromJson(info, MCNotificationInfo.class);
         // Logs the raw JSON string, re-encoded as a JSON string literal.
         LogUtils.INSTANCE.d("H5传递过来的通知信息为: " + new Gson().toJson(info));
-        MessageNotificationUtil.Companion.showNotification(cinfo);
+        MessageNotificationUtil.INSTANCE.showNotification(cinfo);
     }
 
 

@@ -7,6 +7,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import cn.telbevik.rtc.mcpush.bean.MCNotificationInfo;
+import cn.telbevik.rtc.sdk.utils.CommonUtils;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -15,10 +16,8 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.telbevik.android.sdk.jsbridge.MCWebView;
 import com.telbevik.android.sdk.jsbridge.ui.bean.HeaderParameter;
 import com.telbevik.pop_mobile.IMWebViewGroup;
-import com.telbevik.pop_mobile.UnitInstance;
 import com.telbevik.pop_mobile.jsi.ReactWebChromeClient;
 import com.telbevik.pop_mobile.utils.AESUtils;
-import com.telbevik.pop_mobile.utils.CommonUtils;
 import com.telbevik.pop_mobile.utils.DisplayUtil;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -29,25 +28,16 @@ import java.util.Map;
 
 import org.json.JSONException;
 
+import kotlin.Unit;
+
 public class RNTWebViewManager extends ViewGroupManager<IMWebViewGroup>{
 
   public static final String UA = "pop_mobile_android-PopMobileApp";
   private static Map<String, IMWebViewGroup> instance = new HashMap<>();
   private ThemedReactContext context;
   private  Map<String, ReactWebChromeClient> mReactWebChromeClient = new HashMap<>();
-
-  @NonNull
-  @Override
-  public String getName() {
-    return "RNTWebview";
-  }
-
-  @NonNull
-  @Override
-  public IMWebViewGroup createViewInstance(@NonNull ThemedReactContext reactContext) {
-
-    this.context = reactContext;
-    MCReactJavaIMModule.addActivityResultCallback(new MCReactJavaIMModule.ActivityResultCallback() {
+  /** Hands the Activity results to this manager's views: registered while it has views. */
+  private final MCReactJavaIMModule.ActivityResultCallback resultCallback = new MCReactJavaIMModule.ActivityResultCallback() {
       @Override
       public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if(mReactWebChromeClient != null){
@@ -75,7 +65,23 @@ public class RNTWebViewManager extends ViewGroupManager<IMWebViewGroup>{
         }
 
       }
-    });
+    };
+
+  @NonNull
+  @Override
+  public String getName() {
+    return "RNTWebview";
+  }
+
+  @NonNull
+  @Override
+  public IMWebViewGroup createViewInstance(@NonNull ThemedReactContext reactContext) {
+
+    this.context = reactContext;
+    // one callback per manager: it reaches every view, so a second one would repeat each result
+    if (!MCReactJavaIMModule.activityResultCallbacks.contains(resultCallback)) {
+      MCReactJavaIMModule.addActivityResultCallback(resultCallback);
+    }
     IMWebViewGroup viewGroup = new IMWebViewGroup(reactContext);
     instance.put(viewGroup.viewId, viewGroup);
     reactContext.addLifecycleEventListener(viewGroup);
@@ -137,13 +143,13 @@ public class RNTWebViewManager extends ViewGroupManager<IMWebViewGroup>{
 
     MCReactJavaIMModule.addIMWebViewVisibleCallback(client);
 
-    CommonUtils.INSTANCE.addAppForegroundListener(isForeground -> {
+    CommonUtils.INSTANCE.registerAppForeground(isForeground -> {
       if(isForeground){
         webView.callJsMethod("onAppEnterForeground", new Object());
       }else{
         webView.callJsMethod("onAppEnterBackground", new Object());
       }
-      return UnitInstance.INSTANCE;
+      return Unit.INSTANCE;
     });
   }
 
@@ -154,6 +160,9 @@ public class RNTWebViewManager extends ViewGroupManager<IMWebViewGroup>{
     MCReactJavaIMModule.removeIMWebViewVisibleCallback(view);
     instance.remove(view.viewId);
     mReactWebChromeClient.remove(view.viewId);
+    if (mReactWebChromeClient.isEmpty()) {
+      MCReactJavaIMModule.activityResultCallbacks.remove(resultCallback);
+    }
   }
 
   public static void callH5Method(ReadableMap params) throws JSONException {

@@ -37,6 +37,9 @@ abstract class MCIMBusinessPlugin {
 
     fun <T> String.fromJson(clazz: Class<T>): T = gson.fromJson(this, clazz)
 
+    @JvmName("fromJsonString")
+    fun <T> fromJson(json: String, clazz: Class<T>): T = gson.fromJson(json, clazz)
+
     @JvmName("anyToJson")
     fun Any.toJson(): String = gson.toJson(this)
 
