@@ -17,8 +17,11 @@ object CommonUtils {
     private val foregroundListeners = CopyOnWriteArrayList<(Boolean) -> Unit>()
 
     fun init(app: Application) {
-        if (application != null) return
+        if (application === app) return
+        // another Application is another process: it starts with no Activity
         application = app
+        started = 0
+        currentActivity = null
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 currentActivity = WeakReference(activity)
