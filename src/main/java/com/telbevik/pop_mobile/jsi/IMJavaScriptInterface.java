@@ -23,7 +23,6 @@ import com.telbevik.loginlibrary.utils.GsonUtil;
 import com.telbevik.loginlibrary.utils.MCAuth;
 import com.telbevik.pop_mobile.ImagePicker;
 import com.telbevik.pop_mobile.MainApplication;
-import com.telbevik.pop_mobile.ToastUtils;
 import com.telbevik.pop_mobile.PayEvents;
 import com.telbevik.pop_mobile.activity.PopWebViewActivity;
 import com.telbevik.pop_mobile.jsi.bean.H5InvokeRNInfo;
@@ -33,6 +32,7 @@ import com.telbevik.pop_mobile.jsi.bean.UnreadMsgInfo;
 import com.telbevik.pop_mobile.utils.IMUtils;
 import com.telbevik.pop_mobile.utils.LogUtils;
 import com.telbevik.pop_mobile.utils.RNEventEmitter;
+import com.telbevik.pop_mobile.utils.ToastUtils;
 import com.telbevik.react.storage.MCRNStorage;
 
 import java.util.HashMap;
@@ -336,7 +336,7 @@ public class IMJavaScriptInterface {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showToast(context, finalMsg);
+                ToastUtils.showToast(finalMsg);
             }
         });
         if (result == 0) {//支付成功

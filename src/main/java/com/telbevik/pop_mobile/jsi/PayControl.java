@@ -10,9 +10,9 @@ import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
 import com.telbevik.loginlibrary.utils.GsonUtil;
 import com.telbevik.pop_mobile.AlipayResult;
-import com.telbevik.pop_mobile.ToastUtils;
 import com.telbevik.pop_mobile.WechatHelper;
 import com.telbevik.pop_mobile.jsi.bean.PayOrderResult;
+import com.telbevik.pop_mobile.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public class PayControl {
                 imJavaScriptInterface.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showToast(imJavaScriptInterface.activity, "json格式返回错误");
+                        ToastUtils.showToast("json格式返回错误");
                     }
                 });
                 return;
@@ -86,7 +86,7 @@ public class PayControl {
             imJavaScriptInterface.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToast(imJavaScriptInterface.activity, "json格式返回错误");
+                    ToastUtils.showToast("json格式返回错误");
                 }
             });
             return;
@@ -100,7 +100,7 @@ public class PayControl {
                 imJavaScriptInterface.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showToast(imJavaScriptInterface.activity, "未安装微信或者微信版本不支持支付");
+                        ToastUtils.showToast("未安装微信或者微信版本不支持支付");
                     }
                 });
             }
@@ -176,7 +176,7 @@ public class PayControl {
             imJavaScriptInterface.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToast(imJavaScriptInterface.activity, result.getError().getMessage());
+                    ToastUtils.showToast(result.getError().getMessage());
                 }
             });
 
@@ -199,7 +199,7 @@ public class PayControl {
                 imJavaScriptInterface.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showToast(imJavaScriptInterface.activity, "微信支付失败了");
+                        ToastUtils.showToast("微信支付失败了");
                     }
                 });
 
@@ -225,7 +225,7 @@ public class PayControl {
                         imJavaScriptInterface.mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showToast(imJavaScriptInterface.activity, "支付取消");
+                                ToastUtils.showToast("支付取消");
                             }
                         });
 
@@ -234,7 +234,7 @@ public class PayControl {
                         imJavaScriptInterface.mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showToast(imJavaScriptInterface.activity, "支付宝服务繁忙");
+                                ToastUtils.showToast("支付宝服务繁忙");
                             }
                         });
 
