@@ -8,13 +8,15 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
  * Response bodies parsed with the given Gson, each then passed to the IResponseConverter (when
- * there is one) before it is returned.
+ * there is one) before it is returned; request bodies (@Body) written as JSON by the same Gson.
  */
 public class CustomCovertFactory extends Converter.Factory {
 
@@ -47,5 +49,13 @@ public class CustomCovertFactory extends Converter.Factory {
                 body.close();
             }
         };
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<Object> adapter = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(type));
+        return value -> RequestBody.create(adapter.toJson(value), MediaType.get("application/json; charset=UTF-8"));
     }
 }
