@@ -2,11 +2,15 @@ package com.telbevik.pop_mobile;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
 import cn.telbevik.rtc.base.RtcBase;
 import cn.telbevik.rtc.mcpush.MCPushManager;
 import cn.telbevik.rtc.mcpush.ServerEnv;
+import cn.telbevik.rtc.mcpush.bean.MCNotificationInfo;
+import cn.telbevik.rtc.mcpush.bean.MCPushInfo;
+import cn.telbevik.rtc.sdk.utils.CommonUtils;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
@@ -15,6 +19,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.soloader.SoLoader;
+import com.google.gson.Gson;
 import com.mc.rnqualitylibrary.PerfsMonitor;
 import com.mc.rnqualitylibrary.PerfsMonitorPackage;
 import com.misalia.update.MCUpdatePackage;
@@ -22,6 +27,7 @@ import com.telbevik.android.share.MCShare;
 import com.telbevik.android.upgrade.util.JSBundleUtils;
 import com.telbevik.loginlibrary.utils.MCAuth;
 import com.telbevik.mclist.MCListPackage;
+import com.telbevik.pop_mobile.activity.NotificationClickActivity;
 import com.telbevik.baseservice.base.ConfigFlag;
 import com.telbevik.baseservice.config.ConfigSDK;
 import com.telbevik.pop_mobile.reactnative.MCReactJavaPrinterModule;
@@ -40,6 +46,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The app: starts the SDKs and builds the React Native host of the main bundle through
@@ -71,6 +80,14 @@ public class MainApplication extends Application implements ReactApplication {
     /** The quality monitor's Sentry DSN (all event types) and QianNiao app id. */
     static final String QUALITY_SENTRY_DSN = "https://pop_mobile@sentry.reporting.example/1";
     static final String QUALITY_QIANNIAO_AID = "pop_mobile";
+
+    /** A tapped push opens NotificationClickActivity, which hands it to RN and the IM pages. */
+    public static final Function3<MCPushInfo, MCNotificationInfo, Boolean, Unit> NOTIFICATION_CLICK = (push, info, anchorGroup) -> {
+        instance.startActivity(new Intent(instance, NotificationClickActivity.class)
+                .putExtra("notification", new Gson().toJson(info != null ? info : push))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return Unit.INSTANCE;
+    };
 
     /** Native pages that MCRNRouter.push("Native", path) opens, by path. */
     static Map<String, Class> nativePages() {
@@ -122,12 +139,15 @@ public class MainApplication extends Application implements ReactApplication {
         // the login library (passport); the MCLogin module configures it (initPassport)
         MCAuth.getInstance().initInApplication(this);
         RtcBase.INSTANCE.init(this);
+        // foreground and current Activity, for the IM web view and its notifications
+        CommonUtils.INSTANCE.init(this);
         // WeChat share (MCShare, MCWXShare); JS's WXShare.registerShare registers its own app id
         MCShare.initWX(this, LaunchMInProgramConstant.appId);
         // push: the vendor registers this device and MCPushManager binds its push id on bindPush
         MCPushManager.INSTANCE.preInit(this);
         MCPushManager.INSTANCE.initSDK(this, getPackageName(), MAIN_BUNDLE,
                 AppConstants.APP_DEBUG ? ServerEnv.test : ServerEnv.prod);
+        MCPushManager.INSTANCE.registerNotificationClickListener(NOTIFICATION_CLICK);
         // app settings of assets/config.json (name shown in permission requests, money symbol)
         new ConfigSDK.ConfigManager().setApplication(this)
                 .setEnv(AppConstants.APP_DEBUG ? ConfigFlag.MC_STAGE : ConfigFlag.MC_PRODUCT).build();

@@ -62,6 +62,8 @@ public class MCPushManagerTest {
     public void setUp() throws Exception {
         server = new CsOnlineServer();
         MCPushManager.INSTANCE.setCustomCsUrl(server.url());
+        // the app's listener (it opens NotificationClickActivity) would take the clicks first
+        MCPushManager.INSTANCE.unregisterNotificationClickListener(com.telbevik.pop_mobile.MainApplication.NOTIFICATION_CLICK);
         MCPushManager.INSTANCE.registerPushListener(pushListener);
         MCPushManager.INSTANCE.registerNotificationClickListener(clickListener);
         await(() -> PushAgent.getInstance(app).getRegistrationId() != null
