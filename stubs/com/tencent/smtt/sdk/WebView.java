@@ -112,6 +112,10 @@ public class WebView extends FrameLayout {
         webViewClient = client;
     }
 
+    public void setDownloadListener(DownloadListener listener) {
+        view.setDownloadListener(listener == null ? null : listener::onDownloadStart);
+    }
+
     public void setWebChromeClient(WebChromeClient client) {
         webChromeClient = client;
         view.setWebChromeClient(client == null ? null : new ChromeClient());

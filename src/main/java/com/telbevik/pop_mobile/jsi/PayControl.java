@@ -8,10 +8,10 @@ import com.alipay.sdk.app.PayTask;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
+import com.telbevik.loginlibrary.utils.GsonUtil;
+import com.telbevik.pop_mobile.AlipayResult;
 import com.telbevik.pop_mobile.WechatHelper;
-import com.telbevik.pop_mobile.jsi.bean.AlipayResult;
 import com.telbevik.pop_mobile.jsi.bean.PayOrderResult;
-import com.telbevik.pop_mobile.utils.GsonUtil;
 import com.telbevik.pop_mobile.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
