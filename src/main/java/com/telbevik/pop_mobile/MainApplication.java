@@ -15,9 +15,6 @@ import cn.telbevik.rtc.sdk.utils.CommonUtils;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
 import com.facebook.soloader.SoLoader;
 import com.google.gson.Gson;
 import com.mc.rnqualitylibrary.PerfsMonitor;
@@ -30,8 +27,7 @@ import com.telbevik.mclist.MCListPackage;
 import com.telbevik.pop_mobile.activity.NotificationClickActivity;
 import com.telbevik.baseservice.base.ConfigFlag;
 import com.telbevik.baseservice.config.ConfigSDK;
-import com.telbevik.pop_mobile.reactnative.MCReactJavaPrinterModule;
-import com.telbevik.qr.scankit.view.ReactScanManager;
+import com.telbevik.pop_mobile.reactnative.MCRNSCMReactPackage;
 import com.telbevik.react.bridge.MCRNBridgeManager;
 import com.telbevik.react.bridge.MCRNReactPackage;
 import com.telbevik.react.bridge.config.AppConstants;
@@ -42,7 +38,6 @@ import com.telbevik.pop_mobile.utils.launchminprogram.LaunchMInProgramConstant;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,18 +99,7 @@ public class MainApplication extends Application implements ReactApplication {
                 new PerfsMonitorPackage(),
                 new MCUpdatePackage(),
                 new MCListPackage(),
-                // MCRNPrinter and RNScanView, until MCRNSCMReactPackage (which lists them) compiles
-                new ReactPackage() {
-                    @Override
-                    public List<NativeModule> createNativeModules(ReactApplicationContext context) {
-                        return Collections.singletonList(new MCReactJavaPrinterModule(context));
-                    }
-
-                    @Override
-                    public List<ViewManager> createViewManagers(ReactApplicationContext context) {
-                        return Collections.singletonList(new ReactScanManager());
-                    }
-                },
+                new MCRNSCMReactPackage(),
                 new WeixinPackage()));
     }
 

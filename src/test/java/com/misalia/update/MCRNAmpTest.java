@@ -134,7 +134,7 @@ public class MCRNAmpTest {
         amp.getLocalHotfixVersion(version);
         assertEquals(5, ((ReadableMap) version.value).getInt("hotfixVersion"));
         JsHost.JsPromise androidVersion = new JsHost.JsPromise();
-        new MCReactJavaUpgradeModule(js.context).getLocalHotfixVersion(androidVersion);
+        js.<MCReactJavaUpgradeModule>module("MCAndroidUpgrade").getLocalHotfixVersion(androidVersion);
         assertEquals("5", androidVersion.value);
 
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -4,6 +4,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.TurboReactPackage;
+import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -15,6 +16,7 @@ import com.facebook.react.uimanager.ViewManager;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,6 +32,8 @@ public final class JsHost {
     public final ReactApplicationContext context;
     public final Map<String, NativeModule> modules = new LinkedHashMap<>();
     public final Map<String, ViewManager> viewManagers = new LinkedHashMap<>();
+    /** What the modules sent to JS (an event emitter's name and data), in order. */
+    public final List<Object[]> events = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public JsHost() {
         this(((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost());
@@ -37,7 +41,14 @@ public final class JsHost {
 
     @SuppressWarnings("unchecked")
     public JsHost(ReactNativeHost host) {
-        context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context = new ReactApplicationContext(RuntimeEnvironment.getApplication()) {
+            @Override
+            public <T extends JavaScriptModule> T getJSModule(Class<T> type) {
+                // no JS runs here: without a test's own instance, JS's side records each call
+                return hasCatalystInstance() ? super.getJSModule(type) : type.cast(Proxy.newProxyInstance(
+                        type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> events.add(args)));
+            }
+        };
         try {
             Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
             getPackages.setAccessible(true);
@@ -68,7 +79,9 @@ public final class JsHost {
                 throw new IllegalStateException("Java Module " + module.getName() + " method name already registered: " + m.getName());
             }
         }
-        modules.put(module.getName(), module);
+        if (modules.put(module.getName(), module) != null && !module.canOverrideExistingModule()) {
+            throw new IllegalStateException("Native module " + module.getName() + " registered twice");
+        }
     }
 
     @SuppressWarnings("unchecked")

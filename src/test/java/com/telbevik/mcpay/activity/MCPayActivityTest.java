@@ -41,8 +41,7 @@ import server.pay.PayServer;
 
 /**
  * The cashier against the pay-server stand-in, set up and opened as JS does: McPayModule's initPay
- * and startMCPay, the module made here in the host's context (MCRNSCMReactPackage, which creates
- * it in the program, does not compile yet); the app's pay config then points at the stand-in.
+ * and startMCPay, the module that the app's MCRNSCMReactPackage creates in the host's context; the app's pay config then points at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MCPayActivityTest {
@@ -63,7 +62,7 @@ public class MCPayActivityTest {
 
     PaySubActivity open(String paramKey) throws InterruptedException {
         JsHost js = new JsHost();
-        MCReactJavaMcPayModule pay = new MCReactJavaMcPayModule(js.context);
+        MCReactJavaMcPayModule pay = js.module("McPayModule");
         pay.initPay(JavaOnlyMap.of("passportId", "p1", "uid", "u1"));
         PayConfig.getConfig(APP).put("custom_url", server.url());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -71,9 +71,8 @@ import java.util.regex.Pattern;
 import server.csonline.CsOnlineServer;
 
 /**
- * The IM H5 view (RNTWebview) and IMModule as JS drives them. MCRNSCMReactPackage, which creates
- * both in the app, doesn't compile yet: the module and view manager are made here in JsHost's
- * context. Robolectric's WebView runs no script, so the test plays the page's script engine: it
+ * The IM H5 view (RNTWebview) and IMModule as JS drives them, both made by the app's
+ * MCRNSCMReactPackage in JsHost's context. Robolectric's WebView runs no script, so the test plays the page's script engine: it
  * fetches the page the view loaded and hands each _mcbridge call to the bridge as the WebView would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +96,7 @@ public class IMWebViewTest {
         js = new JsHost();
         screen = Robolectric.buildActivity(Activity.class).setup();
         js.context.onHostResume(screen.get());
-        module = new MCReactJavaIMModule(js.context);
+        module = js.module("IMModule");
         // JS's device event emitter records what reaches RN
         Object emitter = Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{DeviceEventManagerModule.RCTDeviceEventEmitter.class}, (p, m, args) -> events.put((String) args[0], args[1]));
@@ -107,7 +106,7 @@ public class IMWebViewTest {
                 return type.cast(emitter);
             }
         };
-        manager = new RNTWebViewManager();
+        manager = (RNTWebViewManager) js.viewManagers.get("RNTWebview");
         view = manager.createViewInstance(themed);
         screen.get().setContentView(view);
         Field catalyst = ReactContext.class.getDeclaredField("mCatalystInstance");

@@ -53,7 +53,7 @@ public class MCReactJavaDeviceInfoModuleTest {
         JsHost js = new JsHost();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         js.context.onHostResume(activity);
-        deviceInfo = new MCReactJavaDeviceInfoModule(js.context);
+        deviceInfo = js.module("MCRNDeviceInfo");
     }
 
     /** What the promise settles with, once it has. */

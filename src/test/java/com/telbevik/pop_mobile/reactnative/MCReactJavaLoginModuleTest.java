@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.JavaScriptModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.telbevik.loginlibrary.Passport;
 import com.telbevik.loginlibrary.R;
 import com.telbevik.loginlibrary.ShadowNullTextToast;
@@ -31,20 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.passport.PassportServer;
 
-/**
- * MCLogin is made here in a context of its own: MCRNSCMReactPackage, which creates it in the
- * program, does not compile yet; the context's JS side records the device events it emits.
- */
+/** MCLogin as the app's MCRNSCMReactPackage creates it; JsHost's JS side records its events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class MCReactJavaLoginModuleTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Object[]> events = new ArrayList<>();
+    private List<Object[]> events;
     private MCReactJavaLoginModule login;
     private PassportServer server;
 
@@ -52,13 +45,9 @@ public class MCReactJavaLoginModuleTest {
     public void setUp() throws Exception {
         server = Passport.server();
         Passport.freshApp();
-        DeviceEventManagerModule.RCTDeviceEventEmitter js = (name, data) -> events.add(new Object[]{name, data});
-        login = new MCReactJavaLoginModule(new ReactApplicationContext(app) {
-            @Override
-            public <T extends JavaScriptModule> T getJSModule(Class<T> module) {
-                return module.cast(js);
-            }
-        });
+        JsHost js = new JsHost();
+        events = js.events;
+        login = js.module("MCLogin");
         login.initPassport(JavaOnlyMap.of("baseUrl", server.url(), "mode", 3));
     }
 

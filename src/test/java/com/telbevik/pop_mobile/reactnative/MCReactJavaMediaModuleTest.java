@@ -30,7 +30,7 @@ public class MCReactJavaMediaModuleTest {
         JsHost js = new JsHost();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         js.context.onHostResume(activity);
-        MCReactJavaMediaModule media = new MCReactJavaMediaModule(js.context);
+        MCReactJavaMediaModule media = js.module("MCRNMedia");
         JsHost.JsPromise promise = new JsHost.JsPromise();
 
         media.getPhoto("gallery", "{\"cropping\":true,\"maxSize\":150,\"aspectRatio\":{\"x\":1,\"y\":1}}", promise);

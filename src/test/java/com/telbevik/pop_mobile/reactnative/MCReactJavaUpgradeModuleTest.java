@@ -34,10 +34,7 @@ import java.util.Collections;
 
 import server.update.UpdateServer;
 
-/**
- * MCAndroidUpgrade is made here in the host's context: MCRNSCMReactPackage, which creates it in
- * the program, does not compile yet.
- */
+/** MCAndroidUpgrade as the app's MCRNSCMReactPackage creates it in the host's context. */
 @RunWith(RobolectricTestRunner.class)
 public class MCReactJavaUpgradeModuleTest {
     private UpdateServer server;
@@ -58,7 +55,7 @@ public class MCReactJavaUpgradeModuleTest {
     public void beginUpgradeInstallsNamedHotfixThenRestartDialogRestarts() throws Exception {
         server.publishHotfix(7, "修复了购物车", Collections.singletonMap("pop_mobile", "v7"), 2);
         JsHost js = new JsHost();
-        MCReactJavaUpgradeModule upgrade = new MCReactJavaUpgradeModule(js.context);
+        MCReactJavaUpgradeModule upgrade = js.<MCReactJavaUpgradeModule>module("MCAndroidUpgrade");
 
         upgrade.beginUpgrade("7");
         Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -78,7 +75,7 @@ public class MCReactJavaUpgradeModuleTest {
 
     @Test
     public void registeredModuleOffersRestartWhenHotfixIsApplied() {
-        MCReactJavaUpgradeModule upgrade = new MCReactJavaUpgradeModule(new JsHost().context);
+        MCReactJavaUpgradeModule upgrade = new JsHost().<MCReactJavaUpgradeModule>module("MCAndroidUpgrade");
         upgrade.registerReceiver();
         app.sendBroadcast(new Intent("McHotFixUpdateSuccess").setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();

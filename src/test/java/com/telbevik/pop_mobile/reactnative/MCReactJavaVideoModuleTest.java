@@ -65,8 +65,7 @@ public class MCReactJavaVideoModuleTest {
         Field field = ReactContext.class.getDeclaredField("mCatalystInstance");
         field.setAccessible(true);
         field.set(js.context, catalyst);
-        // MCRNSCMReactPackage, which creates this module in the app, doesn't compile yet.
-        module = new MCReactJavaVideoModule(js.context);
+        module = js.module("MCRealShoot");
         server = new VideoServer();
         module.initVideo(JavaOnlyMap.of("draftMaxCount", 3, "draftExpireHours", 5,
                 "businessUrl", server.url() + "/", "uploadUrl", server.url() + "/",

@@ -19,7 +19,7 @@ public class MCReactUmengModuleTest {
         MobclickAgent.setCatchUncaughtExceptions(false);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
 
-        new MCReactUmengModule(new JsHost().context).init();
+        new JsHost().<MCReactUmengModule>module("MCUmeng").init();
 
         assertTrue(UMConfigure.isInit());
         assertTrue(MobclickAgent.isCatchUncaughtExceptions());

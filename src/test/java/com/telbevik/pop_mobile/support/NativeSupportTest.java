@@ -44,7 +44,7 @@ public class NativeSupportTest {
         app = RuntimeEnvironment.getApplication();
         JsHost js = new JsHost();
         js.context.onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
-        support = new NativeSupport(js.context);
+        support = js.module("NativeSupport");
     }
 
     private static Object resolve(Consumer<Promise> call) {

@@ -67,7 +67,7 @@ public class GlobalDialogActivityTest {
     public void upgradeDialogDownloadsAfterNotificationPermissionAndInstallsAfterInstallSetting() throws Exception {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
-        new MCReactJavaUpgradeModule(new JsHost().context).beginUpgrade("1");
+        new JsHost().<MCReactJavaUpgradeModule>module("MCAndroidUpgrade").beginUpgrade("1");
 
         GlobalDialogActivity upgrade = nextDialog();
         assertEquals(4, GlobalDialogActivity.dialogType);
@@ -107,7 +107,7 @@ public class GlobalDialogActivityTest {
         local.getParentFile().mkdirs();
         Files.write(local.toPath(), apk);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        new MCReactJavaUpgradeModule(new JsHost().context).beginUpgrade("1");
+        new JsHost().<MCReactJavaUpgradeModule>module("MCAndroidUpgrade").beginUpgrade("1");
 
         GlobalDialogActivity dialog = nextDialog();
         assertEquals(2, GlobalDialogActivity.dialogType);
