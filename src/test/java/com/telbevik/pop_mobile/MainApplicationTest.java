@@ -27,7 +27,9 @@ public class MainApplicationTest {
 
         JsHost js = new JsHost();
         assertTrue(js.modules.keySet().toString(), js.modules.keySet().containsAll(java.util.Arrays.asList(
-                "MCRNRouter", "MCRNBridgeManager", "MCRNOrientation", "MCRNEventEmitter", "MCRNStorage")));
+                "MCRNRouter", "MCRNBridgeManager", "MCRNOrientation", "MCRNEventEmitter", "MCRNStorage",
+                "MCLogin", "IMModule", "McPayModule", "MCRealShoot", "MCRNPrinter", "NativeSupport")));
+        assertTrue(js.viewManagers.keySet().containsAll(java.util.Arrays.asList("RNTWebview", "RNScanView", "MCList")));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(activity.isFinishing());

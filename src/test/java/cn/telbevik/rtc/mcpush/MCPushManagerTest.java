@@ -136,6 +136,20 @@ public class MCPushManagerTest {
     }
 
     @Test
+    public void theAppsClickListenerOpensNotificationClickActivity() throws Exception {
+        MCPushManager.INSTANCE.unregisterNotificationClickListener(clickListener);
+        MCPushManager.INSTANCE.registerNotificationClickListener(com.telbevik.pop_mobile.MainApplication.NOTIFICATION_CLICK);
+        PushAgent.getInstance(app).deliver(new UMessage(new JSONObject(
+                "{\"msg_id\":\"u2\",\"body\":{\"title\":\"Order 8\",\"text\":\"sent\"},\"extra\":{\"msg_id\":\"m2\"}}")));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.telbevik.pop_mobile.activity.NotificationClickActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Order 8", new JSONObject(opened.getStringExtra("notification")).getString("title"));
+    }
+
+    @Test
     public void vendorChannelClicksReachTheClickListener() throws Exception {
         Intent umeng = new Intent(app, OpenClickActivity.class).putExtra("body",
                 "{\"msg_id\":\"u2\",\"body\":{\"title\":\"Refund\",\"text\":\"done\"},\"extra\":{\"msg_id\":\"m2\",\"token\":\"t2\"}}");

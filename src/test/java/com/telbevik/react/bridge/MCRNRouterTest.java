@@ -76,6 +76,31 @@ public class MCRNRouterTest {
     }
 
     @Test
+    public void replaceGoGoToRootAndQuitCloseTheirPages() {
+        MCReactJavaRouterModule router = new JsHost().module("MCRNRouter");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MCReactActivity home = rnPage("Home", "h").get();
+        MCReactActivity list = rnPage("List", "l").get();
+        MCReactActivity detail = rnPage("Detail", "d").get();
+        MCReactActivity more = rnPage("More", "m").get();
+
+        router.go(-2, "m", null);
+        assertTrue(more.isFinishing() && detail.isFinishing());
+        assertFalse(list.isFinishing());
+
+        router.replace("Edit", "edit/1", null, "e", null, "pop_mobile");
+        assertEquals("Edit", shadowOf(list).getNextStartedActivity().getStringExtra("componentName"));
+        assertTrue(list.isFinishing());
+        assertFalse(home.isFinishing());
+
+        router.goToRoot("pop_mobile");
+        assertTrue(home.isFinishing());
+        assertFalse(main.isFinishing());
+        router.quit();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void preventBackKeepsPageOnBackPress() {
         JsHost js = new JsHost();
         MCReactJavaRouterModule router = js.module("MCRNRouter");
