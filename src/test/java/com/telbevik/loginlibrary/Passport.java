@@ -46,7 +46,7 @@ public final class Passport {
 
     /**
      * Forgets the login store that MCSharedPreferencesUtil keeps for the life of the process, as
-     * every test has an app of its own; the user has ticked the agreement.
+     * every test has an app of its own.
      */
     public static void freshApp() throws Exception {
         Field sp = MCSharedPreferencesUtil.class.getDeclaredField("sp");
@@ -55,7 +55,6 @@ public final class Passport {
         Field page = LoginActivity.class.getDeclaredField("sInstance");
         page.setAccessible(true);
         page.set(null, null);
-        Global.IS_AGREED = true;
     }
 
     /** Configures the passport as the MCLogin module's initPassport does, on the stand-in. */
@@ -71,10 +70,15 @@ public final class Passport {
         return String.format("1380000%04d", ++phones);
     }
 
-    /** The login page that the app started last. */
+    /** The login page that the app started last; the user ticks its agreement row if it has one. */
     public static LoginActivity startedLoginPage() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        View agree = page.findViewById(R.id.iv_agree);
+        if (agree != null && !Global.IS_AGREED) {
+            agree.performClick();
+        }
+        return page;
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -8,13 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.telbevik.loginlibrary.Passport;
+import com.telbevik.loginlibrary.R;
+import com.telbevik.loginlibrary.ShadowNullTextToast;
+import com.telbevik.loginlibrary.ui.activity.LoginActivity;
+import com.telbevik.loginlibrary.ui.fragment.BindPhoneFragment;
 import com.telbevik.pop_mobile.JsHost;
 import com.telbevik.share.WeixinModule;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
@@ -23,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** WeChat's answers, in the SDK's own intent format, reaching the Activity WeChat opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +77,26 @@ public class WXEntryActivityTest {
         // an answer with no share waiting (an H5 share) is let go
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp)).create().get().isFinishing());
+    }
+
+    @Test
+    @Config(shadows = ShadowNullTextToast.class)
+    public void authAnswerGoesOnWithTheLoginPagesWeChatLogin() throws Exception {
+        Passport.configure();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        LoginActivity page = Passport.open(1, null);
+        Passport.tap(page, R.id.re_wx_login);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-auth-21";
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp)).create();
+        // the passport knows no account for the code: the user binds a phone to it
+        Passport.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return page.getCurrentFragment() instanceof BindPhoneFragment;
+        });
+        assertEquals("wx-auth-21", page.getCurrentFragment().getArguments().getString("authcode"));
     }
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.telbevik.loginlibrary.R;
 import com.telbevik.loginlibrary.bean.PageParams;
+import com.telbevik.loginlibrary.global.AnalysisUtils;
 import com.telbevik.loginlibrary.global.Global;
 import com.telbevik.loginlibrary.ui.fragment.AuthLoginFragment;
 import com.telbevik.loginlibrary.ui.fragment.AuthManagerFragment;
@@ -183,11 +184,16 @@ public class LoginActivity extends AppCompatActivity implements LoginHost, Login
         super.onDestroy();
     }
 
-    /** The header as the pages find it: a close icon (none when login is forced), no right action. */
+    /** The header as the pages find it: close icon (none when login is forced), and the help entry when it is configured. */
     private void resetHeader() {
         headerBar.setLeftImage(R.drawable.passport_img_close);
         headerBar.setIsShowBack(!Global.isForceLogin);
-        headerBar.setShowRight(false);
+        headerBar.setRightText(getString(R.string.mc_login_qa_entrance));
+        headerBar.setShowRight(Global.QA_ENTRANCE_VISIBLE);
+        headerBar.setOnClickRightListener(v -> {
+            AnalysisUtils.getInstance().loginPageQA();
+            startActivity(new Intent(this, MCWebViewActivity.class).putExtra("url", Global.QA_URL).putExtra("isQAUrl", true));
+        });
     }
 
     private void showPage(int code, Bundle args, boolean asRoot) {

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.react.bridge.JavaOnlyMap;
 
 import com.telbevik.loginlibrary.Passport;
 import com.telbevik.loginlibrary.R;
@@ -27,12 +32,14 @@ import com.telbevik.loginlibrary.ui.fragment.SmsVerifyFragment;
 import com.telbevik.loginlibrary.utils.MCAuth;
 import com.telbevik.loginlibrary.utils.MCSharedPreferencesUtil;
 import com.telbevik.pop_mobile.LoginListener;
+import com.telbevik.pop_mobile.utils.PassportUtils;
 import com.telbevik.loginlibrary.widgets.PhoneCode;
 import com.telbevik.loginlibrary.widgets.PhoneCodeInlineView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -95,9 +102,25 @@ public class LoginActivityTest {
         Passport.tap(page, R.id.tv_login);
         Passport.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        Global.IS_AGREED = false;
+        Passport.tap(page, R.id.iv_agree); // the user unticks the agreement
         Passport.tap(page, R.id.tv_login);
         assertEquals("请阅读并勾选相关协议", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void agreementLinkAndHelpOpenTheirWebPages() throws Exception {
+        String url = server.url() + "/agreement/user";
+        PassportUtils.INSTANCE.init(app, JavaOnlyMap.of("baseUrl", server.url(), "agreements", JavaOnlyMap.of("用户协议", url)));
+        LoginActivity page = Passport.open(4, null);
+        TextView row = page.findViewById(R.id.tv_item_agreement);
+        Spanned text = (Spanned) row.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(row);
+        MCWebViewActivity web = Robolectric.buildActivity(MCWebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(url, web.webView.getUrl());
+
+        Passport.tap(page, R.id.mRightTv);
+        web = Robolectric.buildActivity(MCWebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(Global.QA_URL, web.webView.getUrl());
     }
 
     @Test
