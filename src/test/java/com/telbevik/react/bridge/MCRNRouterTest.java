@@ -28,10 +28,15 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class MCRNRouterTest {
 
-    private static ActivityController<MCReactActivity> rnPage(String component, String viewId) {
+    private static ActivityController<MCReactActivity> rnPage(String component, String viewId, boolean setup) {
         Intent intent = new Intent().putExtra("componentName", component).putExtra("path", component + "/index")
                 .putExtra("viewId", viewId).putExtra("bundleName", "pop_mobile");
-        return Robolectric.buildActivity(MCReactActivity.class, intent).setup();
+        ActivityController<MCReactActivity> page = Robolectric.buildActivity(MCReactActivity.class, intent);
+        return setup ? page.setup() : page.create();
+    }
+
+    private static ActivityController<MCReactActivity> rnPage(String component, String viewId) {
+        return rnPage(component, viewId, true);
     }
 
     @Test
@@ -98,6 +103,23 @@ public class MCRNRouterTest {
         assertFalse(main.isFinishing());
         router.quit();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pageLifecycleReachesItsBundlesJsAsComponentEvents() throws Exception {
+        JsHost js = new JsHost();
+        ActivityController<MCReactActivity> page = rnPage("Form", "f", false);
+        // the bundle's JS is running (JsHost's side records what reaches it)
+        java.lang.reflect.Field current = com.facebook.react.ReactInstanceManager.class.getDeclaredField("mCurrentReactContext");
+        current.setAccessible(true);
+        current.set(MCRNBridgeManager.getInstance().get("pop_mobile").getReactInstanceManager(), js.context);
+        page.start().resume().pause().stop().destroy();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object[] event : js.events) {
+            names.add((String) event[0]);
+            assertEquals("f", ((com.facebook.react.bridge.ReadableMap) event[1]).getString("viewId"));
+        }
+        assertEquals(java.util.Arrays.asList("MCRN.ComponentDidAppear", "MCRN.ComponentDidDisappear", "MCRN.ComponentDidDestroy"), names);
     }
 
     @Test
