@@ -100,6 +100,9 @@ public class ImServer {
     /** request ids of the pushes that clients acknowledged */
     public final Set<Integer> ackedPushIds = ConcurrentHashMap.newKeySet();
     private final AtomicInteger pushIds = new AtomicInteger(1);
+    /** Commands the server answers with a failure while they are listed (a busy server), and those it refused. */
+    public final Set<String> refused = ConcurrentHashMap.newKeySet();
+    public final List<String> refusals = new CopyOnWriteArrayList<>();
     private long lastMsgId;
 
     private ServerSocket serverSocket;
@@ -175,6 +178,40 @@ public class ImServer {
         }
         pushToMembers(g, null, "groupUserNameChange", ProtocolOperate.GroupChangeNotice.newBuilder()
                 .setGroupId(gId).setGroupName(g.name).setMemberId(username).setMemberName(nickName).build());
+    }
+
+    /** Renames a group and tells its connected members. */
+    public void renameGroup(String gId, String name) {
+        Group g = groups.get(gId);
+        synchronized (g) {
+            g.name = name;
+            g.updateTime = System.currentTimeMillis();
+        }
+        pushToMembers(g, null, "groupNameChange", ProtocolOperate.GroupChangeNotice.newBuilder().setGroupId(gId).setGroupName(name).build());
+    }
+
+    /** Adds a member, tells the group's connected members, and gives the new member the conversation. */
+    public void addMember(String gId, String username) {
+        Group g = groups.get(gId);
+        synchronized (g) {
+            g.members.put(username, "");
+            g.updateTime = System.currentTimeMillis();
+        }
+        pushToMembers(g, null, "memberAdd", ProtocolOperate.GroupChangeNotice.newBuilder().setGroupId(gId)
+                .setGroupName(g.name).setMemberId(username).setMemberName(users.get(username).name).build());
+        for (Session s : sessions) {
+            if (username.equals(s.username)) s.push("conversationChange", conversation(g, username));
+        }
+    }
+
+    /** Removes a member and tells the group's connected members, the removed one included. */
+    public void removeMember(String gId, String username) {
+        Group g = groups.get(gId);
+        pushToMembers(g, null, "memberExited", ProtocolOperate.GroupChangeNotice.newBuilder().setGroupId(gId)
+                .setGroupName(g.name).setMemberId(username).setMemberName(users.get(username).name).build());
+        synchronized (g) {
+            g.members.remove(username);
+        }
     }
 
     /** Mutes or unmutes a member and tells that member. */
@@ -285,7 +322,13 @@ public class ImServer {
                     result = fail(RET_FAIL, "not signed in");
                 } else {
                     try {
-                        result = command(this, new JSONObject(extend).optString("cmd"), body);
+                        String cmd = new JSONObject(extend).optString("cmd");
+                        if (refused.contains(cmd)) {
+                            refusals.add(cmd);
+                            result = fail(RET_FAIL, "server busy");
+                        } else {
+                            result = command(this, cmd, body);
+                        }
                     } catch (RuntimeException | IOException | JSONException e) {
                         result = fail(RET_FAIL, extend + ": " + e);
                     }

@@ -4,19 +4,29 @@ import static cn.telbevik.rtc.sdk.SdkClient.await;
 import static cn.telbevik.rtc.sdk.SdkClient.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
+import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolCommon;
+import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolEnum;
 import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolMessage;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.velsatro.rtc.ims.server.ImServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,9 +34,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -91,8 +105,7 @@ public class IMSDKTest {
         assertEquals("Team_", get(call(a, "net.router.Group", "getGroup", "g1"), "getGname"));
         Object key = Enum.valueOf((Class) a.sdkClass("net.router.ConfigKey"), "maxLengthForMessage");
         await("settings", () -> call(a, "net.router.Config", "getSetting", key) != null);
-        assertEquals("500", ((com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolCommon.Setting)
-                call(a, "net.router.Config", "getSetting", key)).getValue());
+        assertEquals("500", ((ProtocolCommon.Setting) call(a, "net.router.Config", "getSetting", key)).getValue());
 
         a.call("net.router.GroupUser", "registerGroupUserListener", "g1", (kotlin.jvm.functions.Function0<Unit>) () -> Unit.INSTANCE);
         await("members", () -> call(a, "net.router.GroupUser", "getGroupUser", "g1", "bob") != null);
@@ -167,5 +180,168 @@ public class IMSDKTest {
 
         server.kick("alice", 0);
         await("kicked", () -> !(Boolean) call(a, "net.MarsCallback", "isLogoned"));
+    }
+
+    private static Function1<List<?>, Unit> into(List<Object> list) {
+        return l -> {
+            list.addAll(l);
+            return Unit.INSTANCE;
+        };
+    }
+
+    private static Function0<Unit> counter(AtomicInteger calls) {
+        return () -> {
+            calls.incrementAndGet();
+            return Unit.INSTANCE;
+        };
+    }
+
+    private static Object find(List<Object> messages, long msgId, String getter, Object value) {
+        for (Object m : messages) {
+            if (msgId == (Long) get(m, "getMsgId") && value.equals(get(m, getter))) return m;
+        }
+        return null;
+    }
+
+    @Test
+    public void audioIsUploadedDownloadedByTheReceiverAndMarkedPlayed() throws Exception {
+        SdkClient a = login("alice", "token-a");
+        SdkClient b = login("bob", "token-b");
+        await("group sync", () -> call(a, "net.router.Group", "getGroup", "g1") != null);
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.amr");
+        Files.write(voice.toPath(), "#!AMR voice".getBytes());
+
+        a.call("net.router.Message", "sendAudioMessage", "g1", voice.getAbsolutePath(), 2.5f);
+        await("bob receives the audio", () -> b.received.size() == 1);
+        Object audio = b.received.get(0);
+        assertEquals(4, get(audio, "getMFormat"));
+        assertEquals(2, ((ProtocolMessage.MsgAudio) get(get(audio, "getParsedContent"), "getAudio")).getAudioDuration());
+
+        // the system binds the download library's service (declared in the manifest) in this process
+        Application app = RuntimeEnvironment.getApplication();
+        Class<?> service = FileDownloadService.SeparateProcessService.class;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent(app, service)));
+        b.call("net.router.Message", "tryLoadMessageAudio", audio);
+        await("downloaded", () -> count("bob", "SELECT * FROM AudioEntity WHERE path LIKE '%/upload_audio/voice.amr' AND played=0") == 1);
+        assertEquals("#!AMR voice", new String(Files.readAllBytes(new File(app.getCacheDir(), "upload_audio/voice.amr").toPath())));
+        b.call("net.router.Message", "markAudioMessageAsPlayed", audio);
+        await("played", () -> count("bob", "SELECT * FROM AudioEntity WHERE played=1") == 1);
+    }
+
+    @Test
+    public void updatedAndRecalledMessagesReachTheOtherClientsListener() throws Exception {
+        SdkClient a = login("alice", "token-a");
+        SdkClient b = login("bob", "token-b");
+        await("group sync", () -> call(a, "net.router.Group", "getGroup", "g1") != null
+                && call(b, "net.router.Group", "getGroup", "g1") != null);
+        List<Object> aRoom = new CopyOnWriteArrayList<>();
+        List<Object> bRoom = new CopyOnWriteArrayList<>();
+        a.call("net.router.Message", "registerNewMessageListener", "g1", into(aRoom));
+        b.call("net.router.Message", "registerNewMessageListener", "g1", into(bRoom));
+        Class<?> business = a.sdkClass("database.entities.BusinessEntity");
+        a.call("net.router.Message", "sendBusinessMessage", "g1",
+                business.getConstructor(String.class, String.class, Map.class).newInstance("shop", "{\"v\":1}", null));
+        await("bob receives the card", () -> b.received.size() == 1);
+        long msgId = (Long) get(b.received.get(0), "getMsgId");
+        Object sent = find(aRoom, msgId, "getSendStatus", Enum.valueOf((Class) a.sdkClass("database.entities.MsgSendStatus"), "Success"));
+
+        a.call("net.router.Message", "updateBusinessMessage", sent,
+                business.getConstructor(String.class, String.class, Map.class).newInstance("shop", "{\"v\":2}", null));
+        await("bob sees the update", () -> bRoom.stream().anyMatch(m -> msgId == (Long) get(m, "getMsgId")
+                && "{\"v\":2}".equals(get(get(m, "getParsedContent"), "getBusinessData"))));
+
+        AtomicReference<Boolean> recalled = new AtomicReference<>();
+        a.call("net.router.Message", "revokeMessage", sent, (Function1<Boolean, Unit>) ok -> {
+            recalled.set(ok);
+            return Unit.INSTANCE;
+        });
+        await("bob sees the recall", () -> find(bRoom, msgId, "getRecallFlag", 1) != null);
+        assertEquals(Boolean.TRUE, recalled.get());
+        assertEquals(1, count("alice", "SELECT * FROM MessageEntity WHERE msgId=" + msgId + " AND recallFlag=1"));
+        assertEquals(1, count("bob", "SELECT * FROM MessageEntity WHERE msgId=" + msgId + " AND recallFlag=1"));
+    }
+
+    @Test
+    public void historyComesFromTheStoreThenFromTheServer() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            Thread.sleep(2); // one message a millisecond, as the history orders them by time
+            server.post(server.getGroup("g1"), "bob", ProtocolMessage.GMessage.newBuilder().setType(8).setMType(256).setMFormat(0)
+                    .setBody(ProtocolMessage.MsgText.newBuilder().setContent("old " + i).build().toByteString()));
+        }
+        SdkClient a = login("alice", "token-a");
+        List<List<?>> pages = new CopyOnWriteArrayList<>();
+        Function1<List<?>, Unit> page = l -> {
+            pages.add(l);
+            return Unit.INSTANCE;
+        };
+        a.call("net.router.Message", "getMessages", "g1", null, ProtocolEnum.Sort.DESC, page);
+        await("stored, then fetched", () -> pages.size() == 2);
+        assertEquals(0, pages.get(0).size());
+        assertEquals(3, pages.get(1).size());
+        assertEquals(3, count("alice", "SELECT * FROM MessageEntity WHERE gId='g1' AND sendStatus='Success'"));
+        Object newest = pages.get(1).stream().filter(m -> "old 3".equals(get(m, "getParsedContent"))).findFirst().get();
+
+        pages.clear();
+        a.call("net.router.Message", "getMessages", "g1", newest, ProtocolEnum.Sort.DESC, page);
+        await("older ones, stored then fetched", () -> pages.size() == 2);
+        for (List<?> older : pages) {
+            assertEquals(2, older.size());
+            assertTrue(older.stream().noneMatch(m -> "old 3".equals(get(m, "getParsedContent"))));
+        }
+    }
+
+    @Test
+    public void groupConversationAndSettingPushesReachTheListeners() throws Exception {
+        server.addUser("carol", "token-c", "Carol");
+        server.addGroup("g2", "Shop", "carol");
+        SdkClient a = login("alice", "token-a");
+        await("sync", () -> call(a, "net.router.Group", "getGroup", "g1") != null
+                && call(a, "net.router.Conversation", "getConversation", "g1") != null);
+        AtomicInteger groups = new AtomicInteger(), conversations = new AtomicInteger(), settings = new AtomicInteger();
+        a.call("net.router.Group", "registerGroupsStatus", counter(groups));
+        a.call("net.router.Conversation", "registerConversationStatus", counter(conversations));
+        a.call("net.router.Config", "registerConfigListener", counter(settings));
+
+        server.renameGroup("g1", "Team 2");
+        await("renamed", () -> "Team 2".equals(get(call(a, "net.router.Group", "getGroup", "g1"), "getGname"))
+                && "Team 2".equals(get(call(a, "net.router.Conversation", "getConversation", "g1"), "getName")));
+        server.addMember("g2", "alice");
+        await("joined", () -> call(a, "net.router.Group", "getGroup", "g2") != null
+                && call(a, "net.router.Conversation", "getConversation", "g2") != null);
+        server.removeMember("g1", "alice");
+        await("left", () -> call(a, "net.router.Group", "getGroup", "g1") == null
+                && call(a, "net.router.Conversation", "getConversation", "g1") == null);
+        assertEquals(0, count("alice", "SELECT * FROM GroupEntity WHERE gId='g1'"));
+        assertEquals(1, count("alice", "SELECT * FROM ConversationEntity WHERE chatId='g2'"));
+        Object key = Enum.valueOf((Class) a.sdkClass("net.router.ConfigKey"), "readReceiptEnable");
+        server.putSetting("readReceiptEnable", "false");
+        await("setting", () -> settings.get() > 0 && call(a, "net.router.Config", "getSetting", key) != null);
+        assertEquals("false", ((ProtocolCommon.Setting) call(a, "net.router.Config", "getSetting", key)).getValue());
+        assertTrue(groups.get() >= 3 && conversations.get() >= 3);
+    }
+
+    @Test
+    public void aFailedPageOfTheReloadKeepsTheStoredGroupsAndConversations() throws Exception {
+        SdkClient first = login("alice", "token-a");
+        await("stored", () -> count("alice", "SELECT * FROM GroupEntity WHERE gId='g1'") == 1
+                && count("alice", "SELECT * FROM ConversationEntity WHERE chatId='g1'") == 1);
+        first.stop();
+        server.refused.add("listGroup");
+        server.refused.add("listConversation");
+
+        SdkClient again = login("alice", "token-a");
+        await("refused pages", () -> server.refusals.size() == 2);
+        // an answer that comes after the refusals on the same link is handled after them
+        AtomicInteger answers = new AtomicInteger();
+        again.call("net.router.Message", "fetchMessages", "g1", null, ProtocolEnum.Sort.DESC, (Function1<List<?>, Unit>) l -> {
+            answers.incrementAndGet();
+            return Unit.INSTANCE;
+        });
+        await("a later answer", () -> answers.get() == 1);
+        assertNotNull(call(again, "net.router.Group", "getGroup", "g1"));
+        assertNotNull(call(again, "net.router.Conversation", "getConversation", "g1"));
+        assertEquals(1, count("alice", "SELECT * FROM GroupEntity WHERE gId='g1'"));
+        assertEquals(1, count("alice", "SELECT * FROM ConversationEntity WHERE chatId='g1'"));
     }
 }

@@ -820,9 +820,12 @@ object Message : LongLinkBaseRouter() {
 
                 override fun completed(downloadTask: BaseDownloadTask) {
                     // The stored audio gets the downloaded path, but the notified messageEntity
-                    // still holds the old parsed content.
-                    audioDao().insert(parsedContent.copy(path = task.path))
-                    notifyNewMessage(listOf(messageEntity))
+                    // still holds the old parsed content. The listener runs on the main thread,
+                    // so the database write moves off it.
+                    background {
+                        audioDao().insert(parsedContent.copy(path = task.path))
+                        notifyNewMessage(listOf(messageEntity))
+                    }
                 }
 
                 override fun paused(downloadTask: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
