@@ -155,8 +155,8 @@ public class CsServer {
                 .put("message", "正在为您转接人工客服，前面有 " + queue.indexOf(user) + " 人排队，").put("action", "取消排队"));
     }
 
-    /** A business message of the customer service from the bot into the room. */
-    private void botSays(String room, JSONObject businessData) throws JSONException {
+    /** A business message of the customer service from the bot (or its agent) into the room. */
+    public void botSays(String room, JSONObject businessData) throws JSONException {
         String content = new JSONObject().put("businessId", BUSINESS_ID)
                 .put("businessData", businessData.toString()).toString();
         im.post(im.getGroup(room), BOT, ProtocolMessage.GMessage.newBuilder().setType(8).setMType(256).setMFormat(7)

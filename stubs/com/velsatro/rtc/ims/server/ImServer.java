@@ -495,7 +495,10 @@ public class ImServer {
                     for (int i = 0; i < g.messages.size(); i++) {
                         GMessage m = g.messages.get(i);
                         if (m.getMsgId() != req.getMsgId()) continue;
-                        if (!m.getSenderId().equals(me)) return fail(RET_FAIL, "not the sender");
+                        // a business card (a rating, an answer's feedback) is updated by the members it asks
+                        if (!m.getSenderId().equals(me) && (cmd.equals("recallMessage") || m.getMFormat() != 7)) {
+                            return fail(RET_FAIL, "not the sender");
+                        }
                         GMessage.Builder b = m.toBuilder().setUpdatedTime(System.currentTimeMillis());
                         if (cmd.equals("recallMessage")) b.setRecallFlag(1);
                         else b.setMFormat(req.getMFormat()).setBody(req.getBody());

@@ -3,16 +3,27 @@ package cn.telbevik.im.kotlin.ui.impl.ui;
 import static cn.telbevik.im.kotlin.ui.impl.ui.ImUiHost.await;
 import static cn.telbevik.im.kotlin.ui.impl.ui.ImUiHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.telbevik.im.kotlin.ui.impl.R;
+import cn.telbevik.im.kotlin.ui.impl.ui.widget.MessageImageRightItemView;
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.MessageTextRightItemView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,6 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import kotlin.Unit;
 
 /** The chat room opened through MCIMChatObject, against the IM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +54,11 @@ public class ChatRoomTest {
         MCIMChatObject.INSTANCE.openChatRoom(host, new MCIMOpenChatRoomParam(ImUiHost.CHAT, null, null, null, null,
                 null, true, null, null, true, null, null, 0));
         room = ImUiHost.next(host, ChatRoomActivity.class);
-        await("history", () -> text(room.getWindow().getDecorView(), "history from bob") != null);
+        RecyclerView list = room.findViewById(R.id.message_list);
+        await("history", () -> {
+            list.scrollToPosition(0); // the room shows its end; the history is above once the other tests have sent theirs
+            return text(room.getWindow().getDecorView(), "history from bob") != null;
+        });
     }
 
     @Test
@@ -85,6 +107,99 @@ public class ChatRoomTest {
         pager.getAdapter().destroyItem(pager, 0, first);
         pager.getAdapter().destroyItem(pager, 1, second);
         assertEquals(0, pager.getChildCount());
+    }
+
+    /** Sends a text as typed and waits until it shows as sent. */
+    private static View sendText(View root, String text) throws InterruptedException {
+        EditText input = root.findViewById(R.id.input_message);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await("sent " + text, () -> {
+            TextView row = text(root, text);
+            MessageTextRightItemView item = row == null ? null : ImUiHost.parent(row, MessageTextRightItemView.class);
+            return item != null && item.findViewById(R.id.unread_count).isShown();
+        });
+        return text(root, text);
+    }
+
+    /** Long-presses the view and taps the item of its menu. */
+    private static void longPressAndTap(View view, String item) {
+        assertTrue(view.performLongClick());
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (item.contentEquals(((TextView) menu.getChildAt(i)).getText())) {
+                menu.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    @Test
+    public void longPressCopiesAndRecallsTheOwnMessage() throws Exception {
+        View root = room.getWindow().getDecorView();
+        longPressAndTap(sendText(root, "copy me"), "复制");
+        ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        longPressAndTap(text(root, "copy me"), "撤回");
+        await("recall shown", () -> text(root, "你 撤回了一条消息") != null && text(root, "copy me") == null);
+        assertEquals(1, lastOf(ImUiHost.CHAT).getRecallFlag());
+    }
+
+    @Test
+    public void aPickedPhotoIsSentAsAnImage() throws Exception {
+        View root = room.getWindow().getDecorView();
+        root.findViewById(R.id.show_assist).performClick();
+        text(root, "照片").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File png = new File(room.getCacheDir(), "picked.png");
+        Files.write(png.toPath(), Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4nGP8z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg==", Base64.DEFAULT));
+        shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+
+        await("image sent", () -> lastOf(ImUiHost.CHAT).getMFormat() == 2);
+        ProtocolMessage.GMessage sent = lastOf(ImUiHost.CHAT);
+        assertEquals(ImUiHost.ME, sent.getSenderId());
+        assertTrue(ProtocolMessage.MsgPic.parseFrom(sent.getBody()).getOrigUrl().startsWith(ImUiHost.server.getUrl() + "/files/"));
+        await("image shown as sent", () -> {
+            View item = find(root, MessageImageRightItemView.class);
+            return item != null && item.findViewById(R.id.unread_count).isShown();
+        });
+    }
+
+    @Test
+    public void theHostsBulletinShowsAndAMutedMemberGetsTheMuteTip() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView bulletin = new TextView(host);
+        bulletin.setText("今日公告");
+        TextView muted = new TextView(host);
+        muted.setText("你已被禁言");
+        MCIMChatObject.INSTANCE.openChatRoom(host, new MCIMOpenChatRoomParam(ImUiHost.CHAT, null, null, null, null,
+                null, true, null, null, true, () -> muted, show -> show.invoke(bulletin), 0));
+        View root = ImUiHost.next(host, ChatRoomActivity.class).getWindow().getDecorView();
+        await("bulletin", () -> text(root, "今日公告") != null);
+        assertEquals(R.id.bulletin_container, ((View) bulletin.getParent()).getId());
+
+        ImUiHost.server.mute(ImUiHost.CHAT, ImUiHost.ME, true);
+        try {
+            await("mute tip", () -> text(root, "你已被禁言") != null);
+            assertFalse(root.findViewById(R.id.message_input_component).isShown());
+        } finally {
+            ImUiHost.server.mute(ImUiHost.CHAT, ImUiHost.ME, false);
+        }
+        await("input back", () -> root.findViewById(R.id.message_input_component).isShown());
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static ProtocolMessage.GMessage lastOf(String gId) {
