@@ -2,6 +2,7 @@ package com.telbevik.android.sdk.analysis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,7 +12,21 @@ import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import cn.telbevik.rtc.mcpush.MCPushManager;
+import cn.telbevik.rtc.mcpush.ServerEnv;
+
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.spruce.daq.utils.proto.ProtoDaq;
+import com.telbevik.loginlibrary.Passport;
+import com.telbevik.loginlibrary.R;
+import com.telbevik.loginlibrary.global.Global;
+import com.telbevik.loginlibrary.ui.activity.LoginActivity;
+import com.telbevik.loginlibrary.utils.MCAuth;
+import com.telbevik.loginlibrary.widgets.PhoneCodeInlineView;
+import com.telbevik.pop_mobile.JsHost;
+import com.telbevik.pop_mobile.MainApplication;
+import com.telbevik.pop_mobile.reactnative.MCReactJavaIMModule;
+import com.telbevik.pop_mobile.reactnative.MCReactJavaLoginModule;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,7 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import server.analytics.CollectorServer;
+import server.csonline.CsOnlineServer;
+import server.passport.PassportServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MCAnalysisTest {
@@ -52,27 +73,70 @@ public class MCAnalysisTest {
                 .paramNecessary(necessary(appId)).paramInterceptor(p -> p.put("business_source", 9)).build());
     }
 
-    /** Login (start(36)) and IM (start(78)) events reach the collector with their own app ids and fields. */
+    /**
+     * JS's MCLogin.login opens the SMS page, used as a user uses it: its traces and its get-code and
+     * login taps (SDK v2.9.8) go up with the passport's app id, to the burial URL of the passport's
+     * settings, when the page leaves (the batch of an app leaving the foreground); the login's
+     * result page (SDK v1.0, started by MainApplication) goes up at once, with the same app id.
+     */
     @Test
-    public void eventsOfEachRegisteredAppReachTheCollector() throws Exception {
-        init(36, 0);
-        init(78, 0);
-        MCAnalysis.newEventBuilder().pageId(3672).url("https://page.example/login").type(2).spm("n.3672.6845")
-                .params(new MCAnalysisParamBuilder().param("enter_source", 3)).start(36);
-        new MCAnalysisEventPage(4727, "https://page.example/IM").newClickEventBuilder().spm("n.4727.9861.0")
-                .params(new MCAnalysisParamBuilder().param("content", "hi")).start(78);
+    public void smsLoginPageEventsReachTheCollectorWithThePassportsAppId() throws Exception {
+        Field verifyInit = cn.telbevik.rtc.machine.verify.utils.AnalysisUtils.class.getDeclaredField("isInit");
+        verifyInit.setAccessible(true);
+        verifyInit.set(null, false); // the process outlives the app that registered app 36 at its start
+        new MCAuth.ConfigManager().setBaseBurialURL(server.url());
+        PassportServer passport = Passport.server();
+        Passport.freshApp();
+        MCReactJavaLoginModule login = new JsHost().module("MCLogin");
+        login.initPassport(JavaOnlyMap.of("baseUrl", passport.url(), "mode", 3)); // MCAuth starts machine verify: app 36
+        redirectV1(server.url());
+        String phone = Passport.newPhone();
+        passport.addUser(phone, "abc12345");
+        login.login();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        LoginActivity page = controller.get();
+        if (!Global.IS_AGREED) Passport.tap(page, R.id.iv_agree);
+        Passport.type(page, R.id.et_phone, phone);
+        Passport.tap(page, R.id.tv_get_vertify_code);
+        Passport.await(() -> passport.lastCode(phone) != null);
+        ((PhoneCodeInlineView) page.findViewById(R.id.et_vertify_code)).getEditText().setText(passport.lastCode(phone));
+        Passport.tap(page, R.id.tv_login);
+        Passport.await(page::isFinishing);
+        controller.pause().stop();
 
-        assertTrue(server.await(server.dots, 2, 5000));
-        ProtoDaq.Daq.Dot login = dot(36), im = dot(78);
-        assertEquals(3672, login.getPageId());
-        assertEquals("n.3672.6845", login.getSpm());
-        assertEquals(3, new JSONObject(login.getParams()).getInt("enter_source"));
-        assertEquals(9, new JSONObject(login.getParams()).getInt("business_source"));
-        assertEquals("key36", login.getAppKey());
-        assertEquals("2.9.8", login.getSdkVer());
-        assertEquals("17000000001", login.getSeqId().substring(0, 11));
-        assertEquals("hi", new JSONObject(im.getParams()).getString("content"));
-        assertEquals("dev78", im.getDeviceId());
+        assertTrue(server.await(server.dots, 6, 5000));
+        java.util.Map<String, ProtoDaq.Daq.Dot> sent = new java.util.HashMap<>();
+        for (ProtoDaq.Daq.Dot dot : server.dots) {
+            assertEquals(dot.toString(), 36, dot.getAppId());
+            sent.put(dot.getSdkVer() + " " + dot.getPageId() + " " + dot.getSpm(), dot);
+        }
+        assertTrue(sent.keySet().toString(), sent.containsKey("2.9.8 3672 ") && sent.containsKey("2.9.8 3678 "));
+        assertEquals(4, new JSONObject(sent.get("2.9.8 3672 n.3672.6852").getParams()).getInt("enter_source"));
+        assertEquals(1, new JSONObject(sent.get("2.9.8 3672 n.3672.6848").getParams()).getInt("is_choice"));
+        assertEquals(5, new JSONObject(sent.get("1.0 3741 ").getParams()).getInt("result_type"));
+    }
+
+    /** JS's IMModule.bindPush binds the push id; the bind's event goes up with the push SDK's app id. */
+    @Test
+    public void imModulesBindPushEventReachesTheCollectorWithThePushAppId() throws Exception {
+        try (CsOnlineServer cs = new CsOnlineServer()) {
+            MCPushManager.INSTANCE.setCustomCsUrl(cs.url());
+            MCPushManager.INSTANCE.setServerEnv(ServerEnv.test); // as a debug build starts it: each event goes up at once
+            cn.telbevik.rtc.mcpush.utils.AnalysisUtils.INSTANCE.initImAnalysis(server.url(), "im-key");
+            Passport.await(() -> !MCPushManager.INSTANCE.getPushId().isEmpty());
+            MCReactJavaIMModule im = new JsHost().module("IMModule");
+            im.bindPush("device-1", "ticket-1");
+
+            assertTrue(server.await(server.dots, 1, 5000));
+            ProtoDaq.Daq.Dot dot = server.dots.get(0);
+            assertEquals(78, dot.getAppId());
+            assertEquals("im-key", dot.getAppKey());
+            assertEquals("n.4635.9764.0", dot.getSpm());
+            JSONObject params = new JSONObject(dot.getParams());
+            assertEquals(1, params.getInt("is_submission_success"));
+            assertEquals(MainApplication.MAIN_BUNDLE, params.getString("business_source"));
+        }
     }
 
     /** start() without an id used to force app id 1, which nobody registers, so the event was dropped. */
@@ -145,9 +209,28 @@ public class MCAnalysisTest {
         assertTrue(risk.getTs() > 0);
     }
 
-    private ProtoDaq.Daq.Dot dot(int appId) {
-        for (ProtoDaq.Daq.Dot dot : server.dots) if (dot.getAppId() == appId) return dot;
-        throw new AssertionError("no dot of app " + appId + " in " + server.dots);
+    /**
+     * SDK v1.0 has no base URL: it picks a fixed host by env. Rebuilds the instance that
+     * MainApplication started (its env and app) with a client that sends that host's requests here.
+     */
+    private void redirectV1(String url) throws Exception {
+        Object started = field(com.telbevik.analysislibrary.MCAnalysis.getInstance(), "analysisConfig");
+        Field instance = com.telbevik.analysislibrary.MCAnalysis.class.getDeclaredField("mcAnalysis");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        HttpUrl local = HttpUrl.get(url);
+        com.telbevik.analysislibrary.MCAnalysis.init(new com.telbevik.analysislibrary.MCAnalysisConfig.Builder()
+                .application(app).env((int) field(started, "env"))
+                .paramNecessary((com.telbevik.analysislibrary.MCAnalysisParamNecessary) field(started, "paramNecessary"))
+                .okBuilder(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(chain.request().url().newBuilder().scheme("http").host(local.host()).port(local.port()).build()).build())))
+                .build());
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static MCAnalysisParamNecessary necessary(int appId) {
