@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.TextView;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.telbevik.loginlibrary.Passport;
@@ -130,5 +131,13 @@ public class MCReactJavaLoginModuleTest {
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         login.quitLog();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void agreedInitPassportConfiguresTheLoginPages() throws Exception {
+        login.agreedInitPassport(JavaOnlyMap.of("baseUrl", server.url(), "agreements", JavaOnlyMap.of("隐私政策", server.url() + "agreement/privacy")));
+        login.login();
+        LoginActivity page = Passport.startedLoginPage();
+        assertTrue(((TextView) page.findViewById(R.id.tv_item_agreement)).getText().toString().contains("隐私政策"));
     }
 }

@@ -15,9 +15,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
 import com.telbevik.pop_mobile.JsHost;
 import com.telbevik.pop_mobile.MainActivity;
+import com.telbevik.pop_mobile.WechatHelper;
+import com.telbevik.pop_mobile.wxapi.WXEntryActivity;
+import com.telbevik.pop_mobile.wxapi.WXEntryActivityTest;
+import com.telbevik.share.WeixinModule;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.telbevik.pop_mobile.utils.AlertDialogUtilTest;
 
 import org.junit.Before;
@@ -31,6 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Consumer;
 
@@ -94,5 +102,20 @@ public class NativeSupportTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertTrue(ShadowLog.getLogsForTag("pop_mobile").stream().anyMatch(l -> l.msg.equals("screenshot saved in " + screenshots)));
+    }
+
+    @Test
+    public void weixinShareInitLetsWeChatsAnswersReachTheApp() throws Exception {
+        Field api = WechatHelper.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, null); // the WeChat API of an app that has not registered yet
+        support.weixinShareInit("wx0123456789abcdef");
+
+        JsHost.JsPromise share = new JsHost.JsPromise();
+        WeixinModule.p = share;
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXEntryActivity.class, WXEntryActivityTest.fromWeChat(resp)).create();
+        assertEquals(JavaOnlyMap.of("code", 0, "msg", "分享成功"), share.value);
     }
 }

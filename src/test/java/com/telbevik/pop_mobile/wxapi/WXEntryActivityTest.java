@@ -49,7 +49,8 @@ public class WXEntryActivityTest {
     }
 
     /** The intent WeChat sends back with resp, made by the SDK's message channel. */
-    private Intent fromWeChat(BaseResp resp) {
+    public static Intent fromWeChat(BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");

@@ -2,6 +2,8 @@ package com.telbevik.android.upgrade.activity;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 import com.misalia.update.MCUpdate;
 import com.telbevik.android.upgrade.Await;
 import com.telbevik.android.upgrade.R;
+import com.telbevik.android.upgrade.Upgrade;
 import com.telbevik.android.upgrade.util.DialogCallback;
 import com.telbevik.pop_mobile.JsHost;
 import com.telbevik.pop_mobile.PermissionDialogCallBack;
@@ -153,5 +158,54 @@ public class GlobalDialogActivityTest {
         restart.findViewById(R.id.localCloseIv).performClick();
         assertTrue(restart.isFinishing());
         assertEquals("[confirm, close]", clicks.toString());
+    }
+
+    @Test
+    public void marketUpgradeOpensTheInstalledAppMarket() throws Exception {
+        server.publishApp(98, "1", 0, "4.6 上线", "应用市场", apk);
+        ComponentName market = new ComponentName("com.xiaomi.market", "com.xiaomi.market.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(market);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(market, launcher);
+        IntentFilter details = new IntentFilter(Intent.ACTION_VIEW);
+        details.addCategory(Intent.CATEGORY_DEFAULT);
+        details.addDataScheme("market");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(market, details);
+        new JsHost().<MCReactJavaUpgradeModule>module("MCAndroidUpgrade").beginUpgrade("1");
+
+        nextDialog().findViewById(R.id.tvUpgradeNow).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), opened.getDataString());
+        assertEquals("com.xiaomi.market", opened.getPackage());
+    }
+
+    @Test
+    public void cancelOfTheNotificationAndUnknownSourcesPromptsClosesThem() throws Exception {
+        List<String> clicks = new ArrayList<>();
+        GlobalDialogActivity.startDialog(app, 1, new PermissionDialogCallBack() {
+            @Override
+            public void onConfirm(View view) {
+                clicks.add("confirm");
+            }
+
+            @Override
+            public void onCancel(View view) {
+                clicks.add("cancel");
+            }
+        });
+        GlobalDialogActivity prompt = nextDialog();
+        prompt.findViewById(R.id.tvNotUse).performClick();
+        assertTrue(prompt.isFinishing());
+        assertEquals("[cancel]", clicks.toString());
+
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+        Upgrade.Companion.getInstance().install(app, new File(app.getExternalFilesDir("update"), "apk/97.apk"));
+        GlobalDialogActivity unknownSources = nextDialog();
+        assertEquals(6, GlobalDialogActivity.dialogType);
+        unknownSources.findViewById(R.id.tvNotUse).performClick();
+        assertTrue(unknownSources.isFinishing());
+        assertFalse(GlobalDialogActivity.dialogShowing);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -208,6 +208,19 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void bindPhonePageBindsTheAlipayAccount() throws Exception {
+        String phone = Passport.newPhone();
+        server.addUser(phone, "abc12345");
+        LoginActivity page = Passport.open(11, new PageParams().add("authcode", "zfb-code-11").add("type", 2));
+        Passport.type(page, R.id.et_phone, phone);
+        Passport.tap(page, R.id.tv_get_vertify_code);
+        enterCode(page, phone);
+        Passport.tap(page, R.id.bn_bind_phone);
+        assertLoggedIn(page, phone);
+        assertEquals(phone, server.boundPhone("alipay", "zfb-code-11"));
+    }
+
+    @Test
     public void authAccountIsBoundAndUnbound() throws Exception {
         String phone = Passport.newPhone();
         String ticket = server.issueTicket(phone);
