@@ -3,7 +3,9 @@
  * 127.0.0.1. Each call is POST /api/pay/<call> with a JSON object and answers the envelope
  * {ret (1 ok, 0 failed), errorMsg, error{code,msg}, data}. It keeps the orders a test creates, and
  * per user (the tickets) the payment password, the bound cards, the password-free level and the SMS
- * codes it "sends"; passwords, card numbers and bind data arrive Base64-encoded. It never takes
+ * codes it "sends"; passwords, card numbers and bind data arrive Base64-encoded. A pay-advance
+ * answers by the chosen channel's type (see advPay): poll, a pay app, a page, a scheme, the QR
+ * sheet, binding a new card first, or a dialog when the balance is short. It never takes
  * money: an order stays unpaid (payStatus 1) until the test calls markPaid. Point the client at
  * url() through the app's PayConfig custom URL.
  */
@@ -32,8 +34,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PayServer implements AutoCloseable {
 
-    /** Channel types: 3 balance, 5 bank card, 1 WeChat, 2 Alipay, 4 UnionPay, 6 QR code, 7 H5 page. */
-    public static final int BALANCE = 3, CARD = 5, WECHAT = 1, ALIPAY = 2, UNIONPAY = 4, QR = 6, H5 = 7;
+    /**
+     * Channel types: 3 balance, 5 bank card, 1 WeChat, 2 Alipay, 4 UnionPay, 6 QR code, 7 H5 page,
+     * 8 Wangfujing and 11 MSE pay (paid in their apps), 9 wallet app (opened by its scheme).
+     */
+    public static final int BALANCE = 3, CARD = 5, WECHAT = 1, ALIPAY = 2, UNIONPAY = 4, QR = 6, H5 = 7,
+            WANGFUJING = 8, MSE = 11, WALLET = 9;
+    /** Every user's balance, in cents. */
+    private static final long BALANCE_CENTS = 100000;
 
     /** One bank of the catalogue: code, name, section letter, card-number prefix, recommended. */
     private static final String[][] BANKS = {
@@ -292,11 +300,15 @@ public final class PayServer implements AutoCloseable {
             case WECHAT:
             case ALIPAY:
             case UNIONPAY:
+            case WANGFUJING:
+            case MSE:
                 data.put("jumpType", 1).put("appPaySdk", type);
                 result.put("appid", "wx-stand-in").put("partnerid", "stand-in").put("prepayid", data.getString("applyNo"))
                         .put("noncestr", order.orderId).put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
                         .put("sign", "stand-in").put("params", "out_trade_no=" + order.orderId).put("sign_type", "RSA2")
-                        .put("third_trade_url", order.orderId).put("mode", "01");
+                        .put("third_trade_url", order.orderId).put("mode", "01").put("data", "order_id=" + order.orderId)
+                        .put("third_trade_data", new JSONObject().put("targetSys", "ali")
+                                .put("appPayRequest", new JSONObject().put("orderId", order.orderId).put("amount", order.amount)));
                 break;
             case QR:
                 data.put("jumpType", 102);
@@ -306,6 +318,26 @@ public final class PayServer implements AutoCloseable {
             case H5:
                 data.put("jumpType", 4);
                 result.put("data", order.payUrl);
+                break;
+            case WALLET:
+                data.put("jumpType", 5);
+                result.put("data", "wallet://pay?orderId=" + order.orderId);
+                break;
+            case CARD:
+                // the "new card" row carries no contract: the card is bound first
+                boolean bound = in.has("contractNo");
+                data.put("jumpType", bound ? 0 : 7);
+                if (!bound) result.put("pageType", 2);
+                break;
+            case BALANCE:
+                if (order.amount <= BALANCE_CENTS) {
+                    data.put("jumpType", 0);
+                    break;
+                }
+                data.put("jumpType", 100);
+                result.put("title", "余额不足").put("msg", "余额 " + money(BALANCE_CENTS) + "，需支付 " + money(order.amount))
+                        .put("buttonGroup", new JSONArray().put(new JSONObject().put("name", "取消").put("jumpType", 0))
+                                .put(new JSONObject().put("name", "去充值").put("jumpType", 4).put("jumpData", url() + "recharge")));
                 break;
             default:
                 data.put("jumpType", 0);
@@ -334,20 +366,25 @@ public final class PayServer implements AutoCloseable {
                     order.checkedType == CARD && contract.equals(order.checkedContract)).put("contractNo", contract)
                     .put("isAddBank", 1).put("img", card.optString("bankLogo")));
         }
+        bank.put(channel(CARD, "添加银行卡支付", order, order.checkedType == CARD && order.checkedContract.isEmpty())
+                .put("contractNo", "").put("isAddBank", 0));
         JSONArray other = new JSONArray()
                 .put(channel(QR, "扫码支付", order, order.checkedType == QR).put("channelId", 14).put("isRecommend", 0))
                 .put(channel(WECHAT, "微信支付", order, order.checkedType == WECHAT).put("channelId", 11))
                 .put(channel(ALIPAY, "支付宝支付", order, order.checkedType == ALIPAY).put("channelId", 12))
                 .put(channel(UNIONPAY, "云闪付", order, order.checkedType == UNIONPAY).put("channelId", 13))
-                .put(channel(H5, "网页支付", order, order.checkedType == H5).put("channelId", 15).put("isRecommend", 0));
+                .put(channel(H5, "网页支付", order, order.checkedType == H5).put("channelId", 15).put("isRecommend", 0))
+                .put(channel(WALLET, "数字钱包", order, order.checkedType == WALLET).put("channelId", 16).put("isRecommend", 0))
+                .put(channel(WANGFUJING, "王府井支付", order, order.checkedType == WANGFUJING).put("channelId", 17).put("isRecommend", 0))
+                .put(channel(MSE, "微企付", order, order.checkedType == MSE).put("channelId", 18).put("isRecommend", 0));
         JSONArray balance = new JSONArray().put(channel(BALANCE, "余额支付", order, order.checkedType == BALANCE)
-                .put("balanceMoney", money(100000)));
+                .put("balanceMoney", money(BALANCE_CENTS)));
         return new JSONObject().put("userId", order.tickets).put("userType", "1").put("requestId", "R" + ids.incrementAndGet())
                 .put("orderId", order.orderId).put("timestamp", now).put("title", order.title).put("successUrl", order.successUrl)
                 .put("payUrl", order.payUrl).put("transType", 1).put("payMoney", money(order.amount)).put("payAmount", order.amount)
                 .put("agentId", 1000).put("paySecret", order.paramKey).put("payButtonText", "确认支付 " + money(order.amount))
                 .put("isNeedPassword", order.needPassword).put("bankPromote", "绑定银行卡支付").put("expireTime", now + 900)
-                .put("balance", money(100000)).put("bankChannels", bank).put("otherChannels", other).put("balanceChannels", balance);
+                .put("balance", money(BALANCE_CENTS)).put("bankChannels", bank).put("otherChannels", other).put("balanceChannels", balance);
     }
 
     private static JSONObject channel(int type, String name, Order order, boolean checked) throws JSONException {

@@ -1,5 +1,6 @@
 package com.telbevik.android.share;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,18 @@ import com.telbevik.android.share.weixin.WXShareMessage;
 import com.telbevik.android.share.weixin.WXShareType;
 import com.telbevik.pop_mobile.WxApiRecorder;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMusicObject;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXVideoFileObject;
+import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.Random;
 
@@ -26,11 +33,15 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 public class MCShareTest {
 
-    @Test
-    public void shareMessageIsSentAsItsTypeWithAScaledThumbnail() throws Exception {
+    private static WxApiRecorder recordShares() throws Exception {
         Field core = MCShare.class.getDeclaredField("wxShareCore");
         core.setAccessible(true);
-        WxApiRecorder sdk = WxApiRecorder.record(WXShareCore.class, core.get(MCShare.getInstance()), "iwxapi");
+        return WxApiRecorder.record(WXShareCore.class, core.get(MCShare.getInstance()), "iwxapi");
+    }
+
+    @Test
+    public void shareMessageIsSentAsItsTypeWithAScaledThumbnail() throws Exception {
+        WxApiRecorder sdk = recordShares();
 
         MCShare.getInstance().share(new WXShareMessage.Builder().type(WXShareType.TYPE_WEB)
                 .webpageUrl("https://shop.example/sale").title("Spring sale").desc("Fruit at half price")
@@ -63,5 +74,46 @@ public class MCShareTest {
         assertTrue(web.length <= 32 << 10);
         // a mini program takes up to 128KB: the picture goes as it is
         assertSame(picture, ((SendMessageToWX.Req) sdk.requests.get(1)).message.thumbData);
+    }
+
+    @Test
+    public void textImageMusicVideoAndVideoFileBuildTheirRequests() throws Exception {
+        WxApiRecorder sdk = recordShares();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] thumb = {1, 2, 3};
+
+        MCShare share = MCShare.getInstance();
+        share.share(new WXShareMessage.Builder().type(WXShareType.TYPE_TEXT).text("See you at noon").scene(0).build());
+        share.share(new WXShareMessage.Builder().type(WXShareType.TYPE_IMAGE).imageData(png.toByteArray()).scene(1).build());
+        share.share(new WXShareMessage.Builder().type(WXShareType.TYPE_MUSIC).musicUrl("https://music.example/s/1")
+                .musicDataUrl("https://music.example/s/1.mp3").title("Song").desc("Singer").thumbData(thumb).build());
+        share.share(new WXShareMessage.Builder().type(WXShareType.TYPE_VIDEO).videoUrl("https://video.example/v/1").title("Clip").build());
+        share.share(new WXShareMessage.Builder().type(WXShareType.TYPE_VIDEO_FILE).videoLocalPath("/sdcard/clip.mp4").title("Clip").build());
+
+        assertEquals(5, sdk.requests.size());
+        SendMessageToWX.Req text = (SendMessageToWX.Req) sdk.requests.get(0);
+        assertTrue(text.transaction.startsWith("text"));
+        assertEquals("See you at noon", ((WXTextObject) text.message.mediaObject).text);
+        assertEquals("See you at noon", text.message.description);
+
+        SendMessageToWX.Req image = (SendMessageToWX.Req) sdk.requests.get(1);
+        assertEquals(1, image.scene);
+        assertArrayEquals(png.toByteArray(), ((WXImageObject) image.message.mediaObject).imageData);
+        assertEquals(150, BitmapFactory.decodeByteArray(image.message.thumbData, 0, image.message.thumbData.length).getWidth());
+
+        SendMessageToWX.Req music = (SendMessageToWX.Req) sdk.requests.get(2);
+        WXMusicObject song = (WXMusicObject) music.message.mediaObject;
+        assertEquals("https://music.example/s/1", song.musicUrl);
+        assertEquals("https://music.example/s/1.mp3", song.musicDataUrl);
+        assertEquals("Song", music.message.title);
+        assertEquals("Singer", music.message.description);
+        assertSame(thumb, music.message.thumbData);
+
+        SendMessageToWX.Req video = (SendMessageToWX.Req) sdk.requests.get(3);
+        assertEquals("https://video.example/v/1", ((WXVideoObject) video.message.mediaObject).videoUrl);
+        assertEquals("Clip", video.message.title);
+        SendMessageToWX.Req file = (SendMessageToWX.Req) sdk.requests.get(4);
+        assertEquals("/sdcard/clip.mp4", ((WXVideoFileObject) file.message.mediaObject).filePath);
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -95,7 +96,7 @@ public class MCPayActivityTest {
     static View row(MCPayActivity cashier, int nameId, String name) {
         for (View row : rows(cashier)) {
             TextView text = row.findViewById(nameId);
-            if (text != null && text.getVisibility() == View.VISIBLE && name.contentEquals(text.getText())) return row;
+            if (text != null && text.isShown() && name.contentEquals(text.getText())) return row;
         }
         return null;
     }
@@ -123,6 +124,16 @@ public class MCPayActivityTest {
     static void pay(MCPayActivity cashier) throws InterruptedException {
         Thread.sleep(510);
         cashier.findViewById(R.id.payBtnTv).performClick();
+    }
+
+    static void choose(MCPayActivity cashier, String name) throws InterruptedException {
+        row(cashier, R.id.payChannelNameTv, name).findViewById(R.id.payChannelLayout).performClick();
+        await(() -> row(cashier, R.id.payChannelNameTv, name).findViewById(R.id.payChannelSelIv).isSelected());
+    }
+
+    static void showMore(MCPayActivity cashier) throws InterruptedException {
+        row(cashier, R.id.paySwitchTv, "更多支付方式").findViewById(R.id.paySwitchTv).performClick();
+        await(() -> row(cashier, R.id.payChannelNameTv, "扫码支付") != null);
     }
 
     static void typePassword(MCPayActivity cashier, String password) {
@@ -200,10 +211,24 @@ public class MCPayActivityTest {
         typePassword(cashier, "123456");
         await(() -> ShadowDialog.getLatestDialog() != null && laidOut(ShadowDialog.getLatestDialog()).findViewById(R.id.smallAmountOpenTv) != null);
 
-        laidOut(ShadowDialog.getLatestDialog()).findViewById(R.id.smallAmountOpenTv).performClick();
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        laidOut(offer).findViewById(R.id.smallAmountOpenTv).performClick();
         await(() -> calls("setWithoutAmount") == 1 && cashier.isFinishing());
         assertEquals(20000, server.passwordFreeAmount("t1"));
         assertEquals("开启成功", toast());
+
+        // a later payment's offer, declined: password-free is turned off again
+        String next = server.createOrder("k2", "t1", "第二单", 800, true);
+        server.markPaid(next);
+        server.offerPasswordFree(next);
+        PaySubActivity second = open("k2");
+        pay(second);
+        typePassword(second, "123456");
+        await(() -> ShadowDialog.getLatestDialog() != offer && laidOut(ShadowDialog.getLatestDialog()).findViewById(R.id.smallAmountCloseTv) != null);
+        laidOut(ShadowDialog.getLatestDialog()).findViewById(R.id.smallAmountCloseTv).performClick();
+        await(() -> calls("setWithoutAmount") == 2 && second.isFinishing());
+        assertEquals(0, server.passwordFreeAmount("t1"));
+        assertEquals("关闭成功", toast());
     }
 
     @Test
@@ -237,6 +262,17 @@ public class MCPayActivityTest {
         cashier.onActivityResult(10, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
         assertEquals("您已取消支付", toast());
         assertFalse(cashier.payInProgress);
+
+        // Wangfujing's recharge answers failed, MSE pay's cancelled; the server's order decides
+        showMore(cashier);
+        choose(cashier, "王府井支付");
+        pay(cashier);
+        await(() -> "支付失败".equals(toast()));
+        assertTrue(cashier.payInProgress);
+        choose(cashier, "微企付");
+        pay(cashier);
+        await(() -> !ShadowLog.getLogsForTag("onReceiveResult").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("onReceiveResult").get(0).msg.contains("retCode：-2"));
     }
 
     @Test
@@ -257,5 +293,74 @@ public class MCPayActivityTest {
             if (toggle != null) names.add(toggle.getText().toString());
         }
         assertEquals(List.of("微信支付", "支付宝支付", "云闪付", "更多支付方式"), names);
+    }
+
+    @Test
+    public void payAdvanceOpensThePageTheSchemeAndTheQrSheet() throws Exception {
+        String orderId = server.createOrder("k1", "t1", "测试订单", 1250, false);
+        PaySubActivity cashier = open("k1");
+        showMore(cashier);
+
+        choose(cashier, "网页支付");
+        pay(cashier);
+        await(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        assertEquals(server.url() + "pay/" + orderId, shadowOf(cashier).getNextStartedActivity().getDataString());
+
+        choose(cashier, "数字钱包");
+        pay(cashier);
+        await(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        assertEquals("wallet://pay?orderId=" + orderId, shadowOf(cashier).getNextStartedActivity().getDataString());
+
+        // the QR sheet waits on polling; closing it stops the polling
+        choose(cashier, "扫码支付");
+        pay(cashier);
+        await(() -> cashier.pollingEnabled);
+        View sheet = laidOut(ShadowDialog.getLatestDialog());
+        assertNotNull(PayScreensTest.find(sheet, "请使用手机扫码支付 12.50"));
+        await(() -> calls("getPayResult") >= 1);
+        sheet.findViewById(com.telbevik.uikit.R.id.close).performClick();
+        assertFalse(cashier.payInProgress || cashier.pollingEnabled);
+    }
+
+    @Test
+    public void bankCardRowsAndTheServersShortBalanceDialog() throws Exception {
+        String contract = server.addCard("t1", "ICBC", "6222000011112222");
+        server.createOrder("k1", "t1", "大额订单", 150000, false);
+        PaySubActivity cashier = open("k1");
+
+        // the balance is short: the server's dialog, whose second button opens the recharge page
+        pay(cashier);
+        await(() -> ShadowDialog.getLatestDialog() != null && PayScreensTest.find(laidOut(ShadowDialog.getLatestDialog()), "去充值") != null);
+        PayScreensTest.clickRow(laidOut(ShadowDialog.getLatestDialog()), "去充值");
+        assertEquals(server.url() + "recharge", shadowOf(cashier).getNextStartedActivity().getDataString());
+
+        // a bound card row: chosen, then paid with its contract and polled
+        String card = "工商银行(**** **** **** 2222)";
+        row(cashier, R.id.bindBankCardItemNameTv, card).findViewById(R.id.bindBankCardItemLayout).performClick();
+        await(() -> row(cashier, R.id.bindBankCardItemNameTv, card).findViewById(R.id.bindBankCardItemSelectIv).isSelected());
+        assertFalse(row(cashier, R.id.payBalanceNameTv, "余额支付").findViewById(R.id.payBalanceSelIv).isSelected());
+        pay(cashier);
+        await(() -> calls("getPayResult") >= 1);
+        cashier.cancelTimer();
+        String[] advPay = server.requests.stream().filter(r -> r[0].equals("requestAdvPay")).reduce((a, b) -> b).get();
+        assertTrue(advPay[1].contains(contract));
+
+        // the new-card row: the server asks to bind the card first
+        row(cashier, R.id.bankCardItemNameTv, "添加银行卡支付").findViewById(R.id.bankCardItemLayout).performClick();
+        await(() -> row(cashier, R.id.bankCardItemNameTv, "添加银行卡支付").findViewById(R.id.bankCardItemSelectIv).isSelected());
+        pay(cashier);
+        await(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        assertEquals(AddBankCardActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void orderTimeoutShowsTheDialogThatOpensThePayPage() throws Exception {
+        String orderId = server.createOrder("k1", "t1", "测试订单", 1250, true);
+        PaySubActivity cashier = open("k1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15).plusSeconds(5));
+        assertEquals("订单已超时", toast());
+        PayScreensTest.clickRow(laidOut(ShadowDialog.getLatestDialog()), "确定");
+        assertEquals(server.url() + "pay/" + orderId, shadowOf(cashier).getNextStartedActivity().getDataString());
+        assertTrue(cashier.isFinishing());
     }
 }

@@ -206,4 +206,23 @@ public class PayScreensTest {
         }
         await(() -> "654321".equals(server.password("t1")) && sms.isFinishing());
     }
+
+    @Test
+    public void paymentPasswordIsChangedFromTheSettingsPage() throws Exception {
+        PaymentSettingActivity.start(caller, APP);
+        PaymentSettingActivity settings = next(PaymentSettingActivity.class);
+        await(() -> texts(settings.getWindow().getDecorView()).contains("支付密码"));
+        clickRow(settings.getWindow().getDecorView(), "支付密码");
+
+        PayPasswordSettingActivity page = next(PayPasswordSettingActivity.class);
+        clickRow(page.getWindow().getDecorView(), "修改支付密码");
+        typePassword("123456");
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PasswordSetActivity set = next(PasswordSetActivity.class);
+        for (String password : new String[]{"654321", "654321"}) {
+            for (char c : password.toCharArray()) set.codeView.etCode.setText(String.valueOf(c));
+        }
+        await(() -> "654321".equals(server.password("t1")) && set.isFinishing());
+        assertEquals(1, calls("verifyPassword"));
+    }
 }
