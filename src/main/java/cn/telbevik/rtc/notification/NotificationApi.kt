@@ -63,9 +63,9 @@ internal object NotificationApi {
             tickets,
             appId,
             pushId,
-            SystemUtil.deviceBrand + "_" + SystemUtil.systemModel,
-            SystemUtil.appVersionName,
-            SystemUtil.systemVersion + "_" + SystemUtil.appVersionCode + "_2" + "_impushsdk"
+            SystemUtil.INSTANCE.deviceBrand + "_" + SystemUtil.INSTANCE.systemModel,
+            SystemUtil.INSTANCE.appVersionName,
+            SystemUtil.INSTANCE.systemVersion + "_" + SystemUtil.INSTANCE.appVersionCode + "_2" + "_impushsdk"
         )
         return postCSRequest(host, String::class.java, param)
     }

@@ -192,14 +192,14 @@ internal object MarsCallback :
             format = 1
             val clientInfo = ProtocolUserAuth.ClientInfo.newBuilder()
             try {
-                SystemUtil.run {
+                SystemUtil.INSTANCE.run {
                     clientInfo.apply {
                         deviceId = this@run.deviceId
-                        deviceModel = SystemUtil.systemModel
-                        deviceBrand = SystemUtil.deviceBrand
+                        deviceModel = SystemUtil.INSTANCE.systemModel
+                        deviceBrand = SystemUtil.INSTANCE.deviceBrand
                         devicePlatform = "android"
                         sdkVersion = "2.3.12"
-                        systemVersion = SystemUtil.systemVersion
+                        systemVersion = SystemUtil.INSTANCE.systemVersion
                         appName = this@run.appName
                         appVersion = this@run.appVersionName
                     }

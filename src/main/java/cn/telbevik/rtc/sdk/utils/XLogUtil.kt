@@ -127,7 +127,7 @@ private fun uploadLogInner(
             .setType(MultipartBody.FORM)
             .addFormDataPart("traceId", uploadLog.traceId)
             .addFormDataPart("userId", IMSDK.username)
-            .addFormDataPart("deviceId", SystemUtil.deviceId)
+            .addFormDataPart("deviceId", SystemUtil.INSTANCE.deviceId)
             .addFormDataPart("Platform", "Android")
             .addFormDataPart("file", zipFile.name, fileRequest)
             .build()
@@ -301,9 +301,9 @@ private fun getXLogPrefix(): String {
         // The device and app part is built once and cached; the user id is appended on every call
         // because it can change after login.
         if (xLogPrefix.isEmpty()) {
-            xLogPrefix = "Android_${SystemUtil.systemVersion}===>" +
-                "${SystemUtil.appName}_${SystemUtil.appVersionName}===>" +
-                "IM_SDK_2.3.12===>DeviceId_${SystemUtil.deviceId}===>UID_"
+            xLogPrefix = "Android_${SystemUtil.INSTANCE.systemVersion}===>" +
+                "${SystemUtil.INSTANCE.appName}_${SystemUtil.INSTANCE.appVersionName}===>" +
+                "IM_SDK_2.3.12===>DeviceId_${SystemUtil.INSTANCE.deviceId}===>UID_"
         }
         append(xLogPrefix)
             .append(xLogUserId)

@@ -266,7 +266,7 @@ object Group : LongLinkBaseRouter() {
                     // untouched.
                     if (groupInfosList.isNotEmpty()) {
                         val groupInfo = groupInfosList.first()
-                        updateAndNotifyGroup(groupInfo.convertEntity(GroupEntity::class.java))
+                        updateAndNotifyGroup(convertEntity(groupInfo, GroupEntity::class.java))
                     }
                 }
                 call?.invoke()
@@ -307,7 +307,7 @@ object Group : LongLinkBaseRouter() {
                 else -> {
                     val groups = mutableListOf<GroupEntity>()
                     response.groupsList?.forEach {
-                        groups.add(it.convertEntity(GroupEntity::class.java))
+                        groups.add(convertEntity(it, GroupEntity::class.java))
                     }
                     // Each page is delivered before deciding whether to fetch the next one, so the
                     // callback sees all pages and then exactly one null.

@@ -762,7 +762,7 @@ object Message : LongLinkBaseRouter() {
         bodyField.isAccessible = true
         bodyField.set(pbMessage, null)
         // 将body以外的部分转为实体
-        val entity = pbMessage.convertEntity(MessageEntity::class.java)
+        val entity = convertEntity(pbMessage, MessageEntity::class.java)
         // 将原始Body填充进去
         bodyField.set(pbMessage, body)
         // The body is taken from the saved ByteString, not from the converted entity, because the
