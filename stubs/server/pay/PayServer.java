@@ -3,14 +3,19 @@
  * 127.0.0.1. Each call is POST /api/pay/<call> with a JSON object and answers the envelope
  * {ret (1 ok, 0 failed), errorMsg, error{code,msg}, data}. It keeps the orders a test creates, and
  * per user (the tickets) the payment password, the bound cards, the password-free level and the SMS
- * codes it "sends"; passwords, card numbers and bind data arrive Base64-encoded. A pay-advance
- * answers by the chosen channel's type (see advPay): poll, a pay app, a page, a scheme, the QR
- * sheet, binding a new card first, or a dialog when the balance is short. It never takes
- * money: an order stays unpaid (payStatus 1) until the test calls markPaid. Point the client at
- * url() through the app's PayConfig custom URL.
+ * codes it "sends"; passwords, card numbers and bind data arrive Base64-encoded. An order needs the
+ * password unless the user's password-free level covers its amount. A pay-advance answers by the
+ * chosen channel's type (see advPay): poll, a pay app, a page, a scheme, the QR sheet (a QR code
+ * of the order's pay URL), binding a new card first, or a dialog when the balance is short. It
+ * never takes money: an order stays unpaid (payStatus 1) until the test calls markPaid. Point the
+ * client at url() through the app's PayConfig custom URL.
  */
 package server.pay;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +37,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 public final class PayServer implements AutoCloseable {
 
@@ -287,7 +295,7 @@ public final class PayServer implements AutoCloseable {
         Order order = orders.get(in.optString("paySecret"));
         if (order == null) return fail(404, "订单不存在");
         User user = user(order.tickets);
-        if (order.needPassword == 1) {
+        if (needsPassword(order)) {
             if (user.password == null) return fail(442, "请先设置支付密码");
             JSONObject wrong = checkPassword(user, in.optString("password"));
             if (wrong != null) return wrong;
@@ -313,7 +321,7 @@ public final class PayServer implements AutoCloseable {
             case QR:
                 data.put("jumpType", 102);
                 result.put("title", "扫码支付").put("msg", "请使用手机扫码支付 " + money(order.amount))
-                        .put("code", "data:image/png;base64," + Base64.getEncoder().encodeToString(("QR:" + order.orderId).getBytes(StandardCharsets.UTF_8)));
+                        .put("code", "data:image/png;base64," + Base64.getEncoder().encodeToString(qrPng(order.payUrl)));
                 break;
             case H5:
                 data.put("jumpType", 4);
@@ -343,6 +351,28 @@ public final class PayServer implements AutoCloseable {
                 data.put("jumpType", 0);
         }
         return ok(data.put("resultData", result));
+    }
+
+    /** An order that needs a password needs none when its user's password-free level covers its amount. */
+    private boolean needsPassword(Order order) {
+        long level = user(order.tickets).withoutAmount;
+        return order.needPassword == 1 && (level == 0 || order.amount > level);
+    }
+
+    /** A PNG of the QR code of text, drawn by ZXing. */
+    private static byte[] qrPng(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject checkPassword(User user, String encoded) throws JSONException {
@@ -383,7 +413,7 @@ public final class PayServer implements AutoCloseable {
                 .put("orderId", order.orderId).put("timestamp", now).put("title", order.title).put("successUrl", order.successUrl)
                 .put("payUrl", order.payUrl).put("transType", 1).put("payMoney", money(order.amount)).put("payAmount", order.amount)
                 .put("agentId", 1000).put("paySecret", order.paramKey).put("payButtonText", "确认支付 " + money(order.amount))
-                .put("isNeedPassword", order.needPassword).put("bankPromote", "绑定银行卡支付").put("expireTime", now + 900)
+                .put("isNeedPassword", needsPassword(order) ? 1 : 0).put("bankPromote", "绑定银行卡支付").put("expireTime", now + 900)
                 .put("balance", money(BALANCE_CENTS)).put("bankChannels", bank).put("otherChannels", other).put("balanceChannels", balance);
     }
 

@@ -6,21 +6,31 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
 import com.telbevik.mcpay.activity.MCPayActivity;
+import com.telbevik.pop_mobile.reactnative.MCReactJavaMcPayModule;
 import com.telbevik.uikit.alert.ButtonItem;
 import com.telbevik.uikit.alert.MCDialog;
 import com.telbevik.uikit.alert.MCToastUtil;
 
 /**
- * The app's cashier: pay pages, schemes, links and the success page open outside the app; the
- * success page and an expired order's dialog close the cashier.
+ * The app's cashier: pay pages, schemes and links open outside the app; the success page and the
+ * URL of an expired order's dialog go to JS, and both close the cashier.
  */
 public class PaySubActivity extends MCPayActivity {
 
     @Override
     public void openSuccessUrl(String successUrl) {
-        openUrl(successUrl);
+        navigateTo(successUrl);
         finish();
+    }
+
+    /** The app's pages are RN's: the URL goes to JS as EventNavigateTo, as jsi/PayControl does. */
+    private void navigateTo(String url) {
+        WritableMap data = Arguments.createMap();
+        data.putString("url", url);
+        MCReactJavaMcPayModule.sendEventToRN("EventNavigateTo", data);
     }
 
     @Override
@@ -31,7 +41,7 @@ public class PaySubActivity extends MCPayActivity {
                 .button(new ButtonItem().text("确定").textColor(Color.parseColor("#595959"))
                         .onClickListener((dialog, which) -> {
                             if (!TextUtils.isEmpty(url)) {
-                                openUrl(url);
+                                navigateTo(url);
                             }
                             finish();
                         }))

@@ -18,6 +18,7 @@ import com.telbevik.pop_mobile.jsi.PopBaseWebChromeClient
 import com.telbevik.pop_mobile.reactnative.MCReactJavaIMModule
 import com.telbevik.pop_mobile.utils.AESUtils
 import com.tencent.smtt.sdk.WebView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * An H5 page of its own (IMModule.openWebview): the bridge web view with the app's H5 interfaces,
@@ -71,6 +72,7 @@ class PopWebViewActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(jsInterface)
         webView.destroy()
         super.onDestroy()
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.telbevik.loginlibrary.utils.LoginUtils;
 import com.telbevik.pop_mobile.WechatHelper;
 import com.telbevik.share.R;
 import com.telbevik.share.WeixinModule;
@@ -50,7 +51,9 @@ public class McWxActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wxentry);
-        WechatHelper.getInstance().handleIntent(getIntent(), McWxActivity.this);
+        if (!WechatHelper.getInstance().handleIntent(getIntent(), McWxActivity.this)) {
+            LoginUtils.handleIntent(getIntent(), this);
+        }
     }
 
     @Override
@@ -59,7 +62,9 @@ public class McWxActivity extends Activity implements IWXAPIEventHandler {
         // Updates getIntent() so later reads see the new callback intent rather than the one the
         // activity started with.
         setIntent(intent);
-        WechatHelper.getInstance().handleIntent(intent, this);
+        if (!WechatHelper.getInstance().handleIntent(intent, this)) {
+            LoginUtils.handleIntent(intent, this);
+        }
     }
 
 

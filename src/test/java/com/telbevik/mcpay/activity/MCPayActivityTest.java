@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbevik.mcpay.R;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.telbevik.pop_mobile.JsHost;
 import com.telbevik.pop_mobile.PayConfig;
 import com.telbevik.pop_mobile.reactnative.MCReactJavaMcPayModule;
@@ -48,6 +55,7 @@ import server.pay.PayServer;
 public class MCPayActivityTest {
     static final String APP = "pop_customer_android";
     PayServer server;
+    JsHost js;
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -62,7 +70,7 @@ public class MCPayActivityTest {
     }
 
     PaySubActivity open(String paramKey) throws InterruptedException {
-        JsHost js = new JsHost();
+        js = new JsHost();
         MCReactJavaMcPayModule pay = js.module("McPayModule");
         pay.initPay(JavaOnlyMap.of("passportId", "p1", "uid", "u1"));
         PayConfig.getConfig(APP).put("custom_url", server.url());
@@ -178,7 +186,14 @@ public class MCPayActivityTest {
         typePassword(paid, "123456");
         await(paid::isFinishing);
         assertEquals("支付成功", toast());
-        assertEquals(server.url() + "success/" + orderId, shadowOf(paid).getNextStartedActivity().getDataString());
+        assertNavigatedTo(server.url() + "success/" + orderId);
+    }
+
+    /** The last event the modules sent to JS is EventNavigateTo with url. */
+    void assertNavigatedTo(String url) {
+        Object[] last = js.events.get(js.events.size() - 1);
+        assertEquals("EventNavigateTo", last[0]);
+        assertEquals(JavaOnlyMap.of("url", url), last[1]);
     }
 
     @Test
@@ -217,8 +232,17 @@ public class MCPayActivityTest {
         assertEquals(20000, server.passwordFreeAmount("t1"));
         assertEquals("开启成功", toast());
 
-        // a later payment's offer, declined: password-free is turned off again
-        String next = server.createOrder("k2", "t1", "第二单", 800, true);
+        // under the saved level an order pays without the password
+        String small = server.createOrder("k3", "t1", "小额订单", 800, true);
+        server.markPaid(small);
+        PaySubActivity free = open("k3");
+        pay(free);
+        await(free::isFinishing);
+        assertEquals(null, free.passwordDialog);
+        assertNavigatedTo(server.url() + "success/" + small);
+
+        // a later payment above the level asks for the password; its offer, declined: password-free is turned off again
+        String next = server.createOrder("k2", "t1", "第二单", 30000, true);
         server.markPaid(next);
         server.offerPasswordFree(next);
         PaySubActivity second = open("k2");
@@ -317,6 +341,11 @@ public class MCPayActivityTest {
         await(() -> cashier.pollingEnabled);
         View sheet = laidOut(ShadowDialog.getLatestDialog());
         assertNotNull(PayScreensTest.find(sheet, "请使用手机扫码支付 12.50"));
+        Bitmap code = ((BitmapDrawable) ((ImageView) sheet.findViewById(R.id.ivScanCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals(server.url() + "pay/" + orderId, new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
         await(() -> calls("getPayResult") >= 1);
         sheet.findViewById(com.telbevik.uikit.R.id.close).performClick();
         assertFalse(cashier.payInProgress || cashier.pollingEnabled);
@@ -360,7 +389,7 @@ public class MCPayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15).plusSeconds(5));
         assertEquals("订单已超时", toast());
         PayScreensTest.clickRow(laidOut(ShadowDialog.getLatestDialog()), "确定");
-        assertEquals(server.url() + "pay/" + orderId, shadowOf(cashier).getNextStartedActivity().getDataString());
+        assertNavigatedTo(server.url() + "pay/" + orderId);
         assertTrue(cashier.isFinishing());
     }
 }

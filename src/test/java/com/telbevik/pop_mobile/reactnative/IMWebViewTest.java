@@ -61,6 +61,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +81,7 @@ public class IMWebViewTest {
     private static final Pattern BRIDGE_CALL = Pattern.compile("_mcbridge\\.call\\('([^']+)',\\s*'((?:[^'\\\\]|\\\\.)*)'\\)");
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, Object> events = new LinkedHashMap<>();
+    private final List<String> sent = new ArrayList<>();
     private JsHost js;
     private ActivityController<Activity> screen;
     private MCReactJavaIMModule module;
@@ -99,7 +101,10 @@ public class IMWebViewTest {
         module = js.module("IMModule");
         // JS's device event emitter records what reaches RN
         Object emitter = Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{DeviceEventManagerModule.RCTDeviceEventEmitter.class}, (p, m, args) -> events.put((String) args[0], args[1]));
+                new Class[]{DeviceEventManagerModule.RCTDeviceEventEmitter.class}, (p, m, args) -> {
+                    sent.add((String) args[0]);
+                    return events.put((String) args[0], args[1]);
+                });
         themed = new ThemedReactContext(js.context, screen.get()) {
             @Override
             public <T extends JavaScriptModule> T getJSModule(Class<T> type) {
@@ -278,18 +283,25 @@ public class IMWebViewTest {
         assertEquals("https://face.example/verify", face.getStringExtra("url"));
     }
 
-    @Test
-    public void aRechargeInAPageIsPaidThroughItsChannelAndAPaidOrderClosesThePageForItsSuccessUrl() throws Exception {
+    /** A page opened by IMModule.openWebview whose recharge of orderNo JS started; Alipay's stand-in cancels it. */
+    private ActivityController<PopWebViewActivity> rechargePage(String orderNo, String successUrl) throws Exception {
         module.openWebview("充值", "https://shop.example/recharge", 0, false);
-        PopWebViewActivity pop = Robolectric.buildActivity(PopWebViewActivity.class,
-                shadowOf(screen.get()).getNextStartedActivity()).setup().get();
-        Object bridge = shadowOf(pop.webView.getSystemWebView()).getJavascriptInterface("_mcbridge");
+        ActivityController<PopWebViewActivity> page = Robolectric.buildActivity(PopWebViewActivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup();
+        Object bridge = shadowOf(page.get().webView.getSystemWebView()).getJavascriptInterface("_mcbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
+        ShadowToast.reset();
         call.invoke(bridge, "finance.newRecharge", "{\"data\":{\"orderId\":\"o7\",\"channel\":\"2\","
-                + "\"data\":{\"ret\":1,\"data\":{\"pay_order_no\":\"P7\",\"params\":\"total=10\",\"sign\":\"s7\"}},"
-                + "\"ext\":\"{\\\"success_url\\\":\\\"pop-mobile://recharge/done\\\"}\"}}");
+                + "\"data\":{\"ret\":1,\"data\":{\"pay_order_no\":\"" + orderNo + "\",\"params\":\"total=10\",\"sign\":\"s7\"}},"
+                + "\"ext\":\"{\\\"success_url\\\":\\\"" + successUrl + "\\\"}\"}}");
         await(() -> "支付取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        return page;
+    }
+
+    @Test
+    public void aRechargeInAPageIsPaidThroughItsChannelAndAPaidOrderClosesThePageForItsSuccessUrl() throws Exception {
+        PopWebViewActivity pop = rechargePage("P7", "pop-mobile://recharge/done").get();
         assertTrue("a cancelled payment keeps the page", !pop.isFinishing());
 
         // WeChat's answer for the order, as WXPayEntryActivity posts it
@@ -298,6 +310,17 @@ public class IMWebViewTest {
         assertTrue(pop.isFinishing());
         assertEquals("pop-mobile://recharge/done", event("EventNavigateTo").getString("url"));
         assertEquals("{order_id: P7}", event("EventNavigateTo").getString("params"));
+    }
+
+    @Test
+    public void aClosedPageNoLongerTakesWeChatPayAnswers() throws Exception {
+        rechargePage("P1", "pop-mobile://recharge/first").pause().stop().destroy();
+        PopWebViewActivity open = rechargePage("P2", "pop-mobile://recharge/second").get();
+        EventBus.getDefault().post(new PayEvents.PayResultEvent(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(sent, "EventNavigateTo"));
+        assertEquals("pop-mobile://recharge/second", event("EventNavigateTo").getString("url"));
+        assertTrue(open.isFinishing());
     }
 
     @Test

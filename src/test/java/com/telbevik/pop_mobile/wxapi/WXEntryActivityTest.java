@@ -18,6 +18,7 @@ import com.telbevik.loginlibrary.ShadowNullTextToast;
 import com.telbevik.loginlibrary.ui.activity.LoginActivity;
 import com.telbevik.loginlibrary.ui.fragment.BindPhoneFragment;
 import com.telbevik.pop_mobile.JsHost;
+import com.telbevik.pop_mobile.WechatHelper;
 import com.telbevik.share.WeixinModule;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,9 +45,7 @@ public class WXEntryActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        JsHost js = new JsHost();
-        js.context.onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
-        ((WeixinModule) js.module("WXShare")).registerShare("wx0123456789abcdef", "key");
+        ReflectionHelpers.setStaticField(WechatHelper.class, "api", null); // no share set up by JS
     }
 
     /** The intent WeChat sends back with resp, made by the SDK's message channel. */
@@ -65,6 +65,9 @@ public class WXEntryActivityTest {
 
     @Test
     public void shareAnswerResolvesTheWaitingSharePromise() {
+        JsHost js = new JsHost();
+        js.context.onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
+        ((WeixinModule) js.module("WXShare")).registerShare("wx0123456789abcdef", "key");
         JsHost.JsPromise promise = new JsHost.JsPromise();
         WeixinModule.p = promise; // a share WeChat has taken
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
@@ -92,7 +95,8 @@ public class WXEntryActivityTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wx-auth-21";
-        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp)).create();
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp)).create().get();
+        assertTrue(entry.isFinishing());
         // the passport knows no account for the code: the user binds a phone to it
         Passport.await(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
