@@ -306,13 +306,14 @@ public class VideoPublishActivity extends AppCompatActivity {
     public final void initVideoInfo(String videoId){
         uploadData = new UploadResponse.DataBean();
         // Both upload callbacks push into this shared observer. Submission starts only once both
-        // the gif fid and the video vid are present, so whichever upload finishes second triggers
-        // it.
+        // the gif fid and the video vid are present; the ids are then cleared, so the other
+        // callback's item does not submit a second time.
         uploadResultObserver = new BaseObserver<String>(){
             @Override
             public void onNext(String s) {
                 super.onNext(s);
                 if (!TextUtils.isEmpty(uploadData.fid) && !TextUtils.isEmpty(uploadData.vid)){
+                    uploadData = new UploadResponse.DataBean();
                     loadingDialog.setLoadingText("正在提交");
                     submitForAudit();
                 }

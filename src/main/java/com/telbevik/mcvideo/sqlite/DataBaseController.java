@@ -283,11 +283,11 @@ public class DataBaseController {
 
     /**
      * Updates the editable fields of an existing draft. sku_id, city_id, video_path and the dates
-     * stay the same. Returns 0 when the id is not found.
+     * stay the same. Returns the draft's id, or -1 when the id is not found.
      */
     public int updateVideoInfo(VideoInfo videoInfo) {
         Cursor cursor;
-        int returnResult = 0;
+        int returnResult = -1;
         String[] projection = {
                 "id"
         };
@@ -305,7 +305,7 @@ public class DataBaseController {
             values.put("video_vid", videoInfo.getUploadVid());
             values.put("video_gif_fid", videoInfo.getUploadGifFid());
             String idStr = "id=" + id;
-            returnResult = sqLiteDatabase.update("drafts", values, idStr, null);
+            returnResult = sqLiteDatabase.update("drafts", values, idStr, null) > 0 ? id : -1;
         }
         return returnResult;
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.telbevik.mcvideo.R;
@@ -77,7 +78,10 @@ public class VideoPublishActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), next.getComponent().getClassName());
+        // the page the user came from returns, with its goods' name and city
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, next.resolveActivityInfo(page.getPackageManager(), 0).launchMode);
         GoodDetailActivity goods = goodsPage(next);
+        assertEquals(1, server.calls.stream().filter(c -> c.path.endsWith("/submitAudit")).count());
         List<VideoInfo> videos = goods.goodItem.getVideoGridItems();
         assertEquals(1, videos.size());
         assertEquals("审核中", videos.get(0).getVideoStatus());
@@ -91,8 +95,10 @@ public class VideoPublishActivityTest {
 
     @Test
     public void secondSubmitWithinSixHoursOffersTheDraftAndTheDraftReopensFromTheGoodsPage() throws Exception {
-        VideoRun.record(host, "7", "1", new byte[]{1}).tryUpload();
-        VideoRun.waitFor(() -> server.audits.size() == 1);
+        VideoPublishActivity first = VideoRun.record(host, "7", "1", new byte[]{1});
+        first.saveDraft();
+        first.tryUpload();
+        VideoRun.waitFor(() -> server.audits.size() == 1 && !first.isSubmitting);
 
         VideoPublishActivity second = VideoRun.record(host, "7", "1", new byte[]{2});
         second.msgEdit.setText("第二条");
@@ -109,6 +115,8 @@ public class VideoPublishActivityTest {
                 shadowOf(goods).getNextStartedActivity()).setup().get();
         assertEquals("第二条", reopened.msgEdit.getText().toString());
         assertEquals("3/40", reopened.editCountText.getText().toString());
+        reopened.saveDraft();
+        assertEquals(second.videoInfo.getVideoId(), reopened.videoInfo.getVideoId());
     }
 
     @Test
