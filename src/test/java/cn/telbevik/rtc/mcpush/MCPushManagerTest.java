@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -68,6 +69,8 @@ public class MCPushManagerTest {
         MCPushManager.INSTANCE.registerNotificationClickListener(clickListener);
         await(() -> PushAgent.getInstance(app).getRegistrationId() != null
                 && PushAgent.getInstance(app).getRegistrationId().equals(MCPushManager.INSTANCE.getPushId()));
+        // the app start's push init ends with the vendor channels; let it finish before the test goes on
+        await(() -> !ShadowLog.getLogsForTag("HonorRegister").isEmpty());
     }
 
     @After
@@ -82,14 +85,21 @@ public class MCPushManagerTest {
         String pushId = MCPushManager.INSTANCE.getPushId();
         assertFalse(pushId.isEmpty());
 
-        MCPushManager.INSTANCE.bindPush(MCAccountType.MCAccountTypeAuth, "ticket-1", "1001");
-        await(() -> "ticket-1".equals(tickets(server, pushId)));
+        // as the RN module calls it, off the main thread
+        offMain(() -> MCPushManager.INSTANCE.bindPush(MCAccountType.MCAccountTypeAuth, "ticket-1", "1001"));
+        assertEquals("ticket-1", tickets(server, pushId));
         JSONObject bind = server.binds.get(pushId);
         assertEquals("auth", bind.getString("type"));
         assertEquals(app.getPackageName(), bind.getString("appId"));
 
-        MCPushManager.INSTANCE.unbindPush(MCAccountType.MCAccountTypeAuth, "ticket-1");
-        await(() -> !"ticket-1".equals(tickets(server, pushId)));
+        offMain(() -> MCPushManager.INSTANCE.unbindPush(MCAccountType.MCAccountTypeAuth, "ticket-1"));
+        assertFalse("ticket-1".equals(tickets(server, pushId)));
+    }
+
+    private static void offMain(Runnable call) throws InterruptedException {
+        Thread thread = new Thread(call);
+        thread.start();
+        thread.join();
     }
 
     private static String tickets(CsOnlineServer server, String pushId) {
@@ -104,8 +114,8 @@ public class MCPushManagerTest {
         Thread.sleep(200);
         assertTrue(server.requests.isEmpty());
 
-        UMPushSdk.INSTANCE.init();
-        await(() -> server.binds.containsKey(PushAgent.getInstance(app).getRegistrationId()));
+        offMain(UMPushSdk.INSTANCE::init);
+        assertTrue(server.binds.containsKey(PushAgent.getInstance(app).getRegistrationId()));
         assertEquals("passport", server.binds.get(MCPushManager.INSTANCE.getPushId()).getString("type"));
 
         // MCPushManager outlives this test's app: the next test's app starts without this deferred bind
@@ -147,6 +157,7 @@ public class MCPushManagerTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(com.telbevik.pop_mobile.activity.NotificationClickActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Order 8", new JSONObject(opened.getStringExtra("notification")).getString("title"));
+        await(() -> server.taskCounts.containsKey("m2/1") && server.taskCounts.containsKey("m2/2"));
     }
 
     @Test
@@ -177,6 +188,7 @@ public class MCPushManagerTest {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(44).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(44, clicked.get(2).getId());
+        await(() -> server.taskCounts.containsKey("m4/1") && server.taskCounts.containsKey("m4/2"));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
