@@ -57,10 +57,11 @@ class CSQuestionAnswerItemView(context: Context) : MessageLeftItemView(context) 
         val spannedHtml: CharSequence = Html.fromHtml(html)
         val clickableHtmlBuilder = SpannableStringBuilder(spannedHtml)
         // Each link parsed from the HTML gets its own ClickableSpan and colour span over the same
-        // range. The original URLSpan is not removed.
+        // range. The original URLSpan is removed so the new span handles the tap.
         val urls = clickableHtmlBuilder.getSpans(0, spannedHtml.length, URLSpan::class.java)
         for (span in urls) {
             setLinkClickable(clickableHtmlBuilder, span, yf)
+            clickableHtmlBuilder.removeSpan(span)
         }
         return clickableHtmlBuilder
     }
