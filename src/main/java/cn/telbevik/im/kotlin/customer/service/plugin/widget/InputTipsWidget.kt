@@ -23,6 +23,7 @@ import cn.telbevik.im.kotlin.customer.service.plugin.net.TipInfo
 import cn.telbevik.im.kotlin.ui.impl.ui.UIUtil
 import cn.telbevik.im.kotlin.ui.impl.ui.widget.base.ListItemBaseView
 import cn.telbevik.rtc.sdk.net.router.Config
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -106,6 +107,7 @@ internal class InputTipsWidget(context: Context) : ListItemBaseView<InputTipData
 
     companion object {
         private var textWatcher:TextWatcher? = null
+        private var watchedEditText: WeakReference<EditText>? = null
         /**
          * Request sequence number, used to tell whether a response is stale.
          */
@@ -239,7 +241,7 @@ internal class InputTipsWidget(context: Context) : ListItemBaseView<InputTipData
             inputTipEnable = true
 
             if (textWatcher != null) {
-                editText.removeTextChangedListener(textWatcher)
+                watchedEditText?.get()?.removeTextChangedListener(textWatcher)
             }
             textWatcher = object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
@@ -267,6 +269,7 @@ internal class InputTipsWidget(context: Context) : ListItemBaseView<InputTipData
                 }
             }
             editText.addTextChangedListener(textWatcher)
+            watchedEditText = WeakReference(editText)
 
         }
 
