@@ -45,6 +45,7 @@ class CSMixHtmlView(context: Context) : CSMixBaseItemView<CSHtml>(context) {
         // The original span's flags are reused so the clickable span covers the same range the
         // same way.
         val flags = sp.getSpanFlags(span)
+        sp.removeSpan(span)
 
         object : ClickableSpan() {
             override fun onClick(widget: View) {
