@@ -139,8 +139,11 @@ public final class MCMallPlugin extends MCIMBusinessPlugin {
         if (rawData != null) {
             String businessData = rawData.getBusinessData();
             if (businessData != null) {
-                // Unlike messageDesc, bformat is used here without a null check before the switch.
+                // As in messageDesc, a missing bformat yields no item.
                 String bformat = MCMallPlugin.INSTANCE.fromJson(businessData, MallBusinessData.class).getBformat();
+                if (bformat == null) {
+                    return null;
+                }
                 MessageItemView.MessageData messageData = null;
                 switch (bformat.hashCode()) {
                     case 106006350:
