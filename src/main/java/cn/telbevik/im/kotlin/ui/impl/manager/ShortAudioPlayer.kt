@@ -75,7 +75,7 @@ object ShortAudioPlayer {
      * 通话结束
      */
     fun end() {
-        // Loop 0 plays the call-end sound once; every other sound loops until stop().
+        // Loop 0 plays the call-end sound once; busy, ring and ring-back loop until stop().
         play(end, 0)
     }
 
@@ -97,7 +97,7 @@ object ShortAudioPlayer {
      * 声音音效
      */
     fun message() {
-        play(message)
+        play(message, 0)
     }
 
     private fun play(id: Int, loop: Int = -1) {
