@@ -170,7 +170,7 @@ class ChatRoomFragment : Fragment(),
         }
 
         this.messageInputComponent?.editText?.setOnClickListener {
-            it.visibility = View.GONE
+            inputTips?.visibility = View.GONE
             messageInputComponent?.hideShowing()
         }
         Config.registerConfigListener(configListener)
