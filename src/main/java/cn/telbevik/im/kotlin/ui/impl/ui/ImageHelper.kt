@@ -59,7 +59,9 @@ object ImageHelper {
                             }
                         }
                     } catch (e: Exception) {
-                        call(null)
+                        GlobalScope.launch(Dispatchers.Main) {
+                            call(null)
+                        }
                     }
                 }
             } else {
@@ -79,7 +81,9 @@ object ImageHelper {
                         }
                     }
                 } catch (e: Exception) {
-                    call(null)
+                    GlobalScope.launch(Dispatchers.Main) {
+                        call(null)
+                    }
                 }
             }
         }
