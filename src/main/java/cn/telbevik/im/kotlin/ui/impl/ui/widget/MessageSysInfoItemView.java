@@ -63,8 +63,8 @@ public final class MessageSysInfoItemView extends ListItemBaseView<MessageSysInf
         int end = clickableHtmlBuilder.getSpanEnd(urlSpan);
         int flags = clickableHtmlBuilder.getSpanFlags(urlSpan);
 
-        // Added over the same range and with the same flags as the URLSpan; the URLSpan is left in
-        // place.
+        // Added over the same range and with the same flags as the URLSpan; the URLSpan is then
+        // removed.
         ClickableSpan clickableSpan = (ClickableSpan) (new ClickableSpan() {
             public void onClick(View view) {
                 Intrinsics.checkParameterIsNotNull(view, "view");
@@ -84,6 +84,7 @@ public final class MessageSysInfoItemView extends ListItemBaseView<MessageSysInf
             }
         });
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
         // An opaque color covering only the link range.
         clickableHtmlBuilder.setSpan(new ForegroundColorSpan(0xFF0DAF52), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
