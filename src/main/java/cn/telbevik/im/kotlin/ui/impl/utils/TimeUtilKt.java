@@ -17,9 +17,17 @@ public final class TimeUtilKt {
     private static final SimpleDateFormat monthDateFormat = new SimpleDateFormat("MM月dd日");
     private static final String[] weekDays = new String[]{"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
+    static {
+        TimeZone utc = TimeZone.getTimeZone("UTC");
+        minuteSecondFormat.setTimeZone(utc);
+        hourMinuteSecondFormat.setTimeZone(utc);
+        minuteSecondFormatCN.setTimeZone(utc);
+        hourMinuteSecondFormatCN.setTimeZone(utc);
+    }
+
     public static final String formatTime(long time) {
-        // Converts milliseconds to whole hours only to pick the pattern; the formats use the
-        // default time zone, so durations print shifted where the offset is non-zero.
+        // Converts milliseconds to whole hours only to pick the pattern; the duration formats
+        // use UTC, so the local offset does not shift the printed duration.
         long millis = time / (long) 1000;
         long m = millis / (long) 60;
         long h = m / (long) 60;
