@@ -5,6 +5,7 @@ import android.os.Handler
 import com.gprinter.command.EscCommand
 import com.gprinter.command.LabelCommand
 import com.gprinter.io.BluetoothPort
+import java.io.EOFException
 import java.util.Vector
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -127,6 +128,8 @@ object TscPrintManager {
                                 printResultCallback = null
                                 printerStatusCallback = null
                             }
+                            // At end of stream the printer has closed the link, so the loop stops.
+                            if (readBuffsize < 0) throw EOFException()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
