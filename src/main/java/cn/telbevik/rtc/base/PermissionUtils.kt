@@ -14,6 +14,12 @@ internal object PermissionUtils {
     val pending = mutableListOf<PermissionRequestInfo>()
 
     fun checkPermissions(activity: Activity, permissionCount: Int, done: () -> Unit) {
+        @Suppress("DEPRECATION")
+        (activity.fragmentManager.findFragmentByTag(KEY_PERMISSIONS) as? RequestFragment)?.let {
+            // A recreated host finds its request still open: it takes the answer, no new batch.
+            it.done = done
+            return
+        }
         val infos = synchronized(pending) {
             List(permissionCount.coerceIn(0, pending.size)) { pending.removeAt(0) }
         }
@@ -40,10 +46,19 @@ internal object PermissionUtils {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            requestPermissions(requireNotNull(arguments.getStringArray(KEY_PERMISSIONS)), 1)
+            if (savedInstanceState == null) {
+                requestPermissions(requireNotNull(arguments.getStringArray(KEY_PERMISSIONS)), 1)
+            }
+        }
+
+        override fun onSaveInstanceState(outState: Bundle) {
+            super.onSaveInstanceState(outState)
+            // A non-empty saved state tells the restored fragment that it has already asked.
+            outState.putBoolean(KEY_PERMISSIONS, true)
         }
 
         override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+            fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
             done?.invoke()
         }
     }
