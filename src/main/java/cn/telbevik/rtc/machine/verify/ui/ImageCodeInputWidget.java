@@ -145,7 +145,7 @@ public class ImageCodeInputWidget extends RelativeLayout {
             if (cm != null && cm.hasPrimaryClip() && MethodInvoker.getPrimaryClip(cm) != null
                     && MethodInvoker.getPrimaryClip(cm).getItemCount() > 0) {
                 text[0] = MethodInvoker.getPrimaryClip(cm).getItemAt(0).getText().toString();
-                RtcXLogUtil.INSTANCE.logE("getFromClipboard text=" + text[0]);
+                RtcXLogUtil.INSTANCE.logE("getFromClipboard text length=" + text[0].length());
             }
         } catch (Exception e) {
             RtcXLogUtil.INSTANCE.logE("getFromClipboard error " + e.getMessage());
@@ -304,6 +304,7 @@ public class ImageCodeInputWidget extends RelativeLayout {
     private void setBackground(View view, int color) {
         GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.bg_c_8_f_ddd);
         if (drawable != null) {
+            drawable.mutate();
             drawable.setStroke(UIUtil.INSTANCE.dip2px(1), color);
             view.setBackground(drawable);
         }
