@@ -180,11 +180,11 @@ object MessageNotificationUtil {
         notifyView.setOnTouchListener { _, ev ->
             when (ev.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    downY = ev.y
+                    downY = ev.rawY
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    var dy = downY - ev.y
+                    var dy = downY - ev.rawY
                     if (dy > 0) { // 上滑
                         notifyView.translationY = - dy
                     } else { // 下滑
@@ -193,7 +193,7 @@ object MessageNotificationUtil {
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    var dy = downY - ev.y
+                    var dy = downY - ev.rawY
                     if (dy > UIUtil.dip2px(25f)) {
                         FloatWindow.destroy(tag)
                         return@setOnTouchListener true
@@ -273,11 +273,11 @@ object MessageNotificationUtil {
         notifyView.setOnTouchListener { _, ev ->
             when (ev.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    downY = ev.y
+                    downY = ev.rawY
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    var dy = downY - ev.y
+                    var dy = downY - ev.rawY
                     if (dy > 0) { // 上滑
                         notifyView.translationY = - dy
                     } else { // 下滑
@@ -286,7 +286,7 @@ object MessageNotificationUtil {
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    var dy = downY - ev.y
+                    var dy = downY - ev.rawY
                     if (dy > UIUtil.dip2px(25f)) {
                         FloatWindow.destroy(tag)
                         return@setOnTouchListener true
