@@ -36,6 +36,7 @@ import com.tencent.mars.stn.StnLogic
 
 import java.io.ByteArrayOutputStream
 import java.nio.charset.Charset
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlinx.coroutines.GlobalScope
@@ -57,7 +58,7 @@ internal object MarsCallback :
     //是否已调用过初始化
     private var hasCreate = false
 
-    private val tasks = mutableMapOf<Int, AbstractTaskWrapper>()
+    private val tasks: MutableMap<Int, AbstractTaskWrapper> = ConcurrentHashMap()
     private val pushCallbacks = mutableMapOf<String, (ByteArray) -> GeneratedMessageLite<*, *>?>()
 
     //已处理过的推送requestId，用于去重
