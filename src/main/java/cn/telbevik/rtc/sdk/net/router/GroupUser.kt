@@ -187,9 +187,9 @@ object GroupUser : LongLinkBaseRouter() {
                 if (groupUser == null) {
                     groupUserDao().getGroupUser(genGroupUserId(gId, username))
                         ?.also {
-                            // A database hit is also put in the memory cache; a miss still calls
-                            // back, with null.
-                            groupUsersMap.getOrPut(gId) { mutableMapOf() }[username] = it
+                            // A database hit is also put in the memory cache of an already loaded
+                            // group; a miss still calls back, with null.
+                            groupUsersMap[gId]?.put(username, it)
                         }.also {
                             call.invoke(it)
                         }
@@ -202,7 +202,7 @@ object GroupUser : LongLinkBaseRouter() {
             if (groupUser == null) {
                 groupUserDao().getGroupUser(genGroupUserId(gId, username))
                     ?.also {
-                        groupUsersMap.getOrPut(gId) { mutableMapOf() }[username] = it
+                        groupUsersMap[gId]?.put(username, it)
                     }.also {
                         call.invoke(it)
                     }
