@@ -436,7 +436,9 @@ object Message : LongLinkBaseRouter() {
                     markAsReadTask = object : TimerTask() {
                         override fun run() {
                             synchronized(messagesToMarkRead) {
-                                markMessageAsRead()
+                                if (messagesToMarkRead.isNotEmpty()) {
+                                    markMessageAsRead()
+                                }
                             }
                         }
                     }
@@ -597,12 +599,13 @@ object Message : LongLinkBaseRouter() {
     }
 
     private fun updateMessageInner(messageEntity: MessageEntity, gMessage: GMessage) {
-        // The server's body and updated time are shown to listeners but are not written to the
-        // database here.
-        notifyNewMessage(listOf(messageEntity.copy(
+        // The server's body and updated time are written to the database and shown to listeners.
+        val updated = messageEntity.copy(
             updatedTime = gMessage.updatedTime,
             body = gMessage.body.toByteArray(),
-        )))
+        )
+        messageDao().insert(updated)
+        notifyNewMessage(listOf(updated))
     }
 
     fun revokeMessage(
