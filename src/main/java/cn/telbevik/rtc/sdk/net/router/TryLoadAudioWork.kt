@@ -33,7 +33,7 @@ internal class TryLoadAudioWork(private val messageEntity: MessageEntity) {
                 val task = l80.d().c(url)//建立任务
                 // The non-null assertion throws when the URL has no path segment; the file keeps
                 // the last segment's name, so two URLs ending alike share one file.
-                val segments = Uri.parse(url).lastPathSegment!!
+                val segments = File(Uri.parse(url).lastPathSegment!!).name
                 task.w(FileUtils.getAppCacheDir(CacheDir.upload_audio).absolutePath + "/$segments")
                 task.q(object : c80() {
                     override fun completed(downloadTask: xa) {
