@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.UUID;
 
 final public class ImageUtils {
     public static final ImageUtils INSTANCE = new ImageUtils();
@@ -58,15 +59,15 @@ final public class ImageUtils {
                 }
             }
 
-            // Unscaled and already small: copied to the cache under its own name, and an existing
-            // copy of that name is reused as is.
+            // Each call writes into a directory of its own, so a later image of the same name
+            // neither reuses nor overwrites a copy that an earlier message still points to.
+            File outDir = new File(FileUtils.INSTANCE.getAppCacheDir(CacheDir.upload_images), UUID.randomUUID().toString());
+            // Unscaled and already small: copied to the cache under its own name.
             if ((imageMaxWidth == origDimens.getWidth()) &&
                     (imageMaxHeight == origDimens.getHeight()) && file.length() <= 1048576) {
                 String srcName = file.getName();
-                File outCompFile = new File(FileUtils.INSTANCE.getAppCacheDir(CacheDir.upload_images).getAbsolutePath(), srcName);
-                if (!(outCompFile.exists())) {
-                    FilesKt.copyTo(file, outCompFile, false, 8192);
-                }
+                File outCompFile = new File(outDir, srcName);
+                FilesKt.copyTo(file, outCompFile, false, 8192);
                 return outCompFile;
             }
 
@@ -76,7 +77,7 @@ final public class ImageUtils {
             cmp.setMaxWidth((int) imageMaxWidth)
                     .setMaxHeight((int) imageMaxHeight)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                    .setDestinationDirectoryPath(FileUtils.INSTANCE.getAppCacheDir(CacheDir.upload_images).getAbsolutePath());
+                    .setDestinationDirectoryPath(outDir.getAbsolutePath());
             File compFile;
             // Quality steps down by 5, from 95 to 5; the first result at or under 1 MiB is
             // returned.
