@@ -88,6 +88,9 @@ private fun uploadLogInner(
     uploadLog: UploadLog,
     traceId: String
 ) {
+    // Flushing the appender synchronously pushes buffered entries to disk before the files are
+    // chosen, so the files hold recent lines by the time they are zipped.
+    Log.appenderFlush(true)
     val files = mutableMapOf<String, File>()
     set.forEach {
         // These names match the files the appender writes with XLOG_FILE_PREFIX; only dates that
@@ -98,9 +101,6 @@ private fun uploadLogInner(
         }
     }
     typedLog(LogType.FileUpload, "xlog files to upload \n$uploadLog \n$files")
-    // Flushing the async appender pushes buffered entries to disk, so the files chosen above hold
-    // recent lines by the time they are zipped.
-    xLogFlush()
     if (files.isNotEmpty()) {
         val zipFile = File("$cachePath/xlogs.zip")
         zipFilesToOutputStream(files.values.toList(), zipFile)
