@@ -65,6 +65,9 @@ class ReactNativeBlobUtilImpl {
                     Uri d = data.getData();
                     promiseTable.get(GET_CONTENT_INTENT).resolve(d.toString());
                     promiseTable.remove(GET_CONTENT_INTENT);
+                } else if (requestCode == GET_CONTENT_INTENT && promiseTable.get(GET_CONTENT_INTENT) != null) {
+                    promiseTable.get(GET_CONTENT_INTENT).reject("ECANCELED", "ReactNativeBlobUtil.getContentIntent was cancelled");
+                    promiseTable.remove(GET_CONTENT_INTENT);
                 }
             }
 
@@ -379,7 +382,10 @@ class ReactNativeBlobUtilImpl {
             promise.reject("ReactNativeBlobUtil.createMediaFile", "invalid filedata: " + filedata.toString());
             return;
         }
-        if (mt == null) promise.reject("ReactNativeBlobUtil.createMediaFile", "invalid mediatype");
+        if (mt == null) {
+            promise.reject("ReactNativeBlobUtil.createMediaFile", "invalid mediatype");
+            return;
+        }
 
         FileDescription file = new FileDescription(filedata.getString("name"), filedata.getString("mimeType"), filedata.getString("parentFolder"));
         Uri res = ReactNativeBlobUtilMediaCollection.createNewMediaFile(file, ReactNativeBlobUtilMediaCollection.MediaType.valueOf(mt), RCTContext);
