@@ -209,7 +209,7 @@ public class ReactNativeBlobUtilReq extends BroadcastReceiver implements Runnabl
                             cursor.close();
 
                             ReactNativeBlobUtilProgressConfig reportConfig = getReportProgress(taskId);
-                            float progress = (total > 0) ? written / total : 0;
+                            float progress = (total > 0) ? (float) written / total : 0;
 
                             if (reportConfig != null && reportConfig.shouldReport(progress /* progress */)) {
                                 WritableMap args = Arguments.createMap();
@@ -224,7 +224,10 @@ public class ReactNativeBlobUtilReq extends BroadcastReceiver implements Runnabl
 
                             if (total == written) {
                                 future.cancel(true);
+                                scheduledExecutorService.shutdown();
                             }
+                        } else if (cursor != null) {
+                            cursor.close();
                         }
                     }
             }
@@ -875,6 +878,10 @@ public class ReactNativeBlobUtilReq extends BroadcastReceiver implements Runnabl
             Context appCtx = ReactNativeBlobUtilImpl.RCTContext.getApplicationContext();
             long id = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
             if (id == this.downloadManagerId) {
+                if (future != null) {
+                    future.cancel(true);
+                }
+                scheduledExecutorService.shutdown();
                 releaseTaskResource(); // remove task ID from task map
 
                 DownloadManager.Query query = new DownloadManager.Query();
