@@ -55,6 +55,7 @@ public class ReactNativeBlobUtilDefaultResp extends ResponseBody {
 
         BufferedSource mOriginalSource;
         long bytesRead = 0;
+        long reportedBytes = 0;
 
         ProgressReportingSource(BufferedSource originalSource) {
             mOriginalSource = originalSource;
@@ -67,16 +68,21 @@ public class ReactNativeBlobUtilDefaultResp extends ResponseBody {
             bytesRead += read > 0 ? read : 0;
             ReactNativeBlobUtilProgressConfig reportConfig = ReactNativeBlobUtilReq.getReportProgress(mTaskId);
             long cLen = contentLength();
-            if (reportConfig != null && cLen != 0 && reportConfig.shouldReport(bytesRead / contentLength())) {
+            if (reportConfig != null && cLen != 0 && reportConfig.shouldReport((float) bytesRead / cLen)) {
                 WritableMap args = Arguments.createMap();
                 args.putString("taskId", mTaskId);
                 args.putString("written", String.valueOf(bytesRead));
                 args.putString("total", String.valueOf(contentLength()));
                 if (isIncrement) {
-                    args.putString("chunk", sink.readString(Charset.defaultCharset()));
+                    // Only the bytes read since the last report, copied so the reader keeps them.
+                    long unreported = Math.min(bytesRead - reportedBytes, sink.size());
+                    Buffer chunk = new Buffer();
+                    sink.copyTo(chunk, sink.size() - unreported, unreported);
+                    args.putString("chunk", chunk.readString(Charset.defaultCharset()));
                 } else {
                     args.putString("chunk", "");
                 }
+                reportedBytes = bytesRead;
 
                 rctContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit(ReactNativeBlobUtilConst.EVENT_PROGRESS, args);
