@@ -80,7 +80,7 @@ public class ReactNativeBlobUtilFileResp extends ResponseBody {
     }
 
     public boolean isDownloadComplete() {
-        return (bytesDownloaded == contentLength()) // Case of non-chunked downloads
+        return (bytesDownloaded == originalBody.contentLength()) // Case of non-chunked downloads
                 || (contentLength() == -1 && isEndMarkerReceived); // Case of chunked downloads
     }
 
@@ -109,7 +109,7 @@ public class ReactNativeBlobUtilFileResp extends ResponseBody {
 
                     // For non-chunked download, progress is received / total
                     // For chunked download, progress can be either 0 (started) or 1 (ended)
-                    float progress = (contentLength() != -1) ? bytesDownloaded / contentLength() : ((isEndMarkerReceived) ? 1 : 0);
+                    float progress = (contentLength() != -1) ? (float) bytesDownloaded / contentLength() : ((isEndMarkerReceived) ? 1 : 0);
 
                     if (reportConfig != null && reportConfig.shouldReport(progress /* progress */)) {
                         if (contentLength() != -1) {
