@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.content.ContentUris;
@@ -31,7 +32,7 @@ public class PathResolver {
                 final String type = split[0];
 
                 if ("primary".equalsIgnoreCase(type)) {
-                    File dir = context.getExternalFilesDir(null);
+                    File dir = Environment.getExternalStorageDirectory();
                     if (dir != null) return dir + "/" + split[1];
                     return "";
                 }
@@ -104,11 +105,12 @@ public class PathResolver {
                     if (attachment != null) {
                         String filename = getContentName(context.getContentResolver(), uri);
                         if (filename != null) {
-                            File file = new File(context.getCacheDir(), filename);
+                            File file = new File(context.getCacheDir(), new File(filename).getName());
                             FileOutputStream tmp = new FileOutputStream(file);
                             byte[] buffer = new byte[1024];
-                            while (attachment.read(buffer) > 0) {
-                                tmp.write(buffer);
+                            int bytesRead;
+                            while ((bytesRead = attachment.read(buffer)) > 0) {
+                                tmp.write(buffer, 0, bytesRead);
                             }
                             tmp.close();
                             attachment.close();
