@@ -175,8 +175,8 @@ public class PicUtils {
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP)  {
             Uri resultUri = UCrop.getOutput(data);
             Log.e(TAG, "onActivityResult: =======>裁剪后路径" + resultUri.getPath());
-            // uCrop writes its output over the source file (see UCrop.of below), so this path is
-            // the picked image itself.
+            // uCrop writes its output to a new file in the crop directory (see UCrop.of below), so
+            // the picked image itself is kept.
             lubanZip(new File(resultUri.getPath()));
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
@@ -233,9 +233,12 @@ public class PicUtils {
                         options.setToolbarCancelDrawable(R.drawable.ic_arrow_back);
                         //设置根布局背景颜色
                         options.setRootViewBackgroundColor(ContextCompat.getColor(mActivity, R.color.gray));
-                        // Source and destination are the same URI, so the cropped image overwrites
-                        // the original picked file.
-                        UCrop.of(Uri.fromFile(file), Uri.fromFile(file))
+                        // The cropped image goes to a new file, so the original picked file is kept.
+                        File cropDir = new File(getExternalStoragePath());
+                        if (!cropDir.exists()) {
+                            cropDir.mkdirs();
+                        }
+                        UCrop.of(Uri.fromFile(file), Uri.fromFile(new File(getOutputStoragePath())))
                                 //设置图片的长宽比例
                                 .withAspectRatio(x, y)
                                 //设置图片压缩后最大的宽高
@@ -322,6 +325,7 @@ public class PicUtils {
     {
         if (bitmap == null) {
             Log.e(TAG, "saveImage: bitmap cannot be null");
+            return;
         }
         File path = new File(filename.substring(0, filename.lastIndexOf("/")));
         if (!path.exists()) {
