@@ -50,7 +50,7 @@ class MCRNQualityModule(reactContext: ReactApplicationContext) :
       }
       // Values land in a shared companion map and are only ever added or overwritten, so tags from
       // earlier calls persist.
-      customTags[key] = versionCustomTag.tag!![it] as Any
+      versionCustomTag.tag!![it]?.let { value -> customTags[key] = value }
     }
 
     version = versionInfo.version
