@@ -144,7 +144,8 @@ public abstract class MCFloatView {
                         view.performClick();
                         return true;
                     }
-
+                    // 拖动结束时按取消处理，避免触发点击
+                    motionEvent.setAction(MotionEvent.ACTION_CANCEL);
                     break;
             }
 
