@@ -31,6 +31,7 @@ public class SettingDialog extends Dialog {
     private Context mContext;
     private Switch swcPerfsMonitor, swcNetworkMonitor;
     private SPHelper mStorageUtils;
+    private boolean mSyncingSwitches;
     public static final String KEY_PERFS_MONITOR_STATE = "perfsMonitorState";
     public static final String KEY_NETWORK_MONITOR_STATE = "networkMonitorState";
 
@@ -70,11 +71,14 @@ public class SettingDialog extends Dialog {
         TextView tvNetworkDetail = (TextView) root.findViewById(R.id.tv_network_detail);
         TextView tvJSExceptionDetail = (TextView) root.findViewById(R.id.tv_js_exception_detail);
 
-        // Any change to a switch also closes the dialog. onStart sets each switch from storage and
-        // fires these listeners, so opening the dialog can run them.
+        // Any change to a switch also closes the dialog. onStart sets each switch from storage
+        // without running these listeners.
         swcPerfsMonitor.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mSyncingSwitches) {
+                    return;
+                }
                 LogHelper.d(TAG, "指标监控开启状态：" + b);
                 checkPerfsMonitorState(b);
                 dismiss();
@@ -84,6 +88,9 @@ public class SettingDialog extends Dialog {
         swcNetworkMonitor.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mSyncingSwitches) {
+                    return;
+                }
                 LogHelper.d(TAG, "流量监控开启状态：" + b);
                 checkNetworkMonitorState(b);
                 dismiss();
@@ -121,8 +128,10 @@ public class SettingDialog extends Dialog {
         // nothing has been stored yet.
         boolean perfsMonitorOn = mStorageUtils.getItem(KEY_PERFS_MONITOR_STATE, false);
         boolean networkMonitorOn = mStorageUtils.getItem(KEY_NETWORK_MONITOR_STATE, true);
+        mSyncingSwitches = true;
         swcPerfsMonitor.setChecked(perfsMonitorOn);
         swcNetworkMonitor.setChecked(networkMonitorOn);
+        mSyncingSwitches = false;
     }
 
     private void checkNetworkMonitorState(boolean state){
