@@ -424,6 +424,7 @@ internal object QianNiaoUploader : Uploader() {
                                 .getItem(KEY_BUNDLE_LOAD_TIME, -1L)
                             val recentAppUsageTime = SPHelper.getInstance()
                                 .getItem("recentAppUsageTime", -1L)
+                            var keepStoredUsageTime = false
                             LogHelper.d(
                                 "QianNiaoUploader",
                                 "上一次使用app时长：$recentAppUsageTime " +
@@ -466,18 +467,19 @@ internal object QianNiaoUploader : Uploader() {
                                                     extra = Extra(listOf(Gson().toJson(event)))
                                                 }
                                             )
-                                            // Out-of-range values return here, so the usage-time
+                                            // Out-of-range values set this flag, so the usage-time
                                             // reset below is skipped and the same stored values
                                             // are read again on the next process start.
-                                            return@launch
+                                            keepStoredUsageTime = true
                                         }
                                     }
                                 }
                             }
                             // Resetting to 0 makes the next start see a non-positive value and
                             // skip the report until a new usage time is stored.
-                            SPHelper.getInstance()
-                                .setItem("recentAppUsageTime", 0L)
+                            if (!keepStoredUsageTime)
+                                SPHelper.getInstance()
+                                    .setItem("recentAppUsageTime", 0L)
                         }
                         // Refresh interval is the server-given expiry minus the server timestamp,
                         // in the same units both fields use. A non-numeric value in either field
