@@ -26,10 +26,11 @@ public class MCZipUtils {
      */
     public static List<File> upzipFile(File zipFile, String outputDir) {
         List<File> unzipFiles = new ArrayList<>();
+        ZipFile zipFile2 = null;
         try {
             // GBK decoding keeps Chinese entry names readable in archives created without UTF-8
             // flags.
-            ZipFile zipFile2 = new ZipFile(zipFile, "GBK");
+            zipFile2 = new ZipFile(zipFile, "GBK");
             Enumeration<ZipEntry> enumeration = zipFile2.getEntries();
             // The trailing separator prevents a sibling such as "out2" from matching the prefix
             // "out".
@@ -64,6 +65,8 @@ public class MCZipUtils {
             }
         } catch (Exception e) {
             unzipFiles.clear();
+        } finally {
+            ZipFile.closeQuietly(zipFile2);
         }
         return unzipFiles;
     }
