@@ -630,7 +630,7 @@ public class SeltelioModel {
             boolean isContinue = false;
             // Each pass removes one entry with poll. Entries skipped by sampling or by the exclude
             // list are not put back.
-            for (int i = 0; i < seltelioCache.size(); i++) {
+            for (int i = 0, count = seltelioCache.size(); i < count; i++) {
                 //queue队列---先进先出 FIFO
                 HashMap<String, String> uploadBean = seltelioCache.poll();
                 // A null here means the queue was emptied concurrently, so the replay stops.
