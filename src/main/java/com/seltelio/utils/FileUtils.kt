@@ -150,13 +150,13 @@ object FileUtils {
         postExtend: Map<String, String>? = null,
         resultKey: String = "ret"
     ): String? {
-        // A new client per call; BODY level logging writes whole multipart payloads, file bytes
-        // included, through SeltelioLogUtils.
+        // A new client per call; BASIC level logging writes only request lines and response
+        // status through SeltelioLogUtils.
         val client = OkHttpClient.Builder()
             .addInterceptor(
                 HttpLoggingInterceptor { message ->
                     SeltelioLogUtils.e(message)
-                }.setLevel(HttpLoggingInterceptor.Level.BODY)
+                }.setLevel(HttpLoggingInterceptor.Level.BASIC)
             )
             .build()
 
