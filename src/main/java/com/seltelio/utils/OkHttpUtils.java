@@ -69,6 +69,9 @@ public class OkHttpUtils {
                     } else {
                         callBack.onResponse(body == null ? "" : body.string());
                     }
+                } catch (IOException e) {
+                    // A body cut off while it is read reaches the caller as a failure.
+                    callBack.onFailure(String.valueOf(e.getMessage()));
                 }
             }
         });
@@ -100,6 +103,10 @@ public class OkHttpUtils {
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+                } catch (IOException e) {
+                    file.delete();
+                    callBack.onFailure(String.valueOf(e.getMessage()));
+                    return;
                 }
                 callBack.onResponse(file.getAbsolutePath());
             }
