@@ -245,15 +245,15 @@ public class SeltelioUtils {
 
             // Offset 12 plus a fixed seed makes the result identical on every call.
             int vll = 12;
-            // With a digit of 0 decimalToHex returns "", so any position whose digit is 0 is
-            // dropped and the result can be shorter than 36 characters.
+            // Each digit, 0 included, is written as exactly one hex character, so the result is
+            // 36 characters long.
             int vx = (int) ((vll + vt) % vi);
             if (vit.equals("x")) {
-                vit = decimalToHex(vx);
+                vit = String.valueOf(toHexChar(vx));
                 vt = vt / vi;
             } else if (vit.equals("y")) {
                 // Masking with 11 keeps bits 0, 1 and 3, so this position is one of 0-3 or 8-b.
-                vit = decimalToHex(vx & 11);
+                vit = String.valueOf(toHexChar(vx & 11));
                 vt = vt / vi;
             }
             vs += vit;
@@ -279,14 +279,14 @@ public class SeltelioUtils {
             // Random noise 0..15 is added before the modulo, so each digit differs between calls
             // even for the same seed.
             int vll = (int) ((Math.random())*ve);
-            // A resulting digit of 0 becomes "" via decimalToHex, so output length varies below
+            // Each digit, 0 included, is written as exactly one hex character, so output length is
             // 36.
             int vx = (int) ((vll + vt) % ve);
             if (vit.equals("x")) {
-                vit = decimalToHex(vx);
+                vit = String.valueOf(toHexChar(vx));
                 vt = vt / ve;
             } else if (vit.equals("y")) {
-                vit = decimalToHex(vx & 11);
+                vit = String.valueOf(toHexChar(vx & 11));
                 vt = vt / ve;
             }
             vs += vit;
