@@ -3,6 +3,7 @@ package com.telbevik.analysislibrary;
 import com.telbevik.android.sdk.analysis.Log;
 
 import android.app.Application;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -62,7 +63,7 @@ class AnalysisPageLogicCenter implements MCAnalysisPageLogic {
         if (analysisEventPage != null) {
             // A fragment that is started but not visible, such as a hidden tab, sends no start
             // event and does not change lastUrl.
-            if (!(pageObj instanceof Fragment) || ((Fragment) pageObj).isVisible()) {
+            if (!(pageObj instanceof Fragment) || isShown((Fragment) pageObj)) {
                 MCAnalysisEvent.Builder builder = analysisEventPage.newTraceEventBuilder();
                 // A page can add spm, params and extra to its start event by implementing the
                 // parameter factory.
@@ -103,5 +104,11 @@ class AnalysisPageLogicCenter implements MCAnalysisPageLogic {
     @Override
     public MCAnalysisEventPage getAnalysisEventPage(@NonNull Object pageObj) {
         return cache.get(pageObj);
+    }
+
+    private static boolean isShown(Fragment fragment) {
+        View view = fragment.getView();
+        return fragment.isAdded() && !fragment.isHidden() && view != null
+                && view.getVisibility() == View.VISIBLE;
     }
 }
