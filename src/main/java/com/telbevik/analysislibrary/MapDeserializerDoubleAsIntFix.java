@@ -104,7 +104,7 @@ public class MapDeserializerDoubleAsIntFix implements JsonDeserializer<Map<Strin
             }
             if (primitive.isNumber()) {
                 Number num = primitive.getAsNumber();
-                if (Math.ceil(num.doubleValue()) == num.longValue()) {
+                if (num.doubleValue() == num.longValue()) {
                     return num.longValue();
                 } else {
                     return num.doubleValue();
