@@ -207,7 +207,7 @@ public class ScannerActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(this, "无法识别您选择的图片", Toast.LENGTH_SHORT).show();
                     }
-                } catch (IOException e) {
+                } catch (IOException | IllegalArgumentException e) {
                     Log.i("scan", "-> " + e);
                 }
             }
@@ -324,6 +324,8 @@ public class ScannerActivity extends AppCompatActivity {
                 FloatLayerViewUtils.getInstance().showFloatLayerView(this, "青禾需申请摄像头权限", "青禾需申请摄像头拍照权限以便您能通过扫一扫、上传照片实现扫描二维码、门店审核、评价、新品提报、售后、纠纷审核服务。拒绝或取消授权不影响使用其他服务。拒绝或取消授权不影响使用其他服务");
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_SCAN_ONE);
             }
+        } else {
+            initRemoteView();
         }
     }
 
