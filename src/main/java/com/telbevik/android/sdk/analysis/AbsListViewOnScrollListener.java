@@ -81,6 +81,6 @@ public class AbsListViewOnScrollListener implements AbsListView.OnScrollListener
     public View find(int firstVisibleItemPosition, int lastVisibleItemPosition, int i) {
         // ListView children are indexed from the first visible position, so adapter position i
         // maps to child i - first.
-        return absListView.getChildAt(i - firstVisibleItemPosition);
+        return absListView.getChildAt(i - absListView.getFirstVisiblePosition());
     }
 }
