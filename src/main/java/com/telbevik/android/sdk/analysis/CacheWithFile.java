@@ -48,7 +48,7 @@ class CacheWithFile implements Cache {
      */
     public final String createFileName() {
         // Names have millisecond resolution, so two saves in the same millisecond map to the same
-        // file and the second is dropped by save.
+        // name and save appends a sequence number to the second.
         return String.format("log_%s", System.currentTimeMillis());
     }
 
@@ -230,12 +230,14 @@ class CacheWithFile implements Cache {
         // 依据当前时间，生成文件夹中的文件名称
         String fileName = createFileName();
         File f = new File(cacheDir, fileName);
-        // 同一个时间戳生成的文件名已存在时不再写入
-        if (f.exists()) {
+        // 同一个时间戳生成的文件名已存在时追加序号
+        String baseName = fileName;
+        for (int i = 1; f.exists(); i++) {
             if (logEnabled) {
                 Log.error("写文件缓存--fileName=%s is exists!", fileName);
             }
-            return;
+            fileName = String.format("%s_%s", baseName, i);
+            f = new File(cacheDir, fileName);
         }
         // 创建json字符串
         String json = GsonUtil.toJson(events);
