@@ -74,6 +74,7 @@ class CallFactoryJson implements CallFactory {
                     .post(body)
                     .build();
             Response response = client.newCall(request).execute();
+            try {
             // Success depends on the HTTP status only; an unparsable body is logged and still
             // counts as success.
             boolean successful = response.isSuccessful();
@@ -102,6 +103,9 @@ class CallFactoryJson implements CallFactory {
                 }
             }
             return successful;
+            } finally {
+                response.close();
+            }
         } catch (Exception e) {
             if (logEnabled) {
                 Log.logException(e);
