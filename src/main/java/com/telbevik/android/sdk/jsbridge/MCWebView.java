@@ -106,8 +106,8 @@ public class MCWebView extends WebView {
         WebSettings webSetting = this.getSettings();
         webSetting.setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
-        // 0: 始终允许混合内容
-        webSetting.setMixedContentMode(0);
+        // 2: 兼容模式，混合的脚本等主动内容不加载
+        webSetting.setMixedContentMode(2);
         webSetting.setAllowFileAccess(false);
         webSetting.setAppCacheEnabled(false);
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -210,10 +210,11 @@ public class MCWebView extends WebView {
         if (namespace == null) {
             namespace = "";
         }
+        String prefix = TextUtils.isEmpty(namespace) ? null : namespace + ".";
         Iterator<Map.Entry<String, Action>> iterator = actions.entrySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next().getKey();
-            if (key.startsWith(namespace)) {
+            if (prefix == null ? key.indexOf('.') < 0 : key.startsWith(prefix)) {
                 iterator.remove();
             }
         }
