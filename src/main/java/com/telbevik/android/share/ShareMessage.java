@@ -11,12 +11,24 @@ public abstract class ShareMessage {
     private String title;
     private String desc;
 
+    public boolean isOpen() {
+        return open;
+    }
+
     public void setOpen(boolean open) {
         this.open = open;
     }
 
+    public String getPic() {
+        return pic;
+    }
+
     public void setPic(String pic) {
         this.pic = pic;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public void setUrl(String url) {
