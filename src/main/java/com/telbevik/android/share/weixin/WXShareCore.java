@@ -142,7 +142,7 @@ public class WXShareCore {
             // The thumbnail must be scaled before the decoded bitmap is recycled; recycling first
             // would leave createScaledBitmap with a recycled source.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-            bmp.recycle();
+            if (thumbBmp != bmp) bmp.recycle();
             msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
         } else if (message.getImageBitmap() != null) {
             Bitmap imageBitmap = message.getImageBitmap();
@@ -152,7 +152,7 @@ public class WXShareCore {
             bmp = Bitmap.createScaledBitmap(imageBitmap, THUMB_SIZE, THUMB_SIZE, true);
             // The caller's bitmap is recycled here, so it must not be drawn or shared again after
             // this call.
-            imageBitmap.recycle();
+            if (bmp != imageBitmap) imageBitmap.recycle();
             msg.thumbData = Util.bmpToByteArray(bmp, true);
         } else if (message.getImageDrawable() != 0) {
             bmp = BitmapFactory.decodeResource(context.getResources(), message.getImageDrawable());
@@ -161,7 +161,7 @@ public class WXShareCore {
             //设置缩略图
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
             // Scale first, then recycle, for the same reason as in the byte array branch.
-            bmp.recycle();
+            if (thumbBmp != bmp) bmp.recycle();
             msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
         } else if (!TextUtils.isEmpty(message.getImagePath())) {
             String imagePath = message.getImagePath();
@@ -177,7 +177,7 @@ public class WXShareCore {
             //设置缩略图
             bmp = BitmapFactory.decodeFile(imagePath);
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-            bmp.recycle();
+            if (thumbBmp != bmp) bmp.recycle();
             msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
         } else {
             Log.e(TAG, "shareImage : Image does not setup");
@@ -374,18 +374,18 @@ public class WXShareCore {
             Bitmap bmp = BitmapFactory.decodeFile(thumbPath);
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
             // Scale before recycling the decoded source.
-            bmp.recycle();
+            if (thumbBmp != bmp) bmp.recycle();
             msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
         } else if (message.getThumbBitmap() != null) {
             Bitmap thumbBitmap = message.getThumbBitmap();
             Bitmap bmp = Bitmap.createScaledBitmap(thumbBitmap, THUMB_SIZE, THUMB_SIZE, true);
             // The caller's thumbnail bitmap is recycled, so it cannot be reused for another share.
-            thumbBitmap.recycle();
+            if (bmp != thumbBitmap) thumbBitmap.recycle();
             msg.thumbData = Util.bmpToByteArray(bmp, true);
         } else if (message.getThumbDrawable() != 0) {
             Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), message.getThumbDrawable());
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-            bmp.recycle();
+            if (thumbBmp != bmp) bmp.recycle();
             msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
         } else {
             // Only logs; the caller goes on and sends the request with no thumbnail.
