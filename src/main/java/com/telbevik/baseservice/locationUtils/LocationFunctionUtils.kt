@@ -104,8 +104,8 @@ class LocationFunctionUtils private constructor() {
             return
         }
         // Each call replaces the stored listener, and only the latest one can be removed by
-        // stopLocation. A listener registered earlier stays registered if this runs twice without
-        // a stop in between.
+        // stopLocation. A listener registered earlier is removed before the new one is stored.
+        stopLocation()
         listener = LocListener(context, back)
 
         /**
@@ -172,6 +172,7 @@ class LocationFunctionUtils private constructor() {
             Toast.makeText(context, "未授权定位权限！", Toast.LENGTH_LONG).show()
             return
         }
+        stopLocation()
         listener = LocListener(context, back)
         //开始单次定位
         locationManager?.requestSingleUpdate(
