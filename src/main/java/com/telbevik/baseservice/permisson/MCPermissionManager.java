@@ -127,6 +127,7 @@ public class MCPermissionManager {
   public void handlerPermisson(final PermissionMeta permissionMeta, final IPermissionConfirmResult showResult, boolean showDesc){
     // This requires a non-null permissionMeta. The description is read before anything is
     // requested.
+    metaByName.put(permissionMeta.getPermission(), permissionMeta);
     if(showDesc){
       final TextViewItem item = new TextViewItem<>().gravity(Gravity.LEFT).text(permissionMeta.getDescripStr()).textSize(12);
       // Falls back to "权限" when no display name is set, for example after the three-argument
