@@ -16,8 +16,10 @@ import com.telbevik.loginlibrary.R;
  */
 public class LoadingActivity extends AppCompatActivity {
     private static LoadingActivity sInstance;
+    private static boolean sPendingClose;
 
     public static void show(Context context) {
+        sPendingClose = false;
         Intent intent = new Intent(context, LoadingActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -28,6 +30,8 @@ public class LoadingActivity extends AppCompatActivity {
     public static void close() {
         if (sInstance != null) {
             sInstance.finish();
+        } else {
+            sPendingClose = true;
         }
     }
 
@@ -36,6 +40,10 @@ public class LoadingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         sInstance = this;
         setContentView(R.layout.mc_login_activity_loading);
+        if (sPendingClose) {
+            sPendingClose = false;
+            finish();
+        }
     }
 
     @Override
