@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.telbevik.loginlibrary.bean.AuthResultBean;
@@ -42,7 +43,7 @@ import java.util.Map;
 public class MCApiServiceUtils {
     private static final String TAG = "MCApiServiceUtils";
 
-    private static Handler handler = new Handler();
+    private static Handler handler = new Handler(Looper.getMainLooper());
     private static boolean isCheckingSDKAccess;
 
     /**
