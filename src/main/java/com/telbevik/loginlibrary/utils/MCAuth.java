@@ -49,6 +49,8 @@ public class MCAuth {
     private LogoutListener mcLogoutListener;
     private UpdateListener mUpdateListener;
     public static LoginListener mLoginListener;
+    private volatile boolean mDebugEnabled;
+    private volatile HttpLoggingInterceptor mLogInterceptor;
 
     private MCAuth() {
     }
@@ -128,8 +130,9 @@ public class MCAuth {
         }
 
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies for every analysis upload.
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY level logs full request and response bodies only while debug mode is on.
+        logInterceptor.setLevel(mDebugEnabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        mLogInterceptor = logInterceptor;
         MCAnalysisConfig.Builder builder = new MCAnalysisConfig.Builder()
                 .env(analysisEnv)
                 .okBuilder(new OkHttpClient.Builder().addInterceptor(logInterceptor))
@@ -153,6 +156,11 @@ public class MCAuth {
      */
     public void openDebug(boolean enable) {
         com.telbevik.loginlibrary.utils.MCLogUtils.setDebuggable(enable);
+        mDebugEnabled = enable;
+        HttpLoggingInterceptor logInterceptor = mLogInterceptor;
+        if (logInterceptor != null) {
+            logInterceptor.setLevel(enable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        }
         if (ConfigUtils.isAnalysisClass()) {
             MCAnalysis.setEnableDebug(enable);
             MCAnalysis.setEnableLog(enable);
