@@ -79,7 +79,9 @@ public class MCSignUtils {
                 if (packageManager != null) {
                     Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
-                    appKey = (String) metaData.getString("MCOPENSDK_APPKEY");
+                    if (metaData != null) {
+                        appKey = (String) metaData.getString("MCOPENSDK_APPKEY");
+                    }
                 }
             }catch (PackageManager.NameNotFoundException e){
                 MCLogUtils.e("init: =======>请在AndroidMainfest中填写MCOPENSDK_APPKEY");
@@ -101,7 +103,9 @@ public class MCSignUtils {
                 if (packageManager != null) {
                     Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
-                    secret = (String) metaData.getString("MCOPENSDK_SECRET");
+                    if (metaData != null) {
+                        secret = (String) metaData.getString("MCOPENSDK_SECRET");
+                    }
                 }
             }catch (PackageManager.NameNotFoundException e){
                 MCLogUtils.e("init: =======>请在AndroidMainfest中填写MCOPENSDK_SECRET");
@@ -125,7 +129,9 @@ public class MCSignUtils {
                 if (packageManager != null) {
                     Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
-                    ytId = (String) metaData.getString("MCOPENSDK_YUNTU_APPID");
+                    if (metaData != null) {
+                        ytId = (String) metaData.getString("MCOPENSDK_YUNTU_APPID");
+                    }
                 }
             }catch (PackageManager.NameNotFoundException e){
                 MCLogUtils.e("init: =======>请在AndroidMainfest中填写MCOPENSDK_YUNTU_APPID");
@@ -149,7 +155,9 @@ public class MCSignUtils {
                 if (packageManager != null) {
                     Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
-                    appId = (String) metaData.getString("MCOPENSDK_WEIXIN_APPID");
+                    if (metaData != null) {
+                        appId = (String) metaData.getString("MCOPENSDK_WEIXIN_APPID");
+                    }
                 }
             }catch (PackageManager.NameNotFoundException e){
                 MCLogUtils.e("init: =======>请在AndroidMainfest中填写MCOPENSDK_APPID");
@@ -172,7 +180,9 @@ public class MCSignUtils {
                 if (packageManager != null) {
                     Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
-                    dxAppId = metaData.getString("MCOPENSDK_DX_APPID");
+                    if (metaData != null) {
+                        dxAppId = metaData.getString("MCOPENSDK_DX_APPID");
+                    }
                 }
             }catch (PackageManager.NameNotFoundException e){
                 MCLogUtils.e("init: =======>请在AndroidMainfest中填写MCOPENSDK_DX_APPID");
