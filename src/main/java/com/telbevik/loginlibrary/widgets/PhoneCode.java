@@ -118,11 +118,17 @@ public class PhoneCode extends RelativeLayout {
                 // every box at once.
                 String content = getClipContent();
                 MCLogUtils.e("telbevik", "afterTextChanged: ======>content");
+                String previous = getPhoneCode();
                 if (!TextUtils.isEmpty(content)) {
                     handleInput(content);
                     // Clearing after use stops the same clipboard text from being applied again on
                     // the next keystroke.
                     clearClipboard();
+                }
+                if (!TextUtils.isEmpty(content) && !previous.equals(getPhoneCode())) {
+                    if (null != s && s.length() > 0) {
+                        codeInput.setText("");
+                    }
                 } else {
                     if (null != s && s.length() > 0) {
                         // Emptying the field makes this watcher run again with an empty Editable,
