@@ -343,7 +343,7 @@ public class MCListViewManager extends ViewGroupManager<MCListView> {
                 itemIndex = indexPathMap.getInt("itemIndex");
             }
 
-            if (sectionIndex == -1) {
+            if (sectionIndex == -1 || root.getAdapter() == null) {
                 return;
             }
             IndexPath indexPath = new IndexPath();
