@@ -38,6 +38,7 @@ public class AddBankCardActivity extends MCPayBaseActivity {
     public EditText idNoEdit;
     public EditText phoneEdit;
     public PayApi payApi;
+    private String lookedUpCardNo;
 
     public static void launchBindCard(Activity activity, String appId, int transType, BindBankCardBean bank, String password,
                                       List<AgreementBean> agreements, String agentId) {
@@ -90,7 +91,7 @@ public class AddBankCardActivity extends MCPayBaseActivity {
             MCToastUtil.showToast(this, "请填写完整的银行卡信息");
             return;
         }
-        if (bank != null) {
+        if (bank != null && (lookedUpCardNo == null || lookedUpCardNo.equals(cardNo))) {
             askPassword();
             return;
         }
@@ -103,6 +104,7 @@ public class AddBankCardActivity extends MCPayBaseActivity {
                 return;
             }
             bank = result.getData();
+            lookedUpCardNo = cardNo;
             ((TextView) findViewById(R.id.addCardBankTv)).setText(bank.getBankName());
             askPassword();
         });
