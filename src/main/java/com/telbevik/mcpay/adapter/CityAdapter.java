@@ -54,8 +54,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityBaseViewHo
                }
             } else {
                // Reached when the item continues the previous section, is not last and the next
-               // item differs; the inner test then fails and the item gets all corners rounded.
-               CityAdapter.CityViewHolder.getTopLayout(holder).setBackgroundResource(R.drawable.pay_bg_shape_ffffff_radius_8);
+               // item differs; the inner test then fails and the item gets its bottom corners rounded.
+               CityAdapter.CityViewHolder.getTopLayout(holder).setBackgroundResource(R.drawable.pay_bg_shape_ffffff_bottom_radius_8);
             }
          } else {
             // A new section starts here, so the top corners are rounded even if the section holds
