@@ -68,7 +68,7 @@ class AddBankCardListFlexibleItem(val context: Context,val viewType:Int, val ban
         payloads: MutableList<Any>?
     ) {
         // Each branch sets the visibility of the sections it touches because recycled holders keep
-        // the last row's state. Branch 2 never resets titleLayout.
+        // the last row's state.
         if (viewType == 1) {
             holder?.titleLayout?.visibility = View.VISIBLE
             holder?.itemLayout?.visibility = View.GONE
@@ -81,6 +81,7 @@ class AddBankCardListFlexibleItem(val context: Context,val viewType:Int, val ban
                 holder?.titleDescTv?.visibility = View.GONE
             }
         } else if (viewType == 2) {
+            holder?.titleLayout?.visibility = View.GONE
             holder?.itemLayout?.visibility = View.VISIBLE
             holder?.unBindLayout?.visibility = View.GONE
             holder?.logoIv?.let {
