@@ -75,7 +75,7 @@ public class PayChannelCardFlexibleItem extends AbstractFlexibleItem<PayChannelC
         holder.amountText.setText(payCard.isAvailable() ? payCard.getBalanceMoney() : payCard.getTips());
         holder.selectedIcon.setSelected(payCard.getIsChecked() == 1);
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
+            if (listener != null && payCard.isAvailable()) {
                 listener.onBalanceCardClicked();
             }
         });
