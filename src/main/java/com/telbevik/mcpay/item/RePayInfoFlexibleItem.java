@@ -1,6 +1,7 @@
 package com.telbevik.mcpay.item;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
@@ -39,6 +40,8 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
      * rebound, and entries are never removed.
      */
     public SparseArray<CountDownTimer> countDownTimers;
+
+    private long countDownStartTime;
 
 
     /**
@@ -128,6 +131,9 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
             countDownTimer.cancel();
         }
         long payTimeStamp = this.payBean.getPayTimeStamp();
+        if (payTimeStamp > 0 && this.countDownStartTime == 0L) {
+            this.countDownStartTime = SystemClock.elapsedRealtime();
+        }
         TextView view = null;
         // A positive pay time stamp starts a countdown of that many milliseconds; zero or less
         // hides the time line.
@@ -139,7 +145,7 @@ public final class RePayInfoFlexibleItem extends AbstractFlexibleItem<RePayInfoF
 
             // Throws if viewHolder is null, while the else branch allows a null holder.
             Intrinsics.checkNotNull(viewHolder);
-            countDownTimer = new RePayCountDownTimer(payTimeStamp, viewHolder, this);
+            countDownTimer = new RePayCountDownTimer(payTimeStamp - (SystemClock.elapsedRealtime() - this.countDownStartTime), viewHolder, this);
             countDownTimer.start();
             viewHolder.setTimer(countDownTimer);
             SparseArray<CountDownTimer> countDownMap = this.countDownTimers;
