@@ -32,7 +32,7 @@ public class ScanCodePayFlexibleItem extends AbstractFlexibleItem<ScanCodePayFle
     /**
      * A plain RecyclerView holder, not a FlexibleViewHolder, so it does not take the adapter.
      */
-    public class ScanCodeViewHolder extends RecyclerView.ViewHolder {
+    public static class ScanCodeViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView qrImage;
         public TextView msgText;
