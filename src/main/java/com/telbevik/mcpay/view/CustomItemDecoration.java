@@ -121,9 +121,13 @@ public class CustomItemDecoration extends RecyclerView.ItemDecoration {
         // The last item is excluded because the push check below looks at position + 1. A result
         // of -1 means nothing is visible.
         if (findFirstVisibleItemPosition > -1 && findFirstVisibleItemPosition < parent.getAdapter().getItemCount() - 1) {
-            // findViewHolderForAdapterPosition can return null while a layout is pending, and this
-            // line has no guard for that.
-            View itemView = parent.findViewHolderForAdapterPosition(findFirstVisibleItemPosition).itemView;
+            // findViewHolderForAdapterPosition can return null while a layout is pending, and then
+            // nothing is drawn.
+            RecyclerView.ViewHolder firstHolder = parent.findViewHolderForAdapterPosition(findFirstVisibleItemPosition);
+            if (firstHolder == null) {
+                return;
+            }
+            View itemView = firstHolder.itemView;
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
             int childTop = parent.getPaddingTop();
