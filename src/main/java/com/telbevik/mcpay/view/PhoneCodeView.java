@@ -195,10 +195,11 @@ public class PhoneCodeView extends RelativeLayout {
 
 
     public final void setBorderColor(View view, int color) {
-        // A fresh drawable is loaded for each call, so changing the stroke on one cell does not
-        // affect the others.
+        // A fresh drawable is loaded and mutated for each call, so changing the stroke on one cell
+        // does not affect the others.
         GradientDrawable background = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.pay_bg_shape_phone_code_view);
         if (background != null) {
+            background = (GradientDrawable) background.mutate();
             background.setStroke(DisplayUtils.dpToPx(context, 1.0F), color);
             view.setBackground(background);
         }
