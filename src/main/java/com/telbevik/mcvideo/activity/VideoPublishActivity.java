@@ -150,10 +150,14 @@ public class VideoPublishActivity extends AppCompatActivity {
         if(videoInfo != null && "-1".equalsIgnoreCase(videoInfo.getVideoId())) {
             File videoFile = new File(videoInfo.getVideoPath());
             FileUtils.delete(videoFile);
-            File imgFile = new File(videoInfo.getVideoFirstImagePath());
-            FileUtils.delete(imgFile);
-            File gifFile = new File(videoInfo.getVideoGifPath());
-            FileUtils.delete(gifFile);
+            if(!TextUtils.isEmpty(videoInfo.getVideoFirstImagePath())) {
+                File imgFile = new File(videoInfo.getVideoFirstImagePath());
+                FileUtils.delete(imgFile);
+            }
+            if(!TextUtils.isEmpty(videoInfo.getVideoGifPath())) {
+                File gifFile = new File(videoInfo.getVideoGifPath());
+                FileUtils.delete(gifFile);
+            }
         }
     }
 
@@ -716,6 +720,9 @@ public class VideoPublishActivity extends AppCompatActivity {
                         public void onError(Throwable e) {
                             isSubmitting = false;
                             super.onError(e);
+                            if(loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
                             // Failure diagnostics are sent to the host with code -1000.
                             long end = System.nanoTime();
 
@@ -786,8 +793,8 @@ public class VideoPublishActivity extends AppCompatActivity {
                             isSubmitting = false;
                             super.onError(e);
                             if(loadingDialog.isShowing()) {
-                                // Unlike the gif path, this error path also closes the loading
-                                // dialog. A failed gif upload alone leaves it showing.
+                                // As in the gif path, this error path also closes the loading
+                                // dialog.
                                 loadingDialog.dismiss();
                             }
                             long end = System.nanoTime();
