@@ -218,9 +218,9 @@ public class NetClient {
 
             long startTime = System.nanoTime();
 
-            // Assumes every request has a body; contentLength is -1 when unknown, which formats as
-            // "-1.00B".
-            long contentLength = request.body().contentLength();
+            // A request without a body counts as 0 bytes; contentLength is -1 when unknown, which
+            // formats as "-1.00B".
+            long contentLength = request.body() != null ? request.body().contentLength() : 0;
             String strUnit;
             NumberFormat df = new DecimalFormat("#.00");
             // Example: 1536 bytes gives "1.50KB". Sizes of 1 GB or more log an empty size.
