@@ -63,11 +63,10 @@ public class DataBaseController {
             String videoStr = cursor.getString(0);
             String videoImageStr = cursor.getString(1);
             String videoGifStr = cursor.getString(2);
-            // A null path column would throw in new File(null) here. The image and GIF columns are
-            // nullable.
+            // The image and GIF columns are nullable, so those paths are checked before deleting.
             FileUtils.delete(new File(videoStr));
-            FileUtils.delete(new File(videoImageStr));
-            FileUtils.delete(new File(videoGifStr));
+            if (videoImageStr != null) FileUtils.delete(new File(videoImageStr));
+            if (videoGifStr != null) FileUtils.delete(new File(videoGifStr));
             cursor.moveToNext();
         }
         sqLiteDatabase.delete("drafts", "id = ?", selectionArgs);
@@ -94,8 +93,8 @@ public class DataBaseController {
             String videoImageStr = cursor.getString(1);
             String videoGifStr = cursor.getString(2);
             FileUtils.delete(new File(videoStr));
-            FileUtils.delete(new File(videoImageStr));
-            FileUtils.delete(new File(videoGifStr));
+            if (videoImageStr != null) FileUtils.delete(new File(videoImageStr));
+            if (videoGifStr != null) FileUtils.delete(new File(videoGifStr));
             cursor.moveToNext();
         }
     }
@@ -119,8 +118,8 @@ public class DataBaseController {
             String videoImageStr = cursor.getString(1);
             String videoGifStr = cursor.getString(2);
             FileUtils.delete(new File(videoStr));
-            FileUtils.delete(new File(videoImageStr));
-            FileUtils.delete(new File(videoGifStr));
+            if (videoImageStr != null) FileUtils.delete(new File(videoImageStr));
+            if (videoGifStr != null) FileUtils.delete(new File(videoGifStr));
             cursor.moveToNext();
         }
         selection = "sku_id=?";
@@ -245,8 +244,8 @@ public class DataBaseController {
             String videoImageStr = cursor.getString(2);
             String videoGifStr = cursor.getString(3);
             FileUtils.delete(new File(videoStr));
-            FileUtils.delete(new File(videoImageStr));
-            FileUtils.delete(new File(videoGifStr));
+            if (videoImageStr != null) FileUtils.delete(new File(videoImageStr));
+            if (videoGifStr != null) FileUtils.delete(new File(videoGifStr));
             ContentValues values = new ContentValues();
             values.put("sku_id", videoInfo.getSkuId());
             values.put("city_id", videoInfo.getCityId());
