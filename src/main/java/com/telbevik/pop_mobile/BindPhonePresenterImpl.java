@@ -173,8 +173,10 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
 
     @Override
     public void sendVerifyCode(String verifyCode, String voiceCode) {
-        // This path does not update mVoice or mOauth_code, so a later retry uses the values from
-        // the last four-argument call, or null.
+        // This path also updates mVoice and mOauth_code, so a later retry resends with the same
+        // values.
+        mVoice = voiceCode;
+        mOauth_code = "";
         MCApiServiceUtils.sendAuthCode(verifyCode, mBindPhoneView.getPhoneNumber(), voiceCode,
                 "3", "", "", this::onSendVerifyCodeSuccess);
     }
