@@ -37,12 +37,12 @@ public class CacheKey implements CacheKey2 {
         this.rotationOptions = rotationOptions;
         this.imageRequestKey = imageRequestKey;
         this.postprocessorName = postprocessorName;
-        // resizeOptions.hashCode() is called directly, so resizeOptions must not be null. A null
+        // A null resizeOptions hashes as 0. A null
         // postprocessor hashes as 0.
         this.keyHash = HashUtils.hashOf(
                 sourceUri.hashCode(),
                 (postprocessor != null) ? postprocessor.hashCode() : 0,
-                resizeOptions.hashCode(),
+                (resizeOptions != null) ? resizeOptions.hashCode() : 0,
                 rotationOptions,
                 imageRequestKey,
                 postprocessorName);
