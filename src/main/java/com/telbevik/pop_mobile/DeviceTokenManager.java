@@ -179,8 +179,8 @@ public class DeviceTokenManager {
             HttpClient.post(appContext, startSessionPath, json, "SPRUCE1 Algorithm=SPRUCE001", new HttpCallback() {
                 @Override
                 public void onSuccess(String json) {
-                    // An empty response body posts neither a token nor an error, so
-                    // tokenRequesting stays true and later requests return early.
+                    // An empty response body is reported like an unsuccessful result, so
+                    // tokenRequesting is cleared and later requests can retry.
                     if (!TextUtils.isEmpty(json)) {
                         StartSessionResult result = new Gson().fromJson(json, StartSessionResult.class);
 
@@ -189,6 +189,8 @@ public class DeviceTokenManager {
                         } else {
                             postError(2001, "交换公钥失败");
                         }
+                    } else {
+                        postError(2001, "交换公钥失败");
                     }
                 }
 
@@ -255,8 +257,8 @@ public class DeviceTokenManager {
             HttpClient.post(appContext, deviceTokenPath, body, auth, new HttpCallback() {
                 @Override
                 public void onSuccess(String json) {
-                    // As in startSession, an empty body leaves tokenRequesting set with no
-                    // callback.
+                    // As in startSession, an empty body is reported like an unsuccessful
+                    // result.
                     if (!TextUtils.isEmpty(json)) {
                         GetDeviceTokenResult result = new Gson().fromJson(json, GetDeviceTokenResult.class);
 
@@ -267,6 +269,8 @@ public class DeviceTokenManager {
                         } else {
                             DeviceTokenManager.this.postError(4001, "获取devicetoken失败");
                         }
+                    } else {
+                        DeviceTokenManager.this.postError(4001, "获取devicetoken失败");
                     }
                 }
 
