@@ -24,10 +24,11 @@ import java.util.List;
 public class KeyboardController {
     public static final String TAG = "lx0";
     /**
-     * This flag is static, so the shift state is shared by every controller, while each instance
-     * owns its own wordKeyboard keys.
+     * This flag is static, so it holds the shift state last set by any controller, while each
+     * instance owns its own wordKeyboard keys and tracks their case in keysShifted.
      */
     public static boolean shifted = false;
+    private boolean keysShifted = false;
     public EditText targetEditText;
     public final View keyboardHeader;
     public final KeyboardView numKeyboardView;
@@ -184,7 +185,8 @@ public class KeyboardController {
      */
     public final void toggleShift() {
         List<Keyboard.Key> keyList = wordKeyboard.getKeys();
-        if (shifted) {
+        if (keysShifted) {
+            keysShifted = false;
             shifted = false;
             for (Keyboard.Key key : keyList) {
                 Drawable drawable = key.icon;
@@ -195,6 +197,7 @@ public class KeyboardController {
             }
             return;
         }
+        keysShifted = true;
         shifted = true;
         for (Keyboard.Key key2 : keyList) {
             if (key2.label != null && isLetter(key2.label.toString())) {
