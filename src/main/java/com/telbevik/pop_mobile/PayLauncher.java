@@ -34,7 +34,7 @@ public class PayLauncher {
         try {
             // Touches the SDK so a missing UnionPay library aborts early
             String probe = UPPayAssistEx.VERSION;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             Log.i(TAG, "e：" + e);
             return;
         }
@@ -63,7 +63,7 @@ public class PayLauncher {
         try {
             // Touches the SDK so a missing Alipay library aborts early
             Object probe = PayTask.h;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             Log.i(TAG, "e：" + e);
             return;
         }
@@ -149,7 +149,7 @@ public class PayLauncher {
         try {
             // Touches the SDK so a missing recharge library aborts early
             RechargeSdk probe = RechargeSdk.instance;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             Log.i(TAG, "e：" + e);
             return;
         }
@@ -218,7 +218,7 @@ public class PayLauncher {
         try {
             // Touches the SDK so a missing MSE pay library aborts early
             int probe = MSEPayAPIFactory.a;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             Log.i(TAG, "e：" + e);
             return;
         }
