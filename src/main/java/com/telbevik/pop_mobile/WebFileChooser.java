@@ -134,9 +134,9 @@ public  class WebFileChooser extends WebChromeClient {
             case 201:
                 //拍照
                 String cameraPath = "";
-                // Above P the file path comes from the DATA column of cameraUri. If no row comes
-                // back, a toast is shown and cameraPath stays empty.
-                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                // Above P without cameraFile the file path comes from the DATA column of cameraUri.
+                // If no row comes back, a toast is shown and cameraPath stays empty.
+                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.P && cameraFile == null) {
                     Cursor cursor = context.getContentResolver().query(cameraUri, projection, null, null, null,
                             null);
                     if (cursor != null && cursor.moveToFirst()) {
@@ -154,7 +154,7 @@ public  class WebFileChooser extends WebChromeClient {
                     }
 
                 } else {
-                    // From N to P cameraUri is a FileProvider content URI, so the path comes from
+                    // From N up cameraUri is a FileProvider content URI, so the path comes from
                     // cameraFile.
                     if (cameraFile != null) {
                         cameraPath = cameraFile.toString();
