@@ -152,15 +152,23 @@ class FaceActivity : ComponentActivity() {
         LogUtils.e("onActivityResult --------$requestCode")
         super.onActivityResult(requestCode, resultCode, intent)
         //因为用户拒绝权限跳转到系统设置 所以需要单独判断逻辑
+        if (requestCode == PERMISSION_QUEST_CAMERA_TRTC_VERIFY || requestCode == PERMISSION_QUEST_CAMERA_RECORD_VERIFY) {
+            requestCameraPermission(requestCode == PERMISSION_QUEST_CAMERA_TRTC_VERIFY, oldVerify)
+            return
+        }
         if (resultCode == Activity.RESULT_OK && null != intent && null != intent.data) {
             when (requestCode) {
                 PERMISSION_QUEST_CAMERA_TRTC_VERIFY -> requestCameraPermission(true, oldVerify)
 
                 PERMISSION_QUEST_CAMERA_RECORD_VERIFY -> requestCameraPermission(false, oldVerify)
 
-                H5_FACE_VERIFY_REQUEST_CODE ->
+                H5_FACE_VERIFY_REQUEST_CODE -> {
                     WBH5FaceVerifySDKNew.getInstance()
                         .receiveH5FaceVerifyResult(requestCode, resultCode, intent)
+                    // The SDK has answered the page's callback, so it is not answered again.
+                    uriArrayCallback = null
+                    uriCallback = null
+                }
 
                 FILECHOOSER_REQUEST_CODE -> {
                     if (uriCallback == null && uriArrayCallback == null)
@@ -179,6 +187,7 @@ class FaceActivity : ComponentActivity() {
                 FILECHOOSER_REQUEST_CODE_HIGH -> {
                     val result = if (intent == null) null else intent.data?.let{ arrayOf(it) }
                     uriArrayCallback?.onReceiveValue(result)
+                    uriArrayCallback = null
                 }
             }
         } else {
