@@ -270,6 +270,8 @@ public class IMJavaScriptInterface {
             public void onGetPhoto(String photoPath) {
                 if (!TextUtils.isEmpty(photoPath)) {
                     mcParameter.complete(JsResponse.success(photoPath));
+                } else {
+                    mcParameter.complete(JsResponse.error(new JsResponse.Error(-1, "未获取到图片")));
                 }
             }
         });
