@@ -1,5 +1,6 @@
 package com.telbevik.pop_mobile.jsi
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -37,7 +38,11 @@ class JsRouterImp(private val eventEmitter: RNEventEmitter) : MCRouterJsInterfac
             intent.setComponent(null)
             intent.setSelector(null)
             // Throws ActivityNotFoundException when nothing handles the scheme.
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                LogUtils.d("无法处理该Url: $url")
+            }
         } else {
             // Supported schemes are not opened here; RN receives url and params and does the
             // navigation.
