@@ -284,9 +284,11 @@ public class ReactWebChromeClient extends WebChromeClient {
                     Uri result = intent.getData();
                     if (result != null) {
                         Uri[] results = new Uri[]{result};
-                        // Only the Uri[] callback is answered here. An mUploadMessage left pending
-                        // from openFileChooser stays unanswered when a gallery result arrives.
-                        if (mUploadCallback != null) {
+                        // A pending openFileChooser callback is answered first, as for a photo.
+                        if (mUploadMessage != null) {
+                            mUploadMessage.onReceiveValue(result);
+                            mUploadMessage = null;
+                        } else if (mUploadCallback != null) {
                             mUploadCallback.onReceiveValue(results);
                             mUploadCallback = null;
                         }
@@ -320,7 +322,10 @@ public class ReactWebChromeClient extends WebChromeClient {
                     } else {
                         imageUri = Uri.fromFile(file);
                     }
-                    if (mUploadCallback != null) {
+                    if (mUploadMessage != null) {
+                        mUploadMessage.onReceiveValue(imageUri);
+                        mUploadMessage = null;
+                    } else if (mUploadCallback != null) {
                         mUploadCallback.onReceiveValue(new Uri[]{imageUri});
                         mUploadCallback = null;
                     }
@@ -354,7 +359,10 @@ public class ReactWebChromeClient extends WebChromeClient {
                 } else {
                     imageUri = Uri.fromFile(file);
                 }
-                if (mUploadCallback != null) {
+                if (mUploadMessage != null) {
+                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage = null;
+                } else if (mUploadCallback != null) {
                     mUploadCallback.onReceiveValue(new Uri[]{imageUri});
                     mUploadCallback = null;
                 }
@@ -423,14 +431,18 @@ public class ReactWebChromeClient extends WebChromeClient {
                                 List<DialogBean.PermissionItem> ps = new ArrayList<>();
                                 ps.add(new DialogBean.PermissionItem("摄像头权限", cameraMessageStr));
                                 // An explanation dialog is shown before the system request, with
-                                // request code 512. No listener is registered on this path, so
-                                // after the user grants, this code never reopens the camera.
+                                // request code 512. On React activities a listener is registered
+                                // that reopens the chooser after the user grants.
                                 new AlertDialogUtil(mActivity, AlertDialogUtil.getPermissionDialogBean(ps), new AlertDialogUtil.CallBack() {
                                     @Override
                                     public void btnClick(String btnName, int type) {
-                                        ActivityCompat.requestPermissions(mActivity,
-                                                new String[]{Manifest.permission.CAMERA},
-                                                512);
+                                        if (mActivity instanceof ReactActivity || mActivity instanceof com.telbevik.react.bridge.activity.MCReactActivity) {
+                                            requestPermissions();
+                                        } else {
+                                            ActivityCompat.requestPermissions(mActivity,
+                                                    new String[]{Manifest.permission.CAMERA},
+                                                    512);
+                                        }
                                     }
                                 }).show();
 
