@@ -114,7 +114,13 @@ public class MCReactJavaMediaModule extends ReactContextBaseJavaModule {
       } else if (requestCode == SELECT_PHOTO_BY_IMAGE_PICKER) {
 
       } else {
+        if (mPromise == null) {
+          return;
+        }
         if (resultCode == Activity.RESULT_OK) {
+          if (intent == null) {
+            return;
+          }
           String absolutePath = intent.getStringExtra("extra.file_path");
           LogUtils.INSTANCE.d("选择的图片路径为：file://" + absolutePath);
           if (mPromise != null) {
@@ -129,6 +135,7 @@ public class MCReactJavaMediaModule extends ReactContextBaseJavaModule {
             mPromise.reject(E_FAILED, "用户取消选择");
           }
         }
+        mPromise = null;
       }
     }
   };
