@@ -29,9 +29,19 @@ import java.util.List;
 public class MCReactJavaVideoModule extends ReactContextBaseJavaModule {
 
 
+    private final RNEventEmitter ownEmitter;
+
     public MCReactJavaVideoModule(@NonNull ReactApplicationContext context) {
         super(context);
-        eventEmitters.add(new RNEventEmitter(context));
+        ownEmitter = new RNEventEmitter(context);
+        eventEmitters.add(ownEmitter);
+    }
+
+    @Override
+    public void onCatalystInstanceDestroy() {
+        super.onCatalystInstanceDestroy();
+        // Each bundle's context has its own module; only this context's emitter goes.
+        eventEmitters.remove(ownEmitter);
     }
 
     @Override
