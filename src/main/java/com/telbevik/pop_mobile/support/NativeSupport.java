@@ -75,9 +75,9 @@ public class NativeSupport extends ReactContextBaseJavaModule {
             Date date = new Date(System.currentTimeMillis());
             final String day = formatter.format(date);
             String showDate = MCRNStorage.getInstance(activity).getItem("showDate");
-            // The prompt appears when nothing is stored yet or when today equals the stored date;
+            // The prompt appears when nothing is stored yet or when today is on or after the stored date;
             // a date later than today, as written after a click, suppresses it.
-            if (showDate == null || showDate.isEmpty() || showDate.equalsIgnoreCase(day)) {
+            if (showDate == null || showDate.isEmpty() || day.compareTo(showDate) >= 0) {
                 new AlertDialogUtil(activity, AlertDialogUtil.getNotificationDialogBean(), new AlertDialogUtil.CallBack() {
                     @Override
                     public void btnClick(String s, int pos) {
