@@ -15,8 +15,7 @@ public class AlLaunchMinProgramUtils {
             StringBuilder uriBuilder = new StringBuilder();
             uriBuilder.append("alipays://platformapi/startapp?");
             uriBuilder.append("appId=");
-            uriBuilder.append(LaunchMInProgramConstant.AliAppID);
-            uriBuilder.append(appID);
+            uriBuilder.append(appID != null && !appID.isEmpty() ? appID : LaunchMInProgramConstant.AliAppID);
             uriBuilder.append(path);
             // Any parse or launch failure, for example no app handling the scheme, is caught and
             // only printed.
