@@ -54,8 +54,10 @@ public class MCReactFragment extends Fragment implements DefaultHardwareBackBtnH
             }
             bundleName = AppManagerUtils.getInstance().lastDisplayedRNPage().getBundleName();
         }
-        // An unknown bundle name makes get return null here, which throws instead of returning
-        // null.
+        // An unknown bundle name has no host; null is returned.
+        if (MCRNBridgeManager.getInstance().get(bundleName) == null) {
+            return null;
+        }
         return MCRNBridgeManager.getInstance().get(bundleName).getReactInstanceManager();
     }
 
