@@ -129,6 +129,8 @@ public final class MCReactJavaBridgeManagerModuleImpl {
                 }
             }
             promise.reject("-1", "创建应用实例失败");
+        } else {
+            promise.reject("-1", "创建应用实例失败");
         }
     }
 
