@@ -54,12 +54,15 @@ public class MCRNStorageModuleImpl extends ReactContextBaseJavaModule {
 
 
     /**
-     * With a null activity nothing is resolved, and any exception is swallowed, so the JS promise
-     * may never settle in either case.
+     * With a null activity the promise is rejected; any exception is swallowed, so the JS promise
+     * may then never settle.
      */
     public void getHotfixVersion(Activity activity, Promise promise) {
 
-        if (activity == null) return;
+        if (activity == null) {
+            promise.reject("E_NO_ACTIVITY", "No activity available");
+            return;
+        }
         try {
             // The key depends on the version code, e.g. code 42 reads "MC_HOTFIX_VERSION_42", so a
             // value stored under one app version is not seen after an upgrade.
