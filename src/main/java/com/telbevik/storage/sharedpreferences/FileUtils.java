@@ -151,8 +151,8 @@ public class FileUtils {
     }
 
     public static void initialize(Context context) {
-        // Does not create the "model" directory, so writes fail with FileNotFoundException until
-        // it exists.
+        // Creates the "model" directory if it does not exist yet.
         baseDir = context.getFilesDir().getAbsolutePath() + File.separator + "model";
+        new File(baseDir).mkdirs();
     }
 }
