@@ -91,15 +91,16 @@ public class MCDialogChooseItem extends AbstractFlexibleItem<MCDialogChooseItem.
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        // Any two MCDialogChooseItem instances compare equal regardless of bean, while hashCode
-        // stays identity-based, so equal items can have different hashes.
+        // Two MCDialogChooseItem instances compare equal when their beans are equal, and
+        // hashCode follows the bean so equal items share a hash.
         if (!(o instanceof MCDialogChooseItem)) return false;
-        return true;
+        MCDialogChooseItem other = (MCDialogChooseItem) o;
+        return bean == null ? other.bean == null : bean.equals(other.bean);
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return bean != null ? bean.hashCode() : 0;
     }
 
 
