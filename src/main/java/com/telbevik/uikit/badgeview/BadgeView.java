@@ -122,9 +122,14 @@ public class BadgeView extends AppCompatTextView {
         } else {
             //设置宽高
             ViewGroup.LayoutParams lp = getLayoutParams();
-            lp.height = dpToPx(badgeWidth);
-            lp.width = dpToPx(badgeWidth);
-            setLayoutParams(lp);
+            int size = dpToPx(badgeWidth);
+            if (lp == null) {
+                setLayoutParams(new ViewGroup.LayoutParams(size, size));
+            } else if (lp.height != size || lp.width != size) {
+                lp.height = size;
+                lp.width = size;
+                setLayoutParams(lp);
+            }
         }
         //背景修改
         applyBackground();
