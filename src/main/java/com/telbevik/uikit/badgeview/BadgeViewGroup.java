@@ -95,8 +95,8 @@ public class BadgeViewGroup extends ConstraintLayout {
     }
 
     /**
-     * This is cached on first use, so the dot or wrap size chosen from badgeType on that first
-     * call stays in place. Switching between dot and text later will not resize the badge.
+     * This is cached on first use, but its size is set from badgeType on every call, so switching
+     * between dot and text resizes the badge.
      */
     private ConstraintLayout.LayoutParams getTopAndRight() {
         if (topRightParams == null) {
@@ -112,6 +112,8 @@ public class BadgeViewGroup extends ConstraintLayout {
             topRightParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             topRightParams.leftToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         }
+        topRightParams.width = badgeType == BADGE_TYPE_DOT ? dpToPx(badgeWidth) : ConstraintLayout.LayoutParams.WRAP_CONTENT;
+        topRightParams.height = topRightParams.width;
 
         return topRightParams;
     }
@@ -185,8 +187,9 @@ public class BadgeViewGroup extends ConstraintLayout {
             if (viewParent != this) {
                 //强行置换布局
                 ViewGroup.LayoutParams lpChild = targetView.getLayoutParams();
+                int index = viewParent.indexOfChild(targetView);
                 viewParent.removeView(targetView);
-                viewParent.addView(this, lpChild);
+                viewParent.addView(this, index, lpChild);
 
                 // The original params are copied before the target is re-added. ConstraintLayout
                 // needs its own LayoutParams type.
@@ -352,7 +355,7 @@ public class BadgeViewGroup extends ConstraintLayout {
                 viewGroup.removeView(this.badgeView);
             }
         }
-        addView(badgeView, currentParams);
+        addView(badgeView, currentParams != null ? currentParams : getTopAndRight());
         this.badgeView = badgeView;
     }
 
