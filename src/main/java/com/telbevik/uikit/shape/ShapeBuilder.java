@@ -51,7 +51,7 @@ public class ShapeBuilder {
             gradientDrawable.setColor(solidColor);
         }
 
-        if (strokeWidth != -1 && strokeColor != -1) {
+        if (strokeWidth != -1 && strokeColor != 0) {
             gradientDrawable.setStroke(strokeWidth, strokeColor);
         }
         // Replaces the plain stroke with a dashed one of the same width and color. Both dash
