@@ -71,6 +71,9 @@ public class FixedTextView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (text == null) {
+            return;
+        }
 
         int width = canvas.getWidth();
         int height = canvas.getHeight();
@@ -109,9 +112,9 @@ public class FixedTextView extends View {
         // maxLines lines.
         if (minTextSize != -1 && textSize <= minTextSize && staticLayout.getLineCount() > maxLines) {
             int lineCount = staticLayout.getLineCount();
-            // Index of the line at the bottom of the content area; characters are dropped until
-            // the line count is at most this index.
-            int lastLineIndex = staticLayout.getLineForVertical(textHeight);
+            // Index of the line at the bottom of the content area, kept between 1 and maxLines;
+            // characters are dropped until the line count is at most this index.
+            int lastLineIndex = Math.max(1, Math.min(maxLines, staticLayout.getLineForVertical(textHeight)));
 
             int endIndex = text.length();
             // Removes one trailing character per pass, rebuilding the layout each time.
