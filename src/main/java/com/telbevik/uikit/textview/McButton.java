@@ -143,7 +143,7 @@ public class McButton extends FrameLayout {
             progressBar.setVisibility(GONE);
         }
         if (iconView != null) {
-            iconView.setVisibility(GONE);
+            iconView.setVisibility(iconResId != -1 ? VISIBLE : GONE);
         }
         // The label comes from extraData and not the text field. setText and initView keep the
         // entry under buttonTextKey in step with text, so callers should change the label through
@@ -168,14 +168,9 @@ public class McButton extends FrameLayout {
         }
 
         // The shared main-looper handler resets the button one second after "加载完成" is shown.
-        // Nothing cancels the callback, so a later startLoading within that second still gets its
-        // views reset by restoreText.
-        mainHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                restoreAfterLoading(McButton.this);
-            }
-        }, 1000);
+        // A later startLoading within that second cancels the pending callback.
+        mainHandler.removeCallbacks(restoreRunnable);
+        mainHandler.postDelayed(restoreRunnable, 1000);
     }
 
     public StateListDrawable getStateListDrawable(Drawable pressedDrawable, Drawable enableDrawable) {
@@ -205,6 +200,13 @@ public class McButton extends FrameLayout {
     }
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable restoreRunnable = new Runnable() {
+        @Override
+        public void run() {
+            restoreAfterLoading(McButton.this);
+        }
+    };
 
     public static void restoreAfterLoading(McButton button) {
         button.restoreText();
@@ -250,7 +252,8 @@ public class McButton extends FrameLayout {
 
     public void startLoading() {
         // These are the loading visuals. finishLoading undoes them, and one second later
-        // restoreText hides both the progress bar and the icon.
+        // restoreText hides the progress bar and shows the icon only if one was configured.
+        mainHandler.removeCallbacks(restoreRunnable);
         if (progressBar != null) {
             progressBar.setVisibility(VISIBLE);
         }
