@@ -75,9 +75,13 @@ public class TextSizeHeightUtils {
         // Does nothing until getMCSizeHeight has filled the table, so a change made before then is
         // lost.
         if (mcSizeHeight != null && mcSizeHeight.size() > 0) {
-            // set replaces the key's whole list with this one value. Afterwards the key has only
-            // index 0, and getValue(sizeKey, 1) returns null instead of a height.
+            // set replaces the key's whole list with this one value, so the height at index 1 is
+            // read first and appended again afterwards.
+            Integer height = mcSizeHeight.getValue(sizeKey, 1);
             mcSizeHeight.set(sizeKey, textSize);
+            if (height != null) {
+                mcSizeHeight.add(sizeKey, height);
+            }
         }
     }
 
