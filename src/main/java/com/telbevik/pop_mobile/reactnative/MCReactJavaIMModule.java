@@ -53,6 +53,7 @@ public class MCReactJavaIMModule extends ReactContextBaseJavaModule implements A
 
     Handler mainHandler = new Handler(Looper.getMainLooper());
     private ReactContext mReactContext;
+    private final RNEventEmitter ownEmitter;
 
     public interface ActivityResultCallback {
         void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
@@ -62,9 +63,9 @@ public class MCReactJavaIMModule extends ReactContextBaseJavaModule implements A
 
     public MCReactJavaIMModule(@NonNull ReactApplicationContext reactContext) {
         super(reactContext);
-        // A new emitter is appended on every construction and never removed. After a reload,
-        // events are sent to the emitters of earlier contexts too.
-        eventEmitters.add(new RNEventEmitter(reactContext));
+        // Each context's emitter is removed again when its catalyst instance is destroyed.
+        ownEmitter = new RNEventEmitter(reactContext);
+        eventEmitters.add(ownEmitter);
         mReactContext = reactContext;
         // Activity results reach this module, which passes them on to every registered
         // ActivityResultCallback.
@@ -178,6 +179,7 @@ public class MCReactJavaIMModule extends ReactContextBaseJavaModule implements A
     public void onCatalystInstanceDestroy() {
         super.onCatalystInstanceDestroy();
         eventEmitter = null;
+        eventEmitters.remove(ownEmitter);
     }
 
     /**
