@@ -317,11 +317,11 @@ object MessageNotificationUtil {
         event: MotionEvent
     ): Boolean {
         when (event.action) {
-            MotionEvent.ACTION_DOWN -> startY.element = event.y
+            MotionEvent.ACTION_DOWN -> startY.element = event.rawY
             MotionEvent.ACTION_MOVE -> {
                 // A positive value means the finger moved up. For example, a start of 300 and a
                 // current 260 give 40, so the banner shifts up by 40px.
-                val y = startY.element - event.y
+                val y = startY.element - event.rawY
                 if (y > 0) {
                     item.setTranslationY(-y)
                 } else {
@@ -331,7 +331,7 @@ object MessageNotificationUtil {
                 }
             }
             MotionEvent.ACTION_UP -> {
-                val y = startY.element - event.y
+                val y = startY.element - event.rawY
                 // If the drag is shorter than 25dp, the event falls through and returns false,
                 // which lets the click listener fire.
                 if (y > UIUtil.dip2px(25f)) {
