@@ -203,6 +203,8 @@ public class PhoneCode extends RelativeLayout {
         // The background is rebuilt for each call, with a 1 dp stroke in the given colour.
         GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.shape_bg_phone_code);
         if (null != drawable) {
+            // mutate() gives this box a state of its own, so the stroke recolours no other box.
+            drawable = (GradientDrawable) drawable.mutate();
             drawable.setStroke(UIUtils.dip2px(1.0), color);
             boxView.setBackground(drawable);
         }
