@@ -100,10 +100,16 @@ public class ImageCodeInputWidget extends RelativeLayout {
                 String content = getClipContent();
 
                 RtcXLogUtil.INSTANCE.logE("appvendor", "afterTextChanged: ======>content");
+                String previous = getPhoneCode();
                 if (!TextUtils.isEmpty(content)) {
                     showVerCode(content);
                     //清除剪切板
                     clearClipboard();
+                }
+                if (!TextUtils.isEmpty(content) && !previous.equals(getPhoneCode())) {
+                    if (s != null && s.length() > 0) {
+                        et_code.setText("");
+                    }
                 } else {
                     if (s != null && s.length() > 0) {
                         et_code.setText("");
