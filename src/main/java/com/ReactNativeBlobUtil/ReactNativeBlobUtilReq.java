@@ -202,7 +202,7 @@ public class ReactNativeBlobUtilReq extends BroadcastReceiver implements Runnabl
 
                         if (cursor != null && cursor.moveToFirst()) {
 
-                            long written = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                            long written = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 
                             long total = cursor.getLong(cursor.getColumnIndex(
                                     DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
