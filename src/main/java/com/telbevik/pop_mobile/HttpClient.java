@@ -92,6 +92,9 @@ public class HttpClient {
                         } else {
                             callback.onError("HTTP " + r.code());
                         }
+                    } catch (IOException e) {
+                        // A body cut off while it is read reaches the caller as an error.
+                        callback.onError(String.valueOf(e.getMessage()));
                     }
                 }
             });
