@@ -109,6 +109,8 @@ public class CallFactoryProto implements CallFactory {
                 if (enableLog) {
                     Log.debug("埋点接口请求失败，httpCode=%s", response.code());
                 }
+                // A failed response is closed here; a successful one was closed by bytes().
+                response.close();
             }
             return successful;
         } catch (Exception e) {
