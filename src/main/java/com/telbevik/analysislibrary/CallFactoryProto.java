@@ -88,6 +88,8 @@ public class CallFactoryProto implements CallFactory{
             }
             else {
                 Log.debug("埋点接口请求失败，httpCode=%s",response.code());
+                // A failed response is closed here; a successful one was closed by bytes().
+                response.close();
                 return false;
             }
         } catch (Exception e) {
