@@ -101,7 +101,9 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
     @Override
     public void sendVerifyCode(String imgVerifyCode, String voice) {
         // The type is "3" in register-and-login mode and "1" otherwise. Empty strings are sent for
-        // hkSource and oauth_code.
+        // hkSource and oauth_code, and kept with the voice flag for a human verification retry.
+        mVoice = voice;
+        mOauth_code = "";
         MCApiServiceUtils.sendAuthCode(imgVerifyCode, mSmsLoginView.getPhone(), voice, Global.isRegisterAndLogin ? "3" : "1", "", "", this::onSendVerifyCodeSuccess);
     }
 
