@@ -32,7 +32,10 @@ public class ForgetPsdPresenter extends SmsLoginPresenterImpl {
 
     @Override
     public void sendVerifyCode(String verifyCode, String voiceCode) {
-        // Type "1" is the send type used on the forgot password screen.
+        // Type "1" is the send type used on the forgot password screen. The voice flag and the
+        // empty oauth code are kept for a human verification retry.
+        mVoice = voiceCode;
+        mOauth_code = "";
         MCApiServiceUtils.sendAuthCode(verifyCode, mForgetPsdView.getPhone(), voiceCode,
                 "1", "", "", this::onSendVerifyCodeSuccess);
     }
