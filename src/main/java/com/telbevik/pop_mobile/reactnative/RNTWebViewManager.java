@@ -50,14 +50,13 @@ public class RNTWebViewManager extends ViewGroupManager<IMWebViewGroup>{
           }
         }
         if(instance != null){
-          if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2405) {
-              for (Map.Entry<String, IMWebViewGroup> entry : instance.entrySet())
-              {
-                if(entry.getValue() != null && entry.getValue().photoSetting != null && entry.getValue().photoSetting.getOnGetPhotoListener() != null){
-                  String absolutePath = data.getStringExtra("extra.file_path");
-                  entry.getValue().photoSetting.getOnGetPhotoListener().onGetPhoto(AESUtils.imageToBase64(absolutePath));
-                }
+          // A cancelled or empty pick is answered too, with no photo.
+          if (requestCode == 2405) {
+            for (Map.Entry<String, IMWebViewGroup> entry : instance.entrySet())
+            {
+              if(entry.getValue() != null && entry.getValue().photoSetting != null && entry.getValue().photoSetting.getOnGetPhotoListener() != null){
+                String absolutePath = resultCode == Activity.RESULT_OK && data != null ? data.getStringExtra("extra.file_path") : null;
+                entry.getValue().photoSetting.getOnGetPhotoListener().onGetPhoto(AESUtils.imageToBase64(absolutePath));
               }
             }
           }
