@@ -60,6 +60,9 @@ class PopWebViewActivity : AppCompatActivity() {
         if (requestCode == IMJavaScriptInterface.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 jsInterface.onGetPhotoListener?.onGetPhoto(AESUtils.imageToBase64(data.getStringExtra("extra.file_path")))
+            } else {
+                // A cancelled pick is answered too, with no photo.
+                jsInterface.onGetPhotoListener?.onGetPhoto(null)
             }
         } else {
             chromeClient.onActivityResult(requestCode, resultCode, data)
