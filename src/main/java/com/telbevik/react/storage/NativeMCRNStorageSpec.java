@@ -55,7 +55,7 @@ public abstract class NativeMCRNStorageSpec extends ReactContextBaseJavaModule i
 
     /**
      * Takes only a promise, while MCRNStorageModuleImpl's getHotfixVersion also needs an Activity
-     * and returns at once when it is null.
+     * and rejects the promise when it is null.
      */
     @DoNotStrip
     @ReactMethod
