@@ -3,6 +3,8 @@ package cn.telbevik.rtc.base;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +14,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestActivityTest {
+
+    @Before
+    public void emptyTheQueue() {
+        PermissionUtils.INSTANCE.getPending().clear();
+    }
 
     @Test
     public void asksForTheQueuedPermissionsThatNeedAskingAndClosesOnTheAnswer() {
@@ -42,5 +51,23 @@ public class PermissionRequestActivityTest {
                 new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(activity.isFinishing());
         assertEquals(1, PermissionUtils.INSTANCE.getPending().size());
+    }
+
+    @Test
+    public void recreatedActivityTakesNoNewBatchAndClosesOnTheOpenRequestsAnswer() {
+        Application app = RuntimeEnvironment.getApplication();
+        PermissionUtils.INSTANCE.getPending().add(new PermissionRequestInfo(Manifest.permission.READ_CONTACTS, true));
+        PermissionUtils.INSTANCE.getPending().add(new PermissionRequestInfo(Manifest.permission.RECORD_AUDIO, true));
+        Intent start = new Intent(app, PermissionRequestActivity.class).putExtra("KEY_PERMISSION_COUNT", 1);
+        ActivityController<PermissionRequestActivity> controller = Robolectric.buildActivity(PermissionRequestActivity.class, start).setup();
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivityForResult());
+
+        controller.recreate();
+        Activity activity = controller.get();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(1, PermissionUtils.INSTANCE.getPending().size());
+        activity.getFragmentManager().findFragmentByTag("rtc_permissions").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(activity.isFinishing());
     }
 }

@@ -131,4 +131,14 @@ public class VideoPublishActivityTest {
         assertEquals("", page.msgEdit.getText().toString());
         assertEquals("/no/such/take.mp4", page.videoPath);
     }
+
+    @Test
+    public void leavingATakeWhoseGifFailedDeletesItAndCloses() throws Exception {
+        VideoPublishActivity page = VideoRun.record(host, "9", "1", new byte[]{3});
+        page.videoInfo.setVideoGifPath(null);
+        page.onBackPressed();
+        VideoRun.clickDialogButton("直接退出");
+        assertTrue(page.isFinishing());
+        assertFalse(new java.io.File(page.videoPath).exists());
+    }
 }

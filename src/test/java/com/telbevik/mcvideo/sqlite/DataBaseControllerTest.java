@@ -40,4 +40,18 @@ public class DataBaseControllerTest {
         assertEquals("first", db.getVideoInfo("1").getVideoMsg());
         assertNull(db.getVideoInfo("3"));
     }
+
+    @Test
+    public void draftWithOnlyAVideoPathIsDeleted() throws Exception {
+        VideoRun.reset();
+        DataBaseController db = DataBaseController.getInstance(RuntimeEnvironment.getApplication());
+        VideoInfo bare = draft("c", "bare");
+        bare.setVideoFirstImagePath(null);
+        bare.setVideoGifPath(null);
+        int id = db.insertVideoInfo(bare);
+        assertEquals("bare", db.getVideoInfo(id + "").getVideoMsg());
+
+        db.deleteVideoInfo(id + "");
+        assertNull(db.getVideoInfo(id + ""));
+    }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.pm.PackageInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -149,6 +151,7 @@ public class LoginActivityTest {
         LoginActivity page = Passport.open(8, new PageParams().add("phone", phone));
         Passport.tap(page, R.id.getIdentifyCode);
         Passport.await(() -> page.getCurrentFragment() instanceof SmsVerifyFragment && server.lastCode(phone) != null);
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", "some unrelated long text"));
         Passport.typeKeys(((PhoneCode) page.findViewById(R.id.pc_sms_verify)).codeInput, server.lastCode(phone));
         assertLoggedIn(page, phone);
     }
@@ -272,5 +275,13 @@ public class LoginActivityTest {
         ShadowLooper.idleMainLooper();
         Passport.tap(page, R.id.re_zfb_login);
         Passport.await(() -> "支付宝授权失败，请使用其他登录方式".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void loadingClosedBeforeItsPageComesUpFinishesThatPage() {
+        MCAuth.getInstance().showMCLoading();
+        MCAuth.getInstance().hideMCLoading();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(loading.isFinishing());
     }
 }
