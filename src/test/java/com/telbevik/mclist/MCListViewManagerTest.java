@@ -1,6 +1,7 @@
 package com.telbevik.mclist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,5 +108,18 @@ public class MCListViewManagerTest {
         assertTrue(events.toString(), events.contains("7 onRefreshList header"));
         assertTrue(events.toString(), events.contains("7 onRefreshList footer"));
         assertTrue(events.toString(), events.contains("7 onEndReached"));
+    }
+
+    @Test
+    public void scrollToIndexBeforeTheListIsAttachedDoesNothing() {
+        JsHost js = new JsHost();
+        ViewManager<MCListView, ?> manager = js.viewManagers.get("MCList");
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        js.context.onHostResume(activity);
+        MCListView list = manager.createView(8, new ThemedReactContext(js.context, activity),
+                new ReactStylesDiffMap(JavaOnlyMap.of("sections", new JavaOnlyArray(), "itemModuleName", "OrderRow")), null, null);
+
+        manager.receiveCommand(list, 0, JavaOnlyArray.of(JavaOnlyMap.of("sectionIndex", 1, "itemIndex", 0), true));
+        assertNull(list.getAdapter());
     }
 }

@@ -19,12 +19,16 @@ import android.provider.Settings;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
+import com.sun.net.httpserver.HttpServer;
 import com.telbevik.devicesecurity.bean.DeviceTokenBean;
 import com.telbevik.devicesecurity.server.DeviceSecurityServer;
+import com.telbevik.pop_mobile.DeviceTokenManager;
 import com.telbevik.pop_mobile.DeviceTokenStore;
 import com.telbevik.pop_mobile.HttpClient;
 import com.telbevik.pop_mobile.JsHost;
+import com.telbevik.pop_mobile.KeyPairUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +62,7 @@ public class MCReactJavaDeviceInfoModuleTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         js.context.onHostResume(activity);
         deviceInfo = js.module("MCRNDeviceInfo");
+        DeviceTokenManager.instance = null;
     }
 
     /** What the promise settles with, once it has. */
@@ -131,6 +140,32 @@ public class MCReactJavaDeviceInfoModuleTest {
             assertEquals(Arrays.asList(START, TOKEN, START, TOKEN), server.requests);
             assertNotEquals(first, renewed);
             assertEquals(first, server.lastDeviceInfo.getString("deviceToken"));
+        }
+    }
+
+    @Test
+    public void emptyDeviceTokenReplyRejectsAndTheNextCallAsksAgain() throws Exception {
+        Consumer<Promise> getDeviceToken = p -> deviceInfo.getDeviceToken(JavaOnlyMap.of("appKey", "pop", "env", "test", "log", false), p);
+        byte[] session = new JSONObject().put("ret", 1).put("data", new JSONObject().put("sessionId", "s1")
+                .put("serverPubKey", KeyPairUtil.encodePublicKey(KeyPairUtil.generateKeyPair()))).toString().getBytes(StandardCharsets.UTF_8);
+        List<String> requests = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/public/device/app/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath());
+            boolean start = START.equals(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, start ? session.length : -1);
+            exchange.getResponseBody().write(start ? session : new byte[0]);
+            exchange.close();
+        });
+        server.start();
+        try {
+            HttpClient.testHost = "http://127.0.0.1:" + server.getAddress().getPort();
+            assertEquals("rejected: 获取deviceToken失败", settle(getDeviceToken));
+            assertEquals(Arrays.asList(START, TOKEN), requests);
+            assertEquals("rejected: 获取deviceToken失败", settle(getDeviceToken));
+            assertEquals(Arrays.asList(START, TOKEN, START, TOKEN), requests);
+        } finally {
+            server.stop(0);
         }
     }
 }

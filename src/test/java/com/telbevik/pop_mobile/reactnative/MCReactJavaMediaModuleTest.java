@@ -94,4 +94,13 @@ public class MCReactJavaMediaModuleTest {
         assertEquals(100, result.getWidth());
         assertEquals(67, result.getHeight());
     }
+
+    @Test
+    public void anotherScreensResultWithNoPhotoPendingIsLeftAlone() {
+        JsHost js = new JsHost();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        js.context.onHostResume(activity);
+
+        js.context.onActivityResult(activity, 7, Activity.RESULT_OK, null);
+    }
 }

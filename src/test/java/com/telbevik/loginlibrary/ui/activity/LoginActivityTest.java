@@ -5,11 +5,19 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -17,6 +25,7 @@ import android.widget.TextView;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 
+import com.telbevik.android.upgrade.Await;
 import com.telbevik.loginlibrary.Passport;
 import com.telbevik.loginlibrary.R;
 import com.telbevik.loginlibrary.ShadowNullTextToast;
@@ -45,7 +54,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -283,5 +295,27 @@ public class LoginActivityTest {
         MCAuth.getInstance().hideMCLoading();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void cameraPhotoReachesTheWebPagesFileInput() throws Exception {
+        Await.freshFileProvider();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent open = new Intent(app, MCWebViewActivity.class).putExtra("url", server.url() + "/agreement/user");
+        MCWebViewActivity web = Robolectric.buildActivity(MCWebViewActivity.class, open).setup().get();
+        ShadowEnvironment.setExternalStorageDirectory(web.getExternalFilesDir(null).toPath().resolve("../../..").normalize());
+        Uri[][] picked = new Uri[1][];
+
+        web.webChromeClient.onShowFileChooser(web.webView, uris -> picked[0] = uris, null);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult toCamera = shadowOf(web).getNextStartedActivityForResult();
+        shadowOf(web).receiveResult(toCamera.intent, Activity.RESULT_OK, null);
+
+        assertEquals(Uri.fromFile(web.webChromeClient.cameraFile), picked[0][0]);
     }
 }
