@@ -31,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -166,6 +169,32 @@ public class IMSDKTest {
     }
 
     @Test
+    public void twoImagesOfTheSameNameAreEachUploadedWithTheirOwnBytes() throws Exception {
+        SdkClient a = login("alice", "token-a");
+        SdkClient b = login("bob", "token-b");
+        await("group sync", () -> call(a, "net.router.Group", "getGroup", "g1") != null);
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        byte[] first = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4nGP8z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg==", Base64.DEFAULT);
+        byte[] second = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==", Base64.DEFAULT);
+        File firstPng = new File(new File(cache, "a"), "pic.png"), secondPng = new File(new File(cache, "b"), "pic.png");
+        firstPng.getParentFile().mkdirs();
+        secondPng.getParentFile().mkdirs();
+        Files.write(firstPng.toPath(), first);
+        Files.write(secondPng.toPath(), second);
+
+        a.call("net.router.Message", "sendImageMessage", "g1", firstPng.getAbsolutePath());
+        await("first image", () -> b.received.size() == 1);
+        a.call("net.router.Message", "sendImageMessage", "g1", secondPng.getAbsolutePath());
+        await("second image", () -> b.received.size() == 2);
+        for (int i = 0; i < 2; i++) {
+            String url = ((ProtocolMessage.MsgPic) get(get(b.received.get(i), "getParsedContent"), "getImage")).getOrigUrl();
+            try (InputStream in = new URL(url).openStream()) {
+                assertTrue(url, Arrays.equals(i == 0 ? first : second, in.readAllBytes()));
+            }
+        }
+    }
+
+    @Test
     public void pushesChangeNamesMuteAndSettingsAreAckedAndLogOutKicks() throws Exception {
         SdkClient a = login("alice", "token-a");
         a.call("net.router.GroupUser", "registerGroupUserListener", "g1", (kotlin.jvm.functions.Function0<Unit>) () -> Unit.INSTANCE);
@@ -250,6 +279,11 @@ public class IMSDKTest {
                 business.getConstructor(String.class, String.class, Map.class).newInstance("shop", "{\"v\":2}", null));
         await("bob sees the update", () -> bRoom.stream().anyMatch(m -> msgId == (Long) get(m, "getMsgId")
                 && "{\"v\":2}".equals(get(get(m, "getParsedContent"), "getBusinessData"))));
+        long updatedTime = server.getGroup("g1").messages.stream().filter(m -> m.getMsgId() == msgId).findFirst().get().getUpdatedTime();
+        await("alice's update answered", () -> find(aRoom, msgId, "getUpdatedTime", updatedTime) != null);
+        String updatedRow = "SELECT * FROM MessageEntity WHERE msgId=" + msgId + " AND updatedTime=" + updatedTime;
+        assertEquals(1, count("alice", updatedRow));
+        assertEquals(1, count("bob", updatedRow));
 
         AtomicReference<Boolean> recalled = new AtomicReference<>();
         a.call("net.router.Message", "revokeMessage", sent, (Function1<Boolean, Unit>) ok -> {

@@ -17,6 +17,7 @@ import cn.telbevik.im.kotlin.ui.impl.ui.ChatRoomActivity;
 import cn.telbevik.im.kotlin.ui.impl.ui.ImUiHost;
 import cn.telbevik.im.kotlin.ui.impl.ui.MCIMChatObject;
 import cn.telbevik.im.kotlin.ui.impl.ui.MCIMOpenChatRoomParam;
+import cn.telbevik.im.kotlin.ui.impl.ui.widget.MessageTextLeftItemView;
 
 import com.google.gson.Gson;
 import com.velsatro.rtc.im.ims.message.common.proto.client.ProtocolMessage;
@@ -73,5 +74,21 @@ public class MallPluginTest {
         ImUiHost.parent(text(root, "香蕉"), ProductLayoutView.class).performClick();
         assertEquals("1001", orderTapped.get().getId());
         assertEquals("p1", productTapped.get().getId());
+    }
+
+    @Test
+    public void aMallMessageWithoutAFormatShowsThePluginsDefaultText() throws Exception {
+        ImUiHost.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MCIMChatObject.INSTANCE.openChatRoom(host, new MCIMOpenChatRoomParam(ImUiHost.MALL, null, null, null, null,
+                null, true, null, null, true, null, null, 0));
+        View root = ImUiHost.next(host, ChatRoomActivity.class).getWindow().getDecorView();
+        String content = new JSONObject().put("businessId", "mall_business_id")
+                .put("businessData", new JSONObject().put("id", "p2").put("name", "橙子").toString()).toString();
+        ImUiHost.server.post(ImUiHost.server.getGroup(ImUiHost.MALL), ImUiHost.BOB, ProtocolMessage.GMessage.newBuilder()
+                .setType(8).setMType(256).setMFormat(7)
+                .setBody(ProtocolMessage.MsgBusiness.newBuilder().setContent(content).build().toByteString()));
+
+        await("default text", () -> text(root, "不支持此消息类型，请升级商城插件", MessageTextLeftItemView.class) != null);
     }
 }

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -171,6 +172,23 @@ public class CustomerServiceTest {
         assertEquals("回复及时", current.getJSONArray("tags").getString(0));
     }
 
+    @Test
+    public void aLinkInABotAnswerReachesThePluginsUrlCallback() throws Exception {
+        View root = openRoom();
+        AtomicReference<String> opened = new AtomicReference<>();
+        MCCustomerServicePlugin.INSTANCE.setCsUrlClicked(url -> {
+            opened.set(url);
+            return Unit.INSTANCE;
+        });
+        ImUiHost.cs.botSays(ImUiHost.csRoom, new JSONObject().put("bformat", "CSAskQListNew")
+                .put("answer", "详见<a href=\"https://help.example/return\">退货说明</a>").put("is_finish", 0));
+        await("answer", () -> text(root, "详见退货说明", CSQuestionAnswerItemView.class) != null);
+        Spanned answer = (Spanned) text(root, "详见退货说明").getText();
+        assertEquals(0, answer.getSpans(0, answer.length(), URLSpan.class).length);
+        answer.getSpans(2, 6, ClickableSpan.class)[0].onClick(text(root, "详见退货说明"));
+        assertEquals("https://help.example/return", opened.get());
+    }
+
     private static JSONObject button(String text, String action) throws Exception {
         return new JSONObject().put("type", "button").put("action", action)
                 .put("content", new JSONObject().put("center", new JSONObject().put("text", text)).put("status", 1));
@@ -222,6 +240,8 @@ public class CustomerServiceTest {
         await("entry's question asked", () -> "怎么下单".equals(asked()));
 
         EditText input = root.findViewById(cn.telbevik.im.kotlin.ui.impl.R.id.input_message);
+        input.performClick();
+        assertEquals(View.VISIBLE, input.getVisibility());
         input.setText("退货");
         await("input tip", () -> text(root, "如何退货", InputTipsWidget.class) != null);
         text(root, "如何退货", InputTipsWidget.class).performClick();
