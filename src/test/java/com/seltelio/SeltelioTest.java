@@ -25,7 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.Queue;
 
 import server.seltelio.ReportServer;
 
@@ -131,6 +134,34 @@ public class SeltelioTest {
         screen.pause().stop().start();
         assertTrue(ReportServer.await(server.configRequests, 2, 5000));
         assertTrue(!vud.equals(com.seltelio.base.SeltelioBase.getConfig(LOG_AID).get("vud")));
+    }
+
+    /** The visit id (vud) made for each config is UUID-shaped: 36 characters, a 0 digit included. */
+    @Test
+    public void visitIdHasTheUuidShape() {
+        for (int i = 0; i < 300; i++) {
+            String vud = SeltelioUtils.getVud(System.currentTimeMillis());
+            assertTrue(vud, vud.matches("[0-9a-f]{8}-[0-9a-f]{4}-4[0-9a-f]{3}-[0-38-b][0-9a-f]{3}-[0-9a-f]{12}"));
+        }
+    }
+
+    /** Reports held back (the server answered 1000) all go up once the config arrives. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void everyHeldBackReportGoesUpWhenTheConfigArrives() throws Exception {
+        Field field = SeltelioModel.class.getDeclaredField("seltelioCache");
+        field.setAccessible(true);
+        Queue<HashMap<String, String>> held = (Queue<HashMap<String, String>>) field.get(null);
+        for (int i = 0; i < 4; i++) {
+            HashMap<String, String> body = new HashMap<>();
+            body.put("type", "log");
+            body.put("log_str", "line " + i);
+            held.offer(body);
+        }
+        register(LOG_AID);
+        assertTrue(ReportServer.await(server.reports, 4, 5000));
+        assertEquals(4, server.reports.size());
+        assertTrue(held.isEmpty());
     }
 
     private JSONObject report(String type) throws Exception {

@@ -143,6 +143,14 @@ public class PerfsMonitorTest {
         assertEquals("pages/b", qianNiao.await("flow", 5000).getString("w_url"));
     }
 
+    /** A tag JS sets to null is left out; the version and the other tags still take. */
+    @Test
+    public void customInfoWithANullTagKeepsTheVersionAndOtherTags() {
+        module.setCustomInfo("{\"tag\":{\"shop\":\"7\",\"x\":null},\"version\":\"1.3\"}");
+        assertEquals("1.3", MCRNQualityModule.Companion.getVersion());
+        assertEquals("7", MCRNQualityModule.Companion.getCustomTags().get("shop"));
+    }
+
     /** After 6 hours of use the battery drain and the flow since the last report go to QianNiao. */
     @Test
     public void batteryAndFlowAreReportedAtTheTimeLimit() throws Exception {

@@ -155,6 +155,20 @@ public class MCAnalysisTest {
         assertEquals(11, server.dots.get(1).getPageId());
     }
 
+    /** Batches that fail to upload in quick succession, several within one millisecond, are all kept for the next upload. */
+    @Test
+    public void failedBatchesSavedWithinOneMillisecondAreAllLoadedAgain() {
+        CacheWithFile cache = new CacheWithFile(app, 1);
+        for (int page = 1; page <= 20; page++) {
+            MCAnalysisEvent event = new MCAnalysisEvent();
+            event.pageId = page;
+            cache.save(java.util.Collections.singletonList(event));
+        }
+        java.util.Set<Integer> pages = new java.util.TreeSet<>();
+        for (MCAnalysisEvent event : cache.load(Integer.MAX_VALUE)) pages.add(event.pageId);
+        assertEquals(20, pages.size());
+    }
+
     @MCAnalysisPage(id = 5100, url = "https://page.example/traced")
     public static class TracedActivity extends Activity {
         Button button;

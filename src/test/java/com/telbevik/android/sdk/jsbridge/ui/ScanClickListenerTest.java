@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -24,12 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanClickListenerTest {
@@ -72,17 +80,40 @@ public class ScanClickListenerTest {
     @Test
     public void pickedPictureWithoutACodeKeepsThePageOpen() throws Exception {
         ScannerActivity scanner = open(Robolectric.setupActivity(Activity.class), 1, false);
+        pickFromAlbum(scanner, Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888));
+        assertEquals("无法识别您选择的图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(scanner.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = ShadowGalleryMedia.class)
+    public void pickedCodeWithAStrayPercentSignKeepsThePageOpen() throws Exception {
+        ScannerActivity scanner = open(Robolectric.setupActivity(Activity.class), 1, false);
+        pickFromAlbum(scanner, ReactScanManagerTest.qrCode("50%off"));
+        assertFalse(scanner.isFinishing());
+    }
+
+    /** MediaStore reading the picked picture from its content URI (Robolectric's own gives a blank bitmap). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowGalleryMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    /** Taps the album button and answers the system picker with the given picture, as the gallery's content URI. */
+    private static void pickFromAlbum(ScannerActivity scanner, Bitmap picture) {
         scanner.albumView.performClick();
         IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-
-        File picture = new File(scanner.getCacheDir(), "blank.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertEquals("无法识别您选择的图片", ShadowToast.getTextOfLatestToast());
-        assertFalse(scanner.isFinishing());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/1");
+        shadowOf(scanner.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     @Test
