@@ -118,11 +118,17 @@ public class PhoneCode extends RelativeLayout {
                 // every box at once.
                 String content = getClipContent();
                 MCLogUtils.e("telbevik", "afterTextChanged: ======>content");
+                String previous = getPhoneCode();
                 if (!TextUtils.isEmpty(content)) {
                     handleInput(content);
                     // Clearing after use stops the same clipboard text from being applied again on
                     // the next keystroke.
                     clearClipboard();
+                }
+                if (!TextUtils.isEmpty(content) && !previous.equals(getPhoneCode())) {
+                    if (null != s && s.length() > 0) {
+                        codeInput.setText("");
+                    }
                 } else {
                     if (null != s && s.length() > 0) {
                         // Emptying the field makes this watcher run again with an empty Editable,
@@ -197,6 +203,8 @@ public class PhoneCode extends RelativeLayout {
         // The background is rebuilt for each call, with a 1 dp stroke in the given colour.
         GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.shape_bg_phone_code);
         if (null != drawable) {
+            // mutate() gives this box a state of its own, so the stroke recolours no other box.
+            drawable = (GradientDrawable) drawable.mutate();
             drawable.setStroke(UIUtils.dip2px(1.0), color);
             boxView.setBackground(drawable);
         }
