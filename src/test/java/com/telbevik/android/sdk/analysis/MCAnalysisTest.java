@@ -139,7 +139,7 @@ public class MCAnalysisTest {
         }
     }
 
-    /** start() without an id used to force app id 1, which nobody registers, so the event was dropped. */
+    /** start() without an id sends under the stored app id, or else the first registered one. */
     @Test
     public void startWithoutIdSendsWithTheStoredOrFirstRegisteredAppId() throws Exception {
         init(36, 0);
