@@ -17,6 +17,7 @@ import com.telbevik.android.sdk.jsbridge.MCWebView;
 import com.telbevik.android.sdk.jsbridge.ui.bean.HeaderParameter;
 import com.telbevik.pop_mobile.IMWebViewGroup;
 import com.telbevik.pop_mobile.jsi.ReactWebChromeClient;
+import com.telbevik.pop_mobile.jsi.IMJavaScriptInterface;
 import com.telbevik.pop_mobile.utils.AESUtils;
 import com.telbevik.pop_mobile.utils.DisplayUtil;
 import com.tencent.smtt.sdk.WebSettings;
@@ -51,7 +52,7 @@ public class RNTWebViewManager extends ViewGroupManager<IMWebViewGroup>{
         }
         if(instance != null){
           // A cancelled or empty pick is answered too, with no photo.
-          if (requestCode == 2405) {
+          if (requestCode == IMJavaScriptInterface.REQUEST_CODE) {
             for (Map.Entry<String, IMWebViewGroup> entry : instance.entrySet())
             {
               if(entry.getValue() != null && entry.getValue().photoSetting != null && entry.getValue().photoSetting.getOnGetPhotoListener() != null){

@@ -82,7 +82,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
         // Results go to Upgrade first so it sees every request code, not just 10086.
         Upgrade.Companion.getInstance().onActivityResult(requestCode, resultCode, data);
         // Only an OK result for 10086 closes the dialog; other results leave it showing.
-        if (requestCode == 10086) {
+        if (requestCode == Upgrade.REQUEST_INSTALL_SETTINGS) {
             if (resultCode == Activity.RESULT_OK) {
                 dialogShowing = false;
                 finish();

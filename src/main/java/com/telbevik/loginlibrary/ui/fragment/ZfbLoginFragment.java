@@ -74,7 +74,7 @@ public class ZfbLoginFragment extends BaseFragment implements View.OnClickListen
     private void onAlipayAuthResult(int resultCode, String resultInfo, Bundle bundle) {
         // Only code 9000 counts as success and goes on to the code login; every other code is
         // reported as an auth failure and shown as a toast.
-        if (resultCode == 9000) {
+        if (resultCode == LoginUtils.OK) {
             MCLogUtils.e(TAG, "onResult: =======>" + String.format("结果码: %s\n结果信息: %s\n结果数据: %s", resultCode, resultInfo, bundleToString(bundle)));
             // Assumes a non-null bundle on success; a 9000 result with no bundle would throw here.
             MCApiServiceUtils.aliPayCodeLogin(getActivity(),bundle.getString("auth_code"));

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.telbevik.android.scanner.ScannerActivity;
 import com.telbevik.android.scanner.ScannerOption;
+import com.telbevik.android.sdk.jsbridge.ui.bean.Constants;
 import com.telbevik.android.sdk.jsbridge.ui.bean.ScanCache;
 import com.telbevik.android.sdk.jsbridge.ui.bean.ScanOption;
 
@@ -45,7 +46,7 @@ class ScanClickListener implements MCOnItemClickListener {
                             .setVibrateEnabled(true)
                             .build());
             // 启动扫码
-            activity.startActivityForResult(intent, 34183);
+            activity.startActivityForResult(intent, Constants.REQUEST_CODE_SCAN);
             return true;
         }
         return false;
