@@ -62,25 +62,25 @@ public class AnalysisUtils {
      * All login-page events share page id 3672; their spm codes start with "n.3672." to match.
      */
     private void analysisLoginPage(int type, String spm, MCAnalysisParamBuilder params) {
-        analysisPage(3672, AnalysisConfig.URL_LOGIN_PAGE, type, spm, params);
+        analysisPage(AnalysisConfig.PAGE_ID_LOGIN, AnalysisConfig.URL_LOGIN_PAGE, type, spm, params);
     }
 
     public void loginPageTelLogin(int activityId) {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        params.param("enter_source", activityId);
-        analysisLoginPage(TYPE_CLICK, "n.3672.6845", params);
+        params.param(AnalysisConfig.KEY_ENTER_SOURCE, activityId);
+        analysisLoginPage(TYPE_CLICK, AnalysisConfig.SPM_LOGIN_PAGE_TEL_LOGIN, params);
     }
 
     public void loginPageZfbLogin(int activityId) {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        params.param("enter_source", activityId);
-        analysisLoginPage(TYPE_CLICK, "n.3672.6846", params);
+        params.param(AnalysisConfig.KEY_ENTER_SOURCE, activityId);
+        analysisLoginPage(TYPE_CLICK, AnalysisConfig.SPM_LOGIN_PAGE_ZFB_LOGIN, params);
     }
 
     public void loginPageWxLogin(int activityId) {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        params.param("enter_source", activityId);
-        analysisLoginPage(TYPE_CLICK, "n.3672.6847", params);
+        params.param(AnalysisConfig.KEY_ENTER_SOURCE, activityId);
+        analysisLoginPage(TYPE_CLICK, AnalysisConfig.SPM_LOGIN_PAGE_WX_LOGIN, params);
     }
 
     public void loginPageLogin(int activityId) {
@@ -92,66 +92,66 @@ public class AnalysisUtils {
      */
     public void loginPageLogin(int activityId, int choiceStatus) {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        params.param("enter_source", activityId);
+        params.param(AnalysisConfig.KEY_ENTER_SOURCE, activityId);
         // Passing null lets the parameter builder omit is_choice, so the default overload reports
         // no choice at all rather than -1.
         params.param("is_choice", (choiceStatus == -1) ? null : choiceStatus);
-        analysisLoginPage(TYPE_CLICK, "n.3672.6848", params);
+        analysisLoginPage(TYPE_CLICK, AnalysisConfig.SPM_LOGIN_PAGE_LOGIN, params);
     }
 
     public void loginPageSmsLogin() {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        analysisLoginPage(TYPE_CLICK, "n.3672.6849", params);
+        analysisLoginPage(TYPE_CLICK, AnalysisConfig.SPM_LOGIN_SMS_LOGIN, params);
     }
 
     public void loginPageForgetPsd() {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        analysisLoginPage(TYPE_CLICK, "n.3672.6850", params);
+        analysisLoginPage(TYPE_CLICK, AnalysisConfig.SPM_LOGIN_FORGET_PSD, params);
     }
 
     public void loginPagePsdLogin() {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        analysisLoginPage(TYPE_CLICK, "n.3672.6851", params);
+        analysisLoginPage(TYPE_CLICK, AnalysisConfig.SPM_LOGIN_PAGE_PSD_LOGIN, params);
     }
 
     public void loginPageGetVerifyCode(int activityId) {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        params.param("enter_source", activityId);
-        analysisLoginPage(TYPE_CLICK, "n.3672.6852", params);
+        params.param(AnalysisConfig.KEY_ENTER_SOURCE, activityId);
+        analysisLoginPage(TYPE_CLICK, AnalysisConfig.SPM_LOGIN_PAGE_GET_VERTIFY_CODE, params);
     }
 
     public void loginPageGetSoundVerifyCode(int activityId) {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        params.param("enter_source", activityId);
-        analysisLoginPage(TYPE_CLICK, "n.3672.6853", params);
+        params.param(AnalysisConfig.KEY_ENTER_SOURCE, activityId);
+        analysisLoginPage(TYPE_CLICK, AnalysisConfig.SPM_LOGIN_PAGE_SOUND_VERTIFY_CODE, params);
     }
 
     public void loginPageQA() {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        analysisLoginPage(TYPE_CLICK, "n.3672.7227", params);
+        analysisLoginPage(TYPE_CLICK, AnalysisConfig.SPM_LOGIN_PAGE_QA, params);
     }
 
     /*-------------------------------------------授权页--------------------------------------------*/
 
     private void analysisTelAuthPage(int type, String spm, MCAnalysisParamBuilder params) {
-        analysisPage(3673, AnalysisConfig.URL_TEL_AUTH_PAGE, type, spm, params);
+        analysisPage(AnalysisConfig.PAGE_ID_TEL_AUTH, AnalysisConfig.URL_TEL_AUTH_PAGE, type, spm, params);
     }
 
     public void telAuthPageChangeTelNum(int activityId) {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        params.param("enter_source", activityId);
-        analysisTelAuthPage(TYPE_CLICK, "n.3673.6854", params);
+        params.param(AnalysisConfig.KEY_ENTER_SOURCE, activityId);
+        analysisTelAuthPage(TYPE_CLICK, AnalysisConfig.SPM_TEL_AUTH_PAGE_CHANGE_TEL_NUM, params);
     }
 
     public void telAuthPageQA() {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        analysisTelAuthPage(TYPE_CLICK, "n.3673.7227", params);
+        analysisTelAuthPage(TYPE_CLICK, AnalysisConfig.SPM_TEL_AUTH_PAGE_QA, params);
     }
 
     /*-------------------------------------------绑定手机号码页--------------------------------------------*/
 
     private void analysisBindPhonePage(int type, String spm, MCAnalysisParamBuilder params) {
-        analysisPage(3674, AnalysisConfig.URL_BIND_TEL_PAGE, type, spm, params);
+        analysisPage(AnalysisConfig.PAGE_ID_BIND_TEL, AnalysisConfig.URL_BIND_TEL_PAGE, type, spm, params);
     }
 
     /**
@@ -159,32 +159,32 @@ public class AnalysisUtils {
      */
     public void bindPhonePageWxBindDialog() {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        analysisBindPhonePage(TYPE_EXPOSURE, "n.3674.6855", params);
+        analysisBindPhonePage(TYPE_EXPOSURE, AnalysisConfig.SPM_BIND_PHONE_PAGE_WX_BIND_DIALOG, params);
     }
 
     public void bindPhonePageBindZFB() {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        analysisBindPhonePage(TYPE_CLICK, "n.3674.6856", params);
+        analysisBindPhonePage(TYPE_CLICK, AnalysisConfig.SPM_BIND_PHONE_PAGE_BIND_ZFB, params);
     }
 
     public void bindPhonePageBindWX() {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        analysisBindPhonePage(TYPE_CLICK, "n.3674.6858", params);
+        analysisBindPhonePage(TYPE_CLICK, AnalysisConfig.SPM_BIND_PHONE_PAGE_BIND_WX, params);
     }
 
     public void bindPhonePageClose() {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        analysisBindPhonePage(TYPE_CLICK, "n.3674.6857", params);
+        analysisBindPhonePage(TYPE_CLICK, AnalysisConfig.SPM_BIND_PHONE_PAGE_CLOSE, params);
     }
 
     /*-------------------------------------------设置密码页--------------------------------------------*/
     private void analysisSetPsdPage(int type, String spm, MCAnalysisParamBuilder params) {
-        analysisPage(3675, AnalysisConfig.URL_SET_PSD_PAGE, type, spm, params);
+        analysisPage(AnalysisConfig.PAGE_ID_SET_PSD, AnalysisConfig.URL_SET_PSD_PAGE, type, spm, params);
     }
 
     public void setPsdPageIgnore() {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        analysisSetPsdPage(TYPE_CLICK, "n.3675.6859", params);
+        analysisSetPsdPage(TYPE_CLICK, AnalysisConfig.SPM_SET_PSD_PAGE_IGNORE, params);
     }
 
     /**
@@ -196,9 +196,9 @@ public class AnalysisUtils {
             loginResultType = -1;
         }
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        params.param("code_source", codeSource);
-        params.param("source", loginResultType);
-        analysisSetPsdPage(TYPE_CLICK, "n.3675.6860", params);
+        params.param(AnalysisConfig.KEY_CODE_SOURCE, codeSource);
+        params.param(AnalysisConfig.KEY_SOURCE, loginResultType);
+        analysisSetPsdPage(TYPE_CLICK, AnalysisConfig.SPM_SET_PSD_PAGE_CONFIRM, params);
     }
 
     private static final String AK_ENTER_TIME = "enter_time";
@@ -215,7 +215,7 @@ public class AnalysisUtils {
         MCSharedPreferencesUtil.putLong(Global.getContext(), AK_ENTER_TIME, enterTime);
 
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        params.param("enter_source", activityId);
+        params.param(AnalysisConfig.KEY_ENTER_SOURCE, activityId);
         analysisLoginPage(TYPE_TRACE, null, params);
     }
 
@@ -229,7 +229,7 @@ public class AnalysisUtils {
         MCSharedPreferencesUtil.putLong(Global.getContext(), AK_ENTER_TIME, enterTime);
 
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        params.param("enter_source", enterSourceId);
+        params.param(AnalysisConfig.KEY_ENTER_SOURCE, enterSourceId);
         analysisTelAuthPage(TYPE_TRACE, null, params);
     }
 
@@ -247,15 +247,15 @@ public class AnalysisUtils {
             loginResultSource = -1;
         }
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        params.param("code_source", codeSource);
-        params.param("source", loginResultSource);
+        params.param(AnalysisConfig.KEY_CODE_SOURCE, codeSource);
+        params.param(AnalysisConfig.KEY_SOURCE, loginResultSource);
         analysisSetPsdPage(TYPE_TRACE, null, params);
     }
 
     /*-------------------------------------------闪验页--------------------------------------------*/
     public void analysisShanYanPage() {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        analysisPage(3676, AnalysisConfig.URL_SHANYAN_PAGE, TYPE_TRACE, null, params);
+        analysisPage(AnalysisConfig.PAGE_ID_SHAN_YAN, AnalysisConfig.URL_SHANYAN_PAGE, TYPE_TRACE, null, params);
     }
 
     /*-------------------------------------------SDK--------------------------------------------*/
@@ -271,8 +271,8 @@ public class AnalysisUtils {
         // Built directly rather than via obtainParamBuilder so time_stamp equals the stored
         // enterTimestamp exactly.
         MCAnalysisParamBuilder params = new MCAnalysisParamBuilder();
-        params.param("time_stamp", enterTimestamp);
-        analysisPage(3677, AnalysisConfig.URL_ENTER_SDK_PAGE, TYPE_TRACE, null, params);
+        params.param(AnalysisConfig.KEY_TIME_STAMP, enterTimestamp);
+        analysisPage(AnalysisConfig.PAGE_ID_ENTER_SDK, AnalysisConfig.URL_ENTER_SDK_PAGE, TYPE_TRACE, null, params);
     }
 
     /**
@@ -285,16 +285,16 @@ public class AnalysisUtils {
         long stayTime = leaveTimestamp - enterTimestamp;
 
         MCAnalysisParamBuilder params = new MCAnalysisParamBuilder();
-        params.param("time_stamp", leaveTimestamp); //脱离时间
-        params.param("time", stayTime); //停留时间
-        params.param("leave_source", type); //结果：脱离类型
-        analysisPage(3678, AnalysisConfig.URL_LEAVE_SDK_PAGE, TYPE_TRACE, null, params);
+        params.param(AnalysisConfig.KEY_TIME_STAMP, leaveTimestamp); //脱离时间
+        params.param(AnalysisConfig.KEY_TIME, stayTime); //停留时间
+        params.param(AnalysisConfig.KEY_LEAVE_SOURCE, type); //结果：脱离类型
+        analysisPage(AnalysisConfig.PAGE_ID_LEAVE_SDK, AnalysisConfig.URL_LEAVE_SDK_PAGE, TYPE_TRACE, null, params);
     }
 
     /*-------------------------------------------账户确认失败页--------------------------------------------*/
     public void analysisConfirmAccountFailPage() {
         MCAnalysisParamBuilder params = obtainParamBuilder();
-        analysisPage(3679, AnalysisConfig.URL_CONFIRM_ACCOUNT_FAIL_PAGE, TYPE_TRACE, null, params);
+        analysisPage(AnalysisConfig.PAGE_ID_CONFIRM_ACCOUNT_FAIL, AnalysisConfig.URL_CONFIRM_ACCOUNT_FAIL_PAGE, TYPE_TRACE, null, params);
     }
 
     /*-------------------------------------------结果页--------------------------------------------*/
@@ -312,23 +312,23 @@ public class AnalysisUtils {
         long enterTime = MCSharedPreferencesUtil.getLong(Global.getContext(), AK_ENTER_TIME, 0);
         long duration = System.currentTimeMillis() - enterTime;
 
-        params.param("source", resultPageFrom);
+        params.param(AnalysisConfig.KEY_SOURCE, resultPageFrom);
         // Sent as a string, unlike the numeric fields around it.
-        params.param("enter_time", duration + "");//登录停留时间
-        params.param("result_type", resultType);//结果类型
-        params.param("message", TextUtils.isEmpty(code) ? "" : code);
+        params.param(AnalysisConfig.KEY_LOGIN_TIME, duration + "");//登录停留时间
+        params.param(AnalysisConfig.KEY_RESULT_TYPE, resultType);//结果类型
+        params.param(AnalysisConfig.KEY_MESSAGE, TextUtils.isEmpty(code) ? "" : code);
         // Both 0 (the unknown default from callers) and negatives are reported as -1.
         if (type <= 0) {
             type = -1;
         }
-        params.param("type", type);
+        params.param(AnalysisConfig.KEY_TYPE, type);
         // Extra caller fields are merged last, so a key such as source or type in paramMap may
         // overwrite the values set above.
         if (paramMap != null) {
             params.params(paramMap);
         }
 
-        analysisPage(3741, AnalysisConfig.URL_RESULT_PAGE, TYPE_TRACE, null, params);
+        analysisPage(AnalysisConfig.PAGE_ID_RESULT_PAGE, AnalysisConfig.URL_RESULT_PAGE, TYPE_TRACE, null, params);
 
     }
 
@@ -406,8 +406,8 @@ public class AnalysisUtils {
     public void analysisSmsVerifyPage(int reason) {
         // No time_stamp here, unlike pages built with obtainParamBuilder.
         MCAnalysisParamBuilder params = new MCAnalysisParamBuilder();
-        params.param("reason", getReason(reason));
-        analysisPage(3922, AnalysisConfig.URL_SMS_VERIFY_PAGE, TYPE_TRACE, null, params);
+        params.param(AnalysisConfig.KEY_REASON, getReason(reason));
+        analysisPage(AnalysisConfig.PAGE_ID_SMS_VERIFY, AnalysisConfig.URL_SMS_VERIFY_PAGE, TYPE_TRACE, null, params);
     }
 
     /*-------------------------------------------通用--------------------------------------------*/
@@ -443,7 +443,7 @@ public class AnalysisUtils {
      */
     private MCAnalysisParamBuilder obtainParamBuilder() {
         // Each event gets its own timestamp taken when its builder is created.
-        return new MCAnalysisParamBuilder().param("time_stamp", System.currentTimeMillis());
+        return new MCAnalysisParamBuilder().param(AnalysisConfig.KEY_TIME_STAMP, System.currentTimeMillis());
     }
 
     /**
