@@ -80,7 +80,7 @@ public class MCSignUtils {
                     Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
                     if (metaData != null) {
-                        appKey = (String) metaData.getString("MCOPENSDK_APPKEY");
+                        appKey = metaData.getString("MCOPENSDK_APPKEY");
                     }
                 }
             }catch (PackageManager.NameNotFoundException e){
@@ -104,7 +104,7 @@ public class MCSignUtils {
                     Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
                     if (metaData != null) {
-                        secret = (String) metaData.getString("MCOPENSDK_SECRET");
+                        secret = metaData.getString("MCOPENSDK_SECRET");
                     }
                 }
             }catch (PackageManager.NameNotFoundException e){
@@ -130,7 +130,7 @@ public class MCSignUtils {
                     Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
                     if (metaData != null) {
-                        ytId = (String) metaData.getString("MCOPENSDK_YUNTU_APPID");
+                        ytId = metaData.getString("MCOPENSDK_YUNTU_APPID");
                     }
                 }
             }catch (PackageManager.NameNotFoundException e){
@@ -156,7 +156,7 @@ public class MCSignUtils {
                     Bundle metaData = MethodInvoker.getApplicationInfo(packageManager, Global.getContext()
                             .getPackageName(), PackageManager.GET_META_DATA).metaData;
                     if (metaData != null) {
-                        appId = (String) metaData.getString("MCOPENSDK_WEIXIN_APPID");
+                        appId = metaData.getString("MCOPENSDK_WEIXIN_APPID");
                     }
                 }
             }catch (PackageManager.NameNotFoundException e){
