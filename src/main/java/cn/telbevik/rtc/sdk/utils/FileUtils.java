@@ -37,7 +37,7 @@ final public class FileUtils {
             // sent untyped.
             MediaType mediaType = MediaType.Companion.parse(CommonUtilsKt.getMimeType(Uri.parse(file.getAbsolutePath()),IMSDKKt.application()));
             // The size is logged in MiB: a file of 1048576 bytes logs 1.0.
-            XLogUtilKt.typedLog(LogType.FileUpload, "upload attachment "+((Object)String.valueOf(mediaType))+"  size  "+((double)file.length()/1024)/1024+" \n"+file.getAbsolutePath()+"\n");
+            XLogUtilKt.typedLog(LogType.FileUpload, "upload attachment "+mediaType+"  size  "+((double)file.length()/1024)/1024+" \n"+file.getAbsolutePath()+"\n");
             RequestBody source = RequestBody.Companion.create(mediaType, file);
 
             MultipartBody fileRq = new MultipartBody.Builder()
@@ -72,7 +72,7 @@ final public class FileUtils {
                         return jObject != null ? jObject.optString("furl") : null;
                     }
                 } catch (Exception e) {
-                    XLogUtilKt.typedLog(LogType.FileUpload, "upload attachment fail " + e+" "+((Object)String.valueOf(mediaType))+"  size  "+((double)file.length()/1024)/1024+" \n"+file.getAbsolutePath()+"\n");
+                    XLogUtilKt.typedLog(LogType.FileUpload, "upload attachment fail " + e+" "+mediaType+"  size  "+((double)file.length()/1024)/1024+" \n"+file.getAbsolutePath()+"\n");
                     XLogUtilKt.xLogE(e);
                 } finally {
                     if (body != null) {
