@@ -61,8 +61,8 @@ public final class RtcPushSdk {
         return resName;
     }
 
-    public static void setResName(@Nullable String str) {
-        resName = str;
+    public static void setResName(@Nullable String resName) {
+        RtcPushSdk.resName = resName;
     }
 
     /**
@@ -95,31 +95,27 @@ public final class RtcPushSdk {
     }
 
     public static void registerNotificationClickListener(@NotNull Function1<? super PushInfo, Unit> listener) {
-        Set<Function1<PushInfo, Unit>> map = RtcPushSdk.pushClickListeners;
-        synchronized (map) {
+        synchronized (pushClickListeners) {
             RtcPushSdk.pushClickListeners.add((Function1<PushInfo, Unit>) listener);
         }
     }
 
 
     public static void unregisterNotificationClickListener(@NotNull Function1<? super PushInfo, Unit> listener) {
-        Set<Function1<PushInfo, Unit>> map = RtcPushSdk.pushClickListeners;
-        synchronized (map) {
+        synchronized (pushClickListeners) {
             RtcPushSdk.pushClickListeners.remove(listener);
         }
     }
 
     public static void registerPushIdListener(@NotNull Function1<? super String, Unit> listener) {
-        Set<Function1<String, Unit>> map = RtcPushSdk.pushIdListeners;
-        synchronized (map) {
+        synchronized (pushIdListeners) {
             RtcPushSdk.pushIdListeners.add((Function1<String, Unit>) listener);
         }
     }
 
 
     public static void unregisterPushIdListener(@NotNull Function1<? super String, Unit> listener) {
-        Set<Function1<String, Unit>> map = RtcPushSdk.pushIdListeners;
-        synchronized (map) {
+        synchronized (pushIdListeners) {
             RtcPushSdk.pushIdListeners.remove(listener);
         }
     }
@@ -128,15 +124,13 @@ public final class RtcPushSdk {
      * 注册消息监听
      */
     public static void registerPushListener(@NotNull Function1<? super PushInfo, Unit> listener) {
-        Set<Function1<PushInfo, Unit>> map = RtcPushSdk.pushListeners;
-        synchronized (map) {
+        synchronized (pushListeners) {
             RtcPushSdk.pushListeners.add((Function1<PushInfo, Unit>) listener);
         }
     }
 
     public static void unregisterPushListener(@NotNull Function1<? super PushInfo, Unit> listener) {
-        Set<Function1<PushInfo, Unit>> map = RtcPushSdk.pushListeners;
-        synchronized (map) {
+        synchronized (pushListeners) {
             RtcPushSdk.pushListeners.remove(listener);
         }
     }
@@ -145,13 +139,11 @@ public final class RtcPushSdk {
      * Listeners get an empty string instead of a null token. They run while the lock is held, so a
      * listener that registers or unregisters from another thread will wait.
      */
-    public static void onRegister(@Nullable String str) {
-        LogUtilKt.xLogE("onRegister " + str);
-        Set<Function1<String, Unit>> map = RtcPushSdk.pushIdListeners;
-        synchronized (map) {
+    public static void onRegister(@Nullable String pushId) {
+        LogUtilKt.xLogE("onRegister " + pushId);
+        synchronized (pushIdListeners) {
             for (Function1<String, Unit> it : RtcPushSdk.pushIdListeners) {
-                String str2 = str;
-                it.invoke(str2 != null ? str2 : "");
+                it.invoke(pushId != null ? pushId : "");
             }
                     }
     }
@@ -161,11 +153,10 @@ public final class RtcPushSdk {
      * Kotlin default-argument plumbing. Click listeners are called in order while the set's lock
      * is held.
      */
-    public static void onOfflineNotifyMessageOpened(int i, @NotNull String title, @NotNull String message, @NotNull String extra) {
-        LogUtilKt.xLogE("onOfflineNotifyMessageOpened " + i + ">>" + title + ">>" + message + ">>" + extra);
-        PushInfo info = new PushInfo(i, title, message, extra, false);
-        Set<Function1<PushInfo, Unit>> map = RtcPushSdk.pushClickListeners;
-        synchronized (map) {
+    public static void onOfflineNotifyMessageOpened(int id, @NotNull String title, @NotNull String message, @NotNull String extra) {
+        LogUtilKt.xLogE("onOfflineNotifyMessageOpened " + id + ">>" + title + ">>" + message + ">>" + extra);
+        PushInfo info = new PushInfo(id, title, message, extra, false);
+        synchronized (pushClickListeners) {
             for (Function1<PushInfo, Unit> it : RtcPushSdk.pushClickListeners) {
                 it.invoke(info);
             }
