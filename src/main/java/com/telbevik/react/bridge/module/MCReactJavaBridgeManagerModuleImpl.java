@@ -62,65 +62,65 @@ public final class MCReactJavaBridgeManagerModuleImpl {
      */
     @ReactMethod
     public final void createBridge(ReadableMap config, Promise promise, ReactApplicationContext reactApplicationContext) throws IOException {
-        String string = config.getString("bundleName");
-        if (string != null && !StringsKt.isBlank(string)) {
-            String string2;
+        String bundleName = config.getString("bundleName");
+        if (bundleName != null && !StringsKt.isBlank(bundleName)) {
+            String bundleAssetsName;
             if (config.hasKey("bundleAssetsName")) {
-                string2 = config.getString("bundleAssetsName");
+                bundleAssetsName = config.getString("bundleAssetsName");
             } else {
                 // Defaults to the bundle inside an assets folder named after bundleName, e.g.
                 // "shop" gives "shop/index.android.bundle".
-                string2 = string + '/' + ASSETS_NAME;
+                bundleAssetsName = bundleName + '/' + ASSETS_NAME;
             }
-            String string3 = config.hasKey("bundleFilePath") ? config.getString("bundleFilePath") : "";
+            String bundleFilePath = config.hasKey("bundleFilePath") ? config.getString("bundleFilePath") : "";
             boolean useDevSupport;
             // With no explicit flag, dev support comes from the multi-instance settings saved in
             // shared preferences.
             if (!config.hasKey("useDevSupport")) {
                 String settingsStringJson = PreferenceManager.getDefaultSharedPreferences(reactApplicationContext).getString(MultiInstanceConnectionSettings.Companion.getKEY_MULTIINSTANCE_SETTINGS(), "");
-                Object objectJson = new Gson().fromJson(settingsStringJson, new MCReactJavaBridgeManagerModuleImpl$createBridge$1$useDevSupport$multiInstanceSettings$1().getType());
+                Object savedConfigs = new Gson().fromJson(settingsStringJson, new MCReactJavaBridgeManagerModuleImpl$createBridge$1$useDevSupport$multiInstanceSettings$1().getType());
                 // Missing or empty saved settings count as an empty list, so the lookup below
                 // finds nothing.
-                if (objectJson == null) {
-                    objectJson = new ArrayList();
+                if (savedConfigs == null) {
+                    savedConfigs = new ArrayList();
                 }
-                Iterator it = ((Iterable) objectJson).iterator();
-                Object next = null;
+                Iterator it = ((Iterable) savedConfigs).iterator();
+                Object match = null;
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    Object next2 = it.next();
+                    Object candidate = it.next();
                     // The first saved config whose bundle name matches wins; later duplicates are
                     // ignored.
-                    if (Intrinsics.areEqual(((InstanceConfig) next2).getBundleName(), string)) {
-                        next = next2;
+                    if (Intrinsics.areEqual(((InstanceConfig) candidate).getBundleName(), bundleName)) {
+                        match = candidate;
                         break;
                     }
                 }
-                InstanceConfig config2 = (InstanceConfig) next;
-                Boolean devSupport = config2 != null ? config2.getDevSupport() : null;
+                InstanceConfig savedConfig = (InstanceConfig) match;
+                Boolean devSupport = savedConfig != null ? savedConfig.getDevSupport() : null;
                 // No matching config, or one with no devSupport value, means dev support is off.
                 useDevSupport = devSupport != null ? devSupport : false;
             } else {
                 useDevSupport = config.getBoolean("useDevSupport");
             }
-            LogUtils.e("创建 ReactNativeHost 实例 -----> bundleName: " + string + " bundleAssetsName: " + string2 + " bundleFilePath: " + string3 + " useDevSupport: " + useDevSupport);
-            String jSBundlePath = JSBundleUtils.Companion.getInstace().getJSBundlePath(string);
+            LogUtils.e("创建 ReactNativeHost 实例 -----> bundleName: " + bundleName + " bundleAssetsName: " + bundleAssetsName + " bundleFilePath: " + bundleFilePath + " useDevSupport: " + useDevSupport);
+            String jSBundlePath = JSBundleUtils.Companion.getInstace().getJSBundlePath(bundleName);
             File file = new File(jSBundlePath);
             // A bundleName with no assets folder yields an empty listing, so the contains check is
             // simply false.
-            String[] list = reactApplicationContext.getAssets().list(string);
+            String[] list = reactApplicationContext.getAssets().list(bundleName);
             if (list == null) {
                 list = new String[0];
             }
             LogUtils.e(jSBundlePath + " 该文件是否存在======> " + file.exists());
-            LogUtils.e(string2 + " 该文件是否存在======> " + ArraysKt.contains(list, ASSETS_NAME));
+            LogUtils.e(bundleAssetsName + " 该文件是否存在======> " + ArraysKt.contains(list, ASSETS_NAME));
             if (useDevSupport || file.exists() || ArraysKt.contains(list, ASSETS_NAME)) {
                 try {
                     // A RuntimeException thrown while creating the host rejects the promise
                     // instead of escaping into the bridge.
-                    MCRNBridgeManager.getInstance().createHostByFactory(string, string2, jSBundlePath, useDevSupport);
+                    MCRNBridgeManager.getInstance().createHostByFactory(bundleName, bundleAssetsName, jSBundlePath, useDevSupport);
                     promise.resolve(Boolean.TRUE);
                     return;
                 } catch (RuntimeException e) {
@@ -142,7 +142,7 @@ public final class MCReactJavaBridgeManagerModuleImpl {
         PackageInfo packageInfo = getPackageInfo(context);
         if (packageInfo == null) {
             longVersionCode = 0;
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             longVersionCode = packageInfo.getLongVersionCode();
         } else {
             longVersionCode = packageInfo.versionCode;
@@ -157,8 +157,8 @@ public final class MCReactJavaBridgeManagerModuleImpl {
             PackageManager packageManager = applicationContext.getPackageManager();
             String packageName = context.getPackageName();
             packageInfo = MethodInvoker.getPackageInfoCompat(packageManager, packageName, 0);
-        } catch (PackageManager.NameNotFoundException e11) {
-            LogUtils.e(e11);
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtils.e(e);
         }
         return packageInfo;
     }
