@@ -78,7 +78,7 @@ public final class MCReactJavaBridgeManagerModuleImpl {
             // shared preferences.
             if (!config.hasKey("useDevSupport")) {
                 String settingsStringJson = PreferenceManager.getDefaultSharedPreferences(reactApplicationContext).getString(MultiInstanceConnectionSettings.Companion.getKEY_MULTIINSTANCE_SETTINGS(), "");
-                Object savedConfigs = new Gson().fromJson(settingsStringJson, new MCReactJavaBridgeManagerModuleImpl$createBridge$1$useDevSupport$multiInstanceSettings$1().getType());
+                Object savedConfigs = new Gson().fromJson(settingsStringJson, new InstanceConfigListType().getType());
                 // Missing or empty saved settings count as an empty list, so the lookup below
                 // finds nothing.
                 if (savedConfigs == null) {

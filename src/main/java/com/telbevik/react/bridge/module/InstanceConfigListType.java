@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * Gson needs this subclass to keep the generic type ArrayList<InstanceConfig> at runtime; a plain
  * class literal would lose the element type.
  */
-public final class MCReactJavaBridgeManagerModuleImpl$createBridge$1$useDevSupport$multiInstanceSettings$1 extends TypeToken<ArrayList<InstanceConfig>> {
+public final class InstanceConfigListType extends TypeToken<ArrayList<InstanceConfig>> {
 }
