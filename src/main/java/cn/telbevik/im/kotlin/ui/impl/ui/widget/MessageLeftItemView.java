@@ -29,8 +29,8 @@ public abstract class MessageLeftItemView extends MessageItemView {
     }
 
     private final void updateName() {
-        TextView textView = name;
-        if (textView == null) {
+        TextView nameView = name;
+        if (nameView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("name");
         }
         // 获取群昵称
@@ -38,15 +38,11 @@ public abstract class MessageLeftItemView extends MessageItemView {
         MessageData data = getData();
         Intrinsics.checkExpressionValueIsNotNull(data, "data");
         String gId = data.getRawData().getGId();
-        MessageData data2 = getData();
-        Intrinsics.checkExpressionValueIsNotNull(data2, "data");
-        String name = imui.getGroupUserName$im_ui_release(gId, data2.getRawData().getSenderId());
-        if (name == null) {
-            MessageData data3 = getData();
-            Intrinsics.checkExpressionValueIsNotNull(data3, "data");
-            name = data3.getRawData().getSenderName();
+        String senderName = imui.getGroupUserName$im_ui_release(gId, data.getRawData().getSenderId());
+        if (senderName == null) {
+            senderName = data.getRawData().getSenderName();
         }
-        textView.setText(name);
+        nameView.setText(senderName);
 
     }
 
@@ -56,18 +52,18 @@ public abstract class MessageLeftItemView extends MessageItemView {
      */
     @Override
     public void onInit(AttributeSet attrs) {
-        View findViewById = findViewById(R.id.avatar_pic);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.avatar_pic)");
-        avatarPic = (ImageView) findViewById;
-        View findViewById2 = findViewById(R.id.avatar);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.avatar)");
-        avatar = (TextView) findViewById2;
-        View findViewById3 = findViewById(R.id.name);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById(R.id.name)");
-        name = (TextView) findViewById3;
-        View findViewById4 = findViewById(R.id.message_body);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "findViewById(R.id.message_body)");
-        messageBody = (FrameLayout) findViewById4;
+        View avatarPicView = findViewById(R.id.avatar_pic);
+        Intrinsics.checkExpressionValueIsNotNull(avatarPicView, "findViewById(R.id.avatar_pic)");
+        avatarPic = (ImageView) avatarPicView;
+        View avatarView = findViewById(R.id.avatar);
+        Intrinsics.checkExpressionValueIsNotNull(avatarView, "findViewById(R.id.avatar)");
+        avatar = (TextView) avatarView;
+        View nameView = findViewById(R.id.name);
+        Intrinsics.checkExpressionValueIsNotNull(nameView, "findViewById(R.id.name)");
+        name = (TextView) nameView;
+        View messageBodyView = findViewById(R.id.message_body);
+        Intrinsics.checkExpressionValueIsNotNull(messageBodyView, "findViewById(R.id.message_body)");
+        messageBody = (FrameLayout) messageBodyView;
         Context context = getContext();
         int messageMessageResId = getMessageMessageResId();
         FrameLayout frameLayout = messageBody;
