@@ -23,8 +23,7 @@ public class SeltelioUtils {
      */
     public static int getRandom(int min, int max) {
         Random random = new Random();
-        int anInt = random.nextInt(max - min + 1) + min;
-        return anInt;
+        return random.nextInt(max - min + 1) + min;
     }
 
     /**

@@ -137,8 +137,7 @@ public class PriorityUtils {
 
     //降级登录
     public static int getDowngradeLoginType() {
-        int loginType = getLoginTypeFromIndex(3);
-        return loginType;
+        return getLoginTypeFromIndex(3);
     }
 
     public static List<Integer> getPriorityList() {

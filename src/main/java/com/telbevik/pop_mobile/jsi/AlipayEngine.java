@@ -33,8 +33,7 @@ public class AlipayEngine {
     public String alipayLogin(Activity activity, String info) {
         AuthTask authTask = new AuthTask(activity);
         Map<String, String> result = authTask.authV2(info, true);
-        String resultStatus = result.get("result");
-        return resultStatus;
+        return result.get("result");
     }
 
 }

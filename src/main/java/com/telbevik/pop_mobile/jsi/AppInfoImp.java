@@ -73,8 +73,7 @@ public final class AppInfoImp implements MCAppInfoJsInterface.AppInfoProvider {
 
         appInfo.setJsVersion(cacheUserInfo.getJsVersion() != null ? cacheUserInfo.getJsVersion() : "");
 
-        JsResponse response = JsResponse.success(appInfo);
-        return response;
+        return JsResponse.success(appInfo);
     }
 
     @Override
@@ -108,14 +107,12 @@ public final class AppInfoImp implements MCAppInfoJsInterface.AppInfoProvider {
         userInfo.setCityId(cacheUserInfo.getCityId() != null ? cacheUserInfo.getCityId() : "");
 
 
-        JsResponse response = JsResponse.success(userInfo);
-        return response;
+        return JsResponse.success(userInfo);
     }
 
     @Override
     public JsResponse getBaseInfo() {
-        JsResponse response = JsResponse.success();
-        return response;
+        return JsResponse.success();
     }
 
     public static final class Companion {

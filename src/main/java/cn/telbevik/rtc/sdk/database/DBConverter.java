@@ -17,8 +17,7 @@ public final class DBConverter {
     public final MsgSendStatus byteToSendStatus(String field) {
         // Throws IllegalArgumentException if the stored name does not match a MsgSendStatus
         // constant.
-        MsgSendStatus status = MsgSendStatus.valueOf(field);
-        return status;
+        return MsgSendStatus.valueOf(field);
     }
 
     @TypeConverter

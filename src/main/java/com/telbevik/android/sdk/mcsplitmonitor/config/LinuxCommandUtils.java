@@ -41,9 +41,7 @@ public class LinuxCommandUtils {
             // is read only afterward.
             process.waitFor();
 
-            String result = getStrFromBufferInputSteam(in);
-
-            return result;
+            return getStrFromBufferInputSteam(in);
         }
         catch (Exception e) {
             MCSMFRLog.e(e);
