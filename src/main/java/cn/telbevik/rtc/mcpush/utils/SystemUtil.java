@@ -21,13 +21,13 @@ public final class SystemUtil {
      * cleared or the app data is removed.
      */
     private final String genDeviceId() {
-        CharSequence value = (CharSequence) SPUtils.INSTANCE.getValue("KEY_DEVICE_ID", "");
+        String value = SPUtils.INSTANCE.getValue("KEY_DEVICE_ID", "");
         if (value == null || value.length() == 0) {
             String uuid = UUID.randomUUID().toString();
             SPUtils.INSTANCE.setValue("KEY_DEVICE_ID", uuid);
             value = uuid;
         }
-        return (String) value;
+        return value;
     }
 
 
