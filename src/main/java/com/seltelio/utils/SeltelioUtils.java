@@ -176,18 +176,16 @@ public class SeltelioUtils {
 
     //整數 轉換成 十六進制
     public static String intToHex(int n) {
-        StringBuffer s = new StringBuffer();
-        StringBuffer a = new StringBuffer();
-        char[] b = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A',
+        StringBuffer digits = new StringBuffer();
+        char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A',
                 'B', 'C', 'D', 'E', 'F' };
         // Yields "" for 0. A negative n gives negative remainders, which index out of the array
         // and throw.
         while (n != 0) {
-            s = s.append(b[n % 16]);
+            digits = digits.append(hexDigits[n % 16]);
             n = n / 16;
         }
-        a = s.reverse();
-        return a.toString();
+        return digits.reverse().toString();
     }
     public static String intToHex2(int num){
         StringBuilder stringBuilder = new StringBuilder(8);//最大的Int是FFFFFFFF,所以长度设为8
@@ -195,8 +193,8 @@ public class SeltelioUtils {
         // Same digits as intToHex: 255 gives "FF", 0 gives "", and a negative num throws
         // ArrayIndexOutOfBoundsException.
         while(num !=0){
-            int yushu = num % 16 ;
-            stringBuilder .append(hex[yushu]);
+            int digit = num % 16 ;
+            stringBuilder .append(hex[digit]);
             num = num / 16;
         }
         stringBuilder.reverse();//逆序
@@ -212,8 +210,8 @@ public class SeltelioUtils {
     public static String decimalToHex(int decimal) {
         String hex = "";
         while (decimal != 0) {
-            int hexnum = decimal % 16;
-            hex = toHexChar(hexnum) + hex;
+            int digit = decimal % 16;
+            hex = toHexChar(digit) + hex;
             decimal = decimal / 16;
         }
         return hex;
@@ -221,76 +219,76 @@ public class SeltelioUtils {
     /**
      * Expects 0..15; values above 9 map onto 'a' onward with no upper bound check.
      */
-    public static char toHexChar(int hexnum) {
-        if (hexnum <= 9 && hexnum >= 0)
-            return (char) (hexnum + 48); // 0-9 范围之内的十进制数字加'0'得到对应的阿拉伯数字的ACSII码。
+    public static char toHexChar(int digit) {
+        if (digit <= 9 && digit >= 0)
+            return (char) (digit + 48); // 0-9 范围之内的十进制数字加'0'得到对应的阿拉伯数字的ACSII码。
         else
-            return (char) (hexnum - 10 + 97); // 大于10的十进制数，减10得到a,b,c,d,e,f的偏移量，然后加'a'得到其ACSII码。,16进制中最大的数就是f,所以不用判断是否大于15.
+            return (char) (digit - 10 + 97); // 大于10的十进制数，减10得到a,b,c,d,e,f的偏移量，然后加'a'得到其ACSII码。,16进制中最大的数就是f,所以不用判断是否大于15.
     }
 
 
 
     // fills the UUID-style template from a fixed seed; only 'x' and 'y' consume a digit of the seed
     public static String getVud2() {
-        List<String> vud_char = new ArrayList<>();
+        List<String> templateChars = new ArrayList<>();
         for (int i = 0; i < 36; i ++) {
-            vud_char .add(String.valueOf("xxxxxxxx-xxxx-4xxx-yxxx-xxxxxxxxxxxx".charAt(i)));
+            templateChars .add(String.valueOf("xxxxxxxx-xxxx-4xxx-yxxx-xxxxxxxxxxxx".charAt(i)));
         }
-        long va=1614147525027L;
-        int vi = 16;
-        long vt=va;
-        String vs = "";
-        for (String vit : vud_char) {
+        long seed=1614147525027L;
+        int radix = 16;
+        long remaining=seed;
+        String uuid = "";
+        for (String templateChar : templateChars) {
 
             // Offset 12 plus a fixed seed makes the result identical on every call.
-            int vll = 12;
+            int offset = 12;
             // Each digit, 0 included, is written as exactly one hex character, so the result is
             // 36 characters long.
-            int vx = (int) ((vll + vt) % vi);
-            if (vit.equals("x")) {
-                vit = String.valueOf(toHexChar(vx));
-                vt = vt / vi;
-            } else if (vit.equals("y")) {
+            int digit = (int) ((offset + remaining) % radix);
+            if (templateChar.equals("x")) {
+                templateChar = String.valueOf(toHexChar(digit));
+                remaining = remaining / radix;
+            } else if (templateChar.equals("y")) {
                 // Masking with 11 keeps bits 0, 1 and 3, so this position is one of 0-3 or 8-b.
-                vit = String.valueOf(toHexChar(vx & 11));
-                vt = vt / vi;
+                templateChar = String.valueOf(toHexChar(digit & 11));
+                remaining = remaining / radix;
             }
-            vs += vit;
+            uuid += templateChar;
         }
-        return vs;
+        return uuid;
     }
 
     // fills the UUID-style template from the shifted current time plus random noise
     public static String getVud(long stamp) {
         // stamp is added to the current time, so a server-to-local time offset can be passed in to
         // shift the seed.
-        long va=stamp;
-        va=va+System.currentTimeMillis();
-        List<String> vud_char = new ArrayList<>();
+        long seed=stamp;
+        seed=seed+System.currentTimeMillis();
+        List<String> templateChars = new ArrayList<>();
         for (int i = 0; i < 36; i ++) {
-            vud_char .add(String.valueOf("xxxxxxxx-xxxx-4xxx-yxxx-xxxxxxxxxxxx".charAt(i)));
+            templateChars .add(String.valueOf("xxxxxxxx-xxxx-4xxx-yxxx-xxxxxxxxxxxx".charAt(i)));
         }
-        int ve = 16;
-        long vt=va;
-        String vs = "";
-        for (String vit : vud_char) {
+        int radix = 16;
+        long remaining=seed;
+        String uuid = "";
+        for (String templateChar : templateChars) {
 
             // Random noise 0..15 is added before the modulo, so each digit differs between calls
             // even for the same seed.
-            int vll = (int) ((Math.random())*ve);
+            int noise = (int) ((Math.random())*radix);
             // Each digit, 0 included, is written as exactly one hex character, so output length is
             // 36.
-            int vx = (int) ((vll + vt) % ve);
-            if (vit.equals("x")) {
-                vit = String.valueOf(toHexChar(vx));
-                vt = vt / ve;
-            } else if (vit.equals("y")) {
-                vit = String.valueOf(toHexChar(vx & 11));
-                vt = vt / ve;
+            int digit = (int) ((noise + remaining) % radix);
+            if (templateChar.equals("x")) {
+                templateChar = String.valueOf(toHexChar(digit));
+                remaining = remaining / radix;
+            } else if (templateChar.equals("y")) {
+                templateChar = String.valueOf(toHexChar(digit & 11));
+                remaining = remaining / radix;
             }
-            vs += vit;
+            uuid += templateChar;
         }
-        return vs;
+        return uuid;
     }
 
 
