@@ -10,21 +10,21 @@ class RtcPushReceiver : JPushMessageReceiver() {
      * Context is ignored; the opened notification, possibly null, is passed straight to
      * RtcPushSdk.
      */
-    override fun onNotifyMessageOpened(p0: Context?, p1: NotificationMessage?) {
-        RtcPushSdk.onNotifyMessageOpened(p1)
+    override fun onNotifyMessageOpened(context: Context?, message: NotificationMessage?) {
+        RtcPushSdk.onNotifyMessageOpened(message)
     }
 
     /**
      * Arrived notifications go to RtcPushSdk unchanged, including a null message.
      */
-    override fun onNotifyMessageArrived(p0: Context?, p1: NotificationMessage?) {
-        RtcPushSdk.onNotifyMessageArrived(p1)
+    override fun onNotifyMessageArrived(context: Context?, message: NotificationMessage?) {
+        RtcPushSdk.onNotifyMessageArrived(message)
     }
 
     /**
      * The registration id from JPush is forwarded as is and may be null.
      */
-    override fun onRegister(p0: Context?, p1: String?) {
-        RtcPushSdk.onRegister(p1)
+    override fun onRegister(context: Context?, registrationId: String?) {
+        RtcPushSdk.onRegister(registrationId)
     }
 }

@@ -244,7 +244,7 @@ internal class InputTipsWidget(context: Context) : ListItemBaseView<InputTipData
                 watchedEditText?.get()?.removeTextChangedListener(textWatcher)
             }
             textWatcher = object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     if (inputTipEnable == false) {
                         editText.removeTextChangedListener(this)
                         return
@@ -262,10 +262,10 @@ internal class InputTipsWidget(context: Context) : ListItemBaseView<InputTipData
                     }
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
             }
             editText.addTextChangedListener(textWatcher)
