@@ -120,14 +120,14 @@ public class SmsLoginFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Reformats the number as it is typed, passing the count of removed characters so
                 // deletions are treated differently from insertions.
-                phoneInput.formatWithSpaces(charSequence, i1, false);
+                phoneInput.formatWithSpaces(s, before, false);
             }
         });
         // A phone from the arguments wins; only when none was passed does the presenter load a
