@@ -141,20 +141,20 @@ public class MCNetRequestUtils {
         return object.toString();
     }
 
-    public static String logout(String str) {
+    public static String logout(String ticket) {
         JSONObject object = new JSONObject();
         try {
-            object.put("ticket", str);
+            object.put("ticket", ticket);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return object.toString();
     }
 
-    public static String getSetPsdRequest(String str, String psd) {
+    public static String getSetPsdRequest(String ticket, String psd) {
         JSONObject object = new JSONObject();
         try {
-            object.put("ticket", str);
+            object.put("ticket", ticket);
             object.put("password", psd);
         } catch (JSONException e) {
             e.printStackTrace();

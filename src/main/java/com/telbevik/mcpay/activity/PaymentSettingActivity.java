@@ -49,10 +49,10 @@ public class PaymentSettingActivity extends MCPayBaseActivity {
     /**
      * The appId travels under the "appId" extra, which initViews reads back.
      */
-    public static void start(Activity activity, String str) {
+    public static void start(Activity activity, String appId) {
         Intent intent = new Intent(activity, PaymentSettingActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("appId", str);
+        bundle.putString("appId", appId);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }

@@ -164,7 +164,7 @@ public final class MCReactJavaBridgeManagerModuleImpl {
     }
 
     @ReactMethod
-    public final void invalidateBridge(String str) {
-        MCRNBridgeManager.getInstance().remove(str);
+    public final void invalidateBridge(String bundleName) {
+        MCRNBridgeManager.getInstance().remove(bundleName);
     }
 }

@@ -78,17 +78,17 @@ public class MCReactJavaRouterModuleImpl {
         MCRNRouter.getInstance().quit();
     }
 
-    public void go(int i) {
-        MCRNRouter.getInstance().go(i);
+    public void go(int step) {
+        MCRNRouter.getInstance().go(step);
     }
 
 
 
     /**
-     * Goes back i pages for the page given by viewId within the given bundle.
+     * Goes back step pages for the page given by viewId within the given bundle.
      */
-    public void go(int i,String viewId,String bundleName) {
-        MCRNRouter.getInstance().go(i,viewId,bundleName);
+    public void go(int step,String viewId,String bundleName) {
+        MCRNRouter.getInstance().go(step,viewId,bundleName);
     }
 
 

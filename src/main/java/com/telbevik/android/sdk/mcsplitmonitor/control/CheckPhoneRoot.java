@@ -32,14 +32,14 @@ public class CheckPhoneRoot {
      * Reads a system property by calling the hidden SystemProperties.get through reflection. Any
      * failure or a null value gives null.
      */
-    private String getProperty(String str){
-        String str2;
+    private String getProperty(String key){
+        String value;
         try{
             try {
                 Method method = Class.forName( "android.os.SystemProperties" ).getMethod( "get" , new Class[] { String.class } );
-                str2 = (String)MethodInvoker.invoke( method, null, str );
-                if(str2 != null){
-                    return str2 ;
+                value = (String)MethodInvoker.invoke( method, null, key );
+                if(value != null){
+                    return value ;
                 }
             }catch (Exception e){
                 MCSMFRLog.e(e);
