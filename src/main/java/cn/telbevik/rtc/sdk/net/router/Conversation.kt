@@ -40,8 +40,8 @@ object Conversation : LongLinkBaseRouter() {
             }
         }
         MarsCallback.addPushCallback(PushCmd.conversationChange) {
-            ProtocolUserGroup.Conversation.parseFrom(it).also { it0 ->
-                updateAndNotifyConversation(transConversationEntity(it0))
+            ProtocolUserGroup.Conversation.parseFrom(it).also { conversation ->
+                updateAndNotifyConversation(transConversationEntity(conversation))
             }
         }
         MarsCallback.addPushCallback(PushCmd.markConversationAsAllRead) {
