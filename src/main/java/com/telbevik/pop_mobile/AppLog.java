@@ -30,7 +30,7 @@ public final class AppLog {
     public AppLog() {
     }
 
-    public static final String getFileName2() {
+    public static final String getFileName() {
         return fileName;
     }
 
@@ -38,11 +38,11 @@ public final class AppLog {
         return tag;
     }
 
-    public static final int getLineNumber2() {
+    public static final int getLineNumber() {
         return lineNumber;
     }
 
-    public static final String getMethodName2() {
+    public static final String getMethodName() {
         return methodName;
     }
 
@@ -107,7 +107,7 @@ public final class AppLog {
         }
 
         public final String getFileName() {
-            return AppLog.getFileName2();
+            return AppLog.getFileName();
         }
 
         public final String getTag() {
@@ -115,11 +115,11 @@ public final class AppLog {
         }
 
         public final int getLineNumber() {
-            return AppLog.getLineNumber2();
+            return AppLog.getLineNumber();
         }
 
         public final String getMethodName() {
-            return AppLog.getMethodName2();
+            return AppLog.getMethodName();
         }
 
         public final void logDebug(String message) {
