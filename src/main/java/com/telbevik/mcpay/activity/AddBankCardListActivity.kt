@@ -39,7 +39,7 @@ class AddBankCardListActivity : MCPayBaseActivity() {
     private var adapter: FlexibleAdapter<IFlexible<*>>? = null
     private var items: MutableList<IFlexible<*>>? = null
 
-    private var loadingDialog2: LoadData_changeView_Dialog? = null
+    private var listLoadingDialog: LoadData_changeView_Dialog? = null
     private lateinit var payModel: PayApi
 
     private fun findViews() {
@@ -264,14 +264,14 @@ class AddBankCardListActivity : MCPayBaseActivity() {
             // Dismissing first clears any dialog still showing, so overlapping loads never stack
             // two dialogs.
             dismissLoadingDialog()
-            if (null == loadingDialog2) {
-                loadingDialog2 = LoadData_changeView_Dialog(context, true)
-                loadingDialog2!!.setCanceledOnTouchOutside(false)
-                loadingDialog2!!.setLoadingText("")
-                loadingDialog2!!.setCancelable(false)
+            if (null == listLoadingDialog) {
+                listLoadingDialog = LoadData_changeView_Dialog(context, true)
+                listLoadingDialog!!.setCanceledOnTouchOutside(false)
+                listLoadingDialog!!.setLoadingText("")
+                listLoadingDialog!!.setCancelable(false)
             }
-            if (null != loadingDialog2 && !loadingDialog2!!.isShowing) {
-                loadingDialog2!!.show()
+            if (null != listLoadingDialog && !listLoadingDialog!!.isShowing) {
+                listLoadingDialog!!.show()
             }
         } catch (e: Exception) {
             AppLog.logger.error("e$e")
@@ -283,9 +283,9 @@ class AddBankCardListActivity : MCPayBaseActivity() {
      */
     private fun dismissLoadingDialog() {
         try {
-            if (null != loadingDialog2) {
-                if (loadingDialog2!!.isShowing) {
-                    loadingDialog2!!.dismiss()
+            if (null != listLoadingDialog) {
+                if (listLoadingDialog!!.isShowing) {
+                    listLoadingDialog!!.dismiss()
                 }
             }
         } catch (e: Exception) {
@@ -293,7 +293,7 @@ class AddBankCardListActivity : MCPayBaseActivity() {
         } finally {
             // The dialog is always discarded, even when dismiss throws. So showLoadingDialog
             // builds a fresh dialog each time and never reuses one tied to an old window.
-            loadingDialog2 = null
+            listLoadingDialog = null
         }
     }
 }

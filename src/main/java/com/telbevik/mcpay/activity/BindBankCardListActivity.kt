@@ -43,7 +43,7 @@ class BindBankCardListActivity : MCPayBaseActivity() {
     private var appId: String? = null
     private var adapter: FlexibleAdapter<IFlexible<*>>? = null
     private var items: MutableList<IFlexible<*>>? = null
-    private var loadingDialog3: LoadData_changeView_Dialog? = null
+    private var listLoadingDialog: LoadData_changeView_Dialog? = null
     private lateinit var payModel: PayApi
     private var bankCards: List<BindBankCardBean>? = null
     private var transType: Int = 0
@@ -101,11 +101,11 @@ class BindBankCardListActivity : MCPayBaseActivity() {
     }
 
     private fun loadBankList() {
-        showLoading2(this)
+        showLoadingDialog(this)
         payModel.getOneKeyBanks(appId, PayConfig.getBankQueryParam(),
             object : PayCallback<PayBaseResultBean<OneKeyBanksBean?>> {
                 override fun onResult(result: PayBaseResultBean<OneKeyBanksBean?>?) {
-                    dismissLoading2()
+                    dismissLoadingDialog()
                     val data = if (result != null) result.data else null
                     val banks = data?.bankList
                     // A null result, a ret other than 1, missing data or an empty bank list all
@@ -215,14 +215,14 @@ class BindBankCardListActivity : MCPayBaseActivity() {
      * is passed on unchanged.
      */
     private fun checkBindStatus(fromPage: Int) {
-        showLoading2(this)
+        showLoadingDialog(this)
         payModel.getPayType(appId) { result ->
             onCheckResult(fromPage, result)
         }
     }
 
     private fun onCheckResult(fromType: Int, data: PayBaseResultBean<Int>?) {
-        dismissLoading2()
+        dismissLoadingDialog()
         if (data!= null && data.ret == 1) {
             val flag = data.data
             // A data value of 1 opens AddBankCardActivity directly. Any other value, or null,
@@ -265,24 +265,24 @@ class BindBankCardListActivity : MCPayBaseActivity() {
     /**
      * 显示loading
      */
-    private fun showLoading2(context: Context?) {
+    private fun showLoadingDialog(context: Context?) {
         if (context == null) {
             return
         }
         try {
             // Any dialog still showing is closed and the reference dropped, so a fresh dialog is
             // built for every call.
-            dismissLoading2()
-            if (loadingDialog3 == null) {
-                loadingDialog3 = LoadData_changeView_Dialog(context, true)
-                loadingDialog3?.apply {
+            dismissLoadingDialog()
+            if (listLoadingDialog == null) {
+                listLoadingDialog = LoadData_changeView_Dialog(context, true)
+                listLoadingDialog?.apply {
                     setCanceledOnTouchOutside(false)
                     setLoadingText("")
                     setCancelable(false)
                 }
             }
-            if (loadingDialog3 != null && !loadingDialog3!!.isShowing) {
-                loadingDialog3?.show()
+            if (listLoadingDialog != null && !listLoadingDialog!!.isShowing) {
+                listLoadingDialog?.show()
             }
         } catch (e: Exception) {
             AppLog.logger.error("e$e")
@@ -292,17 +292,17 @@ class BindBankCardListActivity : MCPayBaseActivity() {
     /**
      * 关闭loading
      */
-    private fun dismissLoading2() {
+    private fun dismissLoadingDialog() {
         try {
-            if (loadingDialog3 != null && loadingDialog3!!.isShowing) {
-                loadingDialog3!!.dismiss()
+            if (listLoadingDialog != null && listLoadingDialog!!.isShowing) {
+                listLoadingDialog!!.dismiss()
             }
         } catch (e: Exception) {
             AppLog.logger.error("e$e")
         } finally {
-            // The reference is cleared even when dismiss throws, so the next showLoading2 never
-            // reuses a broken dialog.
-            loadingDialog3 = null
+            // The reference is cleared even when dismiss throws, so the next showLoadingDialog
+            // never reuses a broken dialog.
+            listLoadingDialog = null
         }
     }
 }

@@ -97,7 +97,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
     public TextView titleView;
     public ImageView backIcon;
     public PayApi payApi;
-    public LoadData_changeView_Dialog loadingDialog4;
+    public LoadData_changeView_Dialog cashierLoadingDialog;
     public ConstraintLayout emptyLayout;
 
     public String successUrl;
@@ -266,11 +266,11 @@ public abstract class MCPayActivity extends MCPayBaseActivity
 
     public final void openBindCard(int productId, String payOrderNo, int payType, String agentId,
             BindBankCardBean bean, List<AgreementBean> bindCardAgreement) {
-        showLoading3(this);
+        showLoadingDialog(this);
         payApi.getPayType(payOrderNo, new PayCallback<PayBaseResultBean<Integer>>() {
             @Override
             public void onResult(PayBaseResultBean<Integer> response) {
-                dismissLoading3();
+                dismissLoadingDialog();
                 if (response != null && response.getRet() == 1) {
                     // Data 1 means a payment password already exists, so binding starts right
                     // away. Otherwise the password setup page opens, with everything the bind step
@@ -303,7 +303,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
 
     public final void requestPayInit(boolean showLoading, boolean isAliPay) {
         if (showLoading) {
-            showLoading3(this);
+            showLoadingDialog(this);
         }
         // The pay type string is "0" for a normal load and "24" when called from the password
         // event.
@@ -320,7 +320,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                     return;
                 }
                 if (showLoading) {
-                    dismissLoading3();
+                    dismissLoadingDialog();
                 }
                 // An error message is toasted even when the response then goes on to build the
                 // page.
@@ -655,7 +655,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         if (isActivityInvalid()) {
             return;
         }
-        showLoading3(this);
+        showLoadingDialog(this);
         String bankChannelsStr = new Gson().toJson(data.getBankChannels());
         JsonArray bankChannelsJA = new JsonParser().parse(bankChannelsStr).getAsJsonArray();
         String balanceChannelsStr = new Gson().toJson(data.getBalanceChannels());
@@ -679,7 +679,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                             return;
                         }
                         try {
-                            dismissLoading3();
+                            dismissLoadingDialog();
                         } catch (Exception e) {
                             AppLog.INSTANCE.log("e:" + e);
                         }
@@ -1026,7 +1026,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                 }
             }
 
-            showLoading3(this);
+            showLoadingDialog(this);
             payApi.requestAdvPay(appId, payInitData.getAgentId(), payInitData.getPaySecret(), noBalance, payType, contractNo,
                     passwordStr, new PayCallback<AdvPayBean>() {
                         @Override
@@ -1038,7 +1038,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                                 return;
                             }
                             try {
-                                dismissLoading3();
+                                dismissLoadingDialog();
                             } catch (Exception e) {
                                 AppLog.INSTANCE.log("e:" + e);
                             }
@@ -1393,7 +1393,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         if (!resumed) {
             return;
         }
-        dismissLoading3();
+        dismissLoadingDialog();
         // Pending status queries are dropped once the order has expired; nulling the runnable also
         // stops any answer still in flight from scheduling another query.
         if (handler != null && pollRunnable != null) {
@@ -1438,7 +1438,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                 @Override
                 public void run() {
                     if (needLoading) {
-                        showLoading3(MCPayActivity.this);
+                        showLoadingDialog(MCPayActivity.this);
                     }
                 }
             }, 500);
@@ -1478,7 +1478,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
             // shows at 8s.
             if (pollCount > count) {
                 cancelTimer();
-                dismissLoading3();
+                dismissLoadingDialog();
                 pollingEnabled = false;
                 MCToastUtil.showToast(MCPayActivity.this, "支付超时，请重新支付");
                 if (!TextUtils.isEmpty(payInitData.getSuccessUrl())) {
@@ -1538,7 +1538,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                                 // through to the status checks below.
                                 if (response.getData().getJumpType() == 8 && smallAmountList != null && smallAmountList.size() > 0) {
                                     try {
-                                        dismissLoading3();
+                                        dismissLoadingDialog();
                                     } catch (Exception e) {
                                         AppLog.INSTANCE.log("e:" + e);
                                     }
@@ -1546,7 +1546,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                                     showSmallAmountDialog(smallAmountList);
                                 } else if (response.getData().getJumpType() == 101 && !TextUtils.isEmpty(jumpMsg)) {
                                     try {
-                                        dismissLoading3();
+                                        dismissLoadingDialog();
                                     } catch (Exception e) {
                                         AppLog.INSTANCE.log("e:" + e);
                                     }
@@ -1562,7 +1562,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                                     }
                                 } else if (jumpData != null && response.getData().getJumpType() == 100) {
                                     try {
-                                        dismissLoading3();
+                                        dismissLoadingDialog();
                                     } catch (Exception e) {
                                         AppLog.INSTANCE.log("e:" + e);
                                     }
@@ -1622,7 +1622,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                                     }
                                 } else if (payStatus == 2) {
                                     try {
-                                        dismissLoading3();
+                                        dismissLoadingDialog();
                                         MCToastUtil.showSuccess(MCPayActivity.this, "支付成功");
                                     } catch (Exception e) {
                                         AppLog.INSTANCE.log("e:" + e);
@@ -1632,7 +1632,7 @@ public abstract class MCPayActivity extends MCPayBaseActivity
                                     }
                                 } else if (payStatus == 3) {
                                     try {
-                                        dismissLoading3();
+                                        dismissLoadingDialog();
                                         MCToastUtil.showFailed(MCPayActivity.this, "支付失败了");
                                     } catch (Exception e) {
                                         AppLog.INSTANCE.log("e:" + e);
@@ -1648,24 +1648,24 @@ public abstract class MCPayActivity extends MCPayBaseActivity
         }
     }
 
-    public void showLoading3(Context context) {
+    public void showLoadingDialog(Context context) {
         if (context == null) {
             return;
         }
         try {
             // Closing any open dialog first means at most one loading dialog is ever shown, even
             // when calls overlap.
-            dismissLoading3();
-            if (loadingDialog4 == null) {
-                loadingDialog4 = new LoadData_changeView_Dialog(context, true);
-                loadingDialog4.setCanceledOnTouchOutside(false);
-                loadingDialog4.setLoadingText("");
-                loadingDialog4.setCancelable(false);
+            dismissLoadingDialog();
+            if (cashierLoadingDialog == null) {
+                cashierLoadingDialog = new LoadData_changeView_Dialog(context, true);
+                cashierLoadingDialog.setCanceledOnTouchOutside(false);
+                cashierLoadingDialog.setLoadingText("");
+                cashierLoadingDialog.setCancelable(false);
             }
-            if (loadingDialog4.isShowing()) {
+            if (cashierLoadingDialog.isShowing()) {
                 return;
             }
-            loadingDialog4.show();
+            cashierLoadingDialog.show();
         } catch (Exception e) {
             AppLog.INSTANCE.log("e" + e);
         }
@@ -1673,18 +1673,18 @@ public abstract class MCPayActivity extends MCPayBaseActivity
 
     /**
      * The dialog reference is always cleared, even if dismiss throws. Because of this,
-     * showLoading3 builds a fresh dialog on every call, and the null check there only matters if
-     * this method changes.
+     * showLoadingDialog builds a fresh dialog on every call, and the null check there only matters
+     * if this method changes.
      */
-    public void dismissLoading3() {
+    public void dismissLoadingDialog() {
         try {
-            if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-                loadingDialog4.dismiss();
+            if (cashierLoadingDialog != null && cashierLoadingDialog.isShowing()) {
+                cashierLoadingDialog.dismiss();
             }
         } catch (Exception e) {
             AppLog.INSTANCE.log("e" + e);
         } finally {
-            loadingDialog4 = null;
+            cashierLoadingDialog = null;
         }
     }
 
