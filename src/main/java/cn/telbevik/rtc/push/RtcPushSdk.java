@@ -149,13 +149,12 @@ public final class RtcPushSdk {
     }
 
     /**
-     * The fifth argument marks the notification as not shown in the app. The value 16 and null are
-     * Kotlin default-argument plumbing. Click listeners are called in order while the set's lock
-     * is held.
+     * The fifth argument marks the notification as opened after arriving offline. Click listeners
+     * are called in order while the set's lock is held.
      */
     public static void onOfflineNotifyMessageOpened(int id, @NotNull String title, @NotNull String message, @NotNull String extra) {
         LogUtilKt.xLogE("onOfflineNotifyMessageOpened " + id + ">>" + title + ">>" + message + ">>" + extra);
-        PushInfo info = new PushInfo(id, title, message, extra, false);
+        PushInfo info = new PushInfo(id, title, message, extra, true);
         synchronized (pushClickListeners) {
             for (Function1<PushInfo, Unit> it : RtcPushSdk.pushClickListeners) {
                 it.invoke(info);

@@ -174,7 +174,8 @@ public class MCPushManagerTest {
         assertTrue(Robolectric.buildActivity(cn.jiguang.plugins.push.OpenClickActivity.class, jpush).setup().get().isFinishing());
         assertTrue(JPushInterface.openedReports.contains("j3:1"));
         assertEquals("Stock", clicked.get(1).getTitle());
-        await(() -> server.taskCounts.containsKey("m3/2"));
+        assertTrue(clicked.get(1).isOffline());
+        await(() -> server.taskCounts.containsKey("m3/1") && server.taskCounts.containsKey("m3/2"));
 
         NotificationMessage message = new NotificationMessage();
         message.msgId = "j4";
