@@ -242,10 +242,13 @@ class FaceActivity : ComponentActivity() {
         fun enterTrtcFaceVerify() {
             LogUtils.e("enterTrtcFaceVerify")
             if (Build.VERSION.SDK_INT > 21) {
-                //如果允许权限，则将资源授权给Web
+                //如果允许权限，则将相机授权给当前页面，其他来源或资源拒绝
                 if (permissionRequest?.origin != null) {
-                    permissionRequest?.grant(permissionRequest?.resources)
-                    permissionRequest?.origin
+                    val page = binding.webView.url?.toUri()
+                    if (permissionRequest?.resources?.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE) == true &&
+                        permissionRequest?.origin?.scheme == page?.scheme && permissionRequest?.origin?.authority == page?.authority
+                    ) permissionRequest?.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                    else permissionRequest?.deny()
                 } else if (permissionRequest == null)
                     if (webView?.canGoBack() == true) {
                         webView?.goBack()

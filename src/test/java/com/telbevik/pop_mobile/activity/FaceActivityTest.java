@@ -1,5 +1,6 @@
 package com.telbevik.pop_mobile.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The face verification page: the recorded video reaches the page after the camera is granted. */
+/** The face verification page: the recorded video reaches the page after the camera is granted; only the page gets the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceActivityTest {
 
@@ -46,6 +48,38 @@ public class FaceActivityTest {
         shadowOf(activity).receiveResult(recorder, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://videos/7")));
         assertEquals(1, answers.size());
         assertEquals("content://videos/7", answers.get(0)[0].toString());
+    }
+
+    @Test
+    public void onlyThePagesOwnOriginGetsTheCameraAndNothingMore() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FaceActivity.class)
+                .putExtra("url", "https://face.example/verify");
+        FaceActivity activity = Robolectric.buildActivity(FaceActivity.class, start).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String[] both = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
+
+        MediaRequest page = new MediaRequest("https://face.example", both);
+        shadowOf(webView).getWebChromeClient().onPermissionRequest(page);
+        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}, page.granted);
+
+        MediaRequest other = new MediaRequest("https://other.example", both);
+        shadowOf(webView).getWebChromeClient().onPermissionRequest(other);
+        assertEquals(null, other.granted);
+        assertEquals(true, other.denied);
+    }
+
+    /** A page's request for the camera and microphone. */
+    private static final class MediaRequest extends PermissionRequest {
+        private final Uri origin;
+        private final String[] resources;
+        String[] granted;
+        boolean denied;
+        MediaRequest(String origin, String[] resources) { this.origin = Uri.parse(origin); this.resources = resources; }
+        @Override public Uri getOrigin() { return origin; }
+        @Override public String[] getResources() { return resources; }
+        @Override public void grant(String[] resources) { granted = resources; }
+        @Override public void deny() { denied = true; }
     }
 
     /** The page's file input asking for a video. */
