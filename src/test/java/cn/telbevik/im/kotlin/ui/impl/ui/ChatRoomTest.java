@@ -12,7 +12,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.text.Spannable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
@@ -82,6 +87,19 @@ public class ChatRoomTest {
 
         ImUiHost.say(ImUiHost.BOB, ImUiHost.CHAT, "reply from bob");
         await("received text", () -> text(root, "reply from bob") != null);
+    }
+
+    @Test
+    public void aTapOnAClickableSpanThatIsNoUrlRunsItsClick() {
+        TextView row = text(room.getWindow().getDecorView(), "history from bob");
+        boolean[] clicked = {false};
+        ((Spannable) row.getText()).setSpan(new ClickableSpan() {
+            @Override public void onClick(View widget) { clicked[0] = true; }
+        }, 0, row.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        long t = SystemClock.uptimeMillis();
+        row.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(clicked[0]);
     }
 
     @Test

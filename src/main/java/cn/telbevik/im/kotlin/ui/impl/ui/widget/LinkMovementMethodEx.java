@@ -59,8 +59,7 @@ public class LinkMovementMethodEx extends LinkMovementMethod {
                 if (action == MotionEvent.ACTION_UP) {
                     //如果是URLSpan，先把链接剥出来，看是否要拦截处理，有回调时且回调返回true才拦截
                     ClickableSpan clickableSpan=links[0];
-                    // A ClickableSpan that is not a URLSpan is consumed on release without its
-                    // onClick being run.
+                    // A ClickableSpan that is not a URLSpan always runs its own onClick.
                     if(clickableSpan instanceof URLSpan){
                         URLSpan span = (URLSpan) clickableSpan;
                         // With no listener, or when it returns false, the span's own click runs as
@@ -68,8 +67,8 @@ public class LinkMovementMethodEx extends LinkMovementMethod {
                         if(listener!=null&&listener.onLinkClick(span.getURL())){
                             return true;
                         }
-                        links[0].onClick(widget);
                     }
+                    links[0].onClick(widget);
                 } else if (action == MotionEvent.ACTION_DOWN) {
                     // On press, select the link's text as touch feedback; the release above keeps
                     // that selection.
