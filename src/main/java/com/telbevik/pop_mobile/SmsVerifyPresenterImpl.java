@@ -72,9 +72,7 @@ public class SmsVerifyPresenterImpl implements SmsVerifyPresenter {
     @Override
     public void sendVerifyCode(String voice) {
         mBaseView.showLoading();
-        // The image-code check is skipped here and sending starts right away with a null image
-        // code; onCheckNeedImgCodeSuccess is not reached from this path.
-        sendVerifyCode(null, voice);
+        MCApiServiceUtils.checkNeedImgCode(mSmsVerifyView.getPhone(), response -> onCheckNeedImgCodeSuccess(response, voice));
     }
 
     @Override

@@ -169,6 +169,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void smsVerifyPageAsksForTheImageCodeWhenTheCodeIsAskedAgain() throws Exception {
+        String phone = Passport.newPhone();
+        LoginActivity page = Passport.open(8, new PageParams().add("phone", phone));
+        Passport.tap(page, R.id.getIdentifyCode);
+        Passport.await(() -> page.getCurrentFragment() instanceof SmsVerifyFragment && server.lastCode(phone) != null);
+        Thread.sleep(600); // past the check's fast-click window
+        Passport.tap(page, R.id.tv_voice_verify);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        Passport.await(() -> page.getSupportFragmentManager().findFragmentByTag("imgVerifyDialog") != null);
+    }
+
+    @Test
     public void passwordLoginAsksForTheHumanCheckAfterWrongPasswords() throws Exception {
         String phone = Passport.newPhone();
         server.addUser(phone, "abc12345");
