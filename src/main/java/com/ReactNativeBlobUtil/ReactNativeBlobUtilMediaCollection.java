@@ -16,6 +16,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableArray;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -199,7 +200,7 @@ public class ReactNativeBlobUtilMediaCollection {
                     }
                 } catch (IOException e) {
                     // Don't leave an orphan entry in the MediaStore
-                    resolver.delete(uri, null, null);
+                    resolver.delete(fileUri, null, null);
                     promise.reject(e);
                     return false;
                 } finally {
@@ -285,16 +286,14 @@ public class ReactNativeBlobUtilMediaCollection {
         ContentResolver resolver = appCtx.getContentResolver();
         try {
             InputStream in = resolver.openInputStream(contentUri);
-            int length = in.available();
-
-            byte[] bytes = new byte[length];
-            int bytesRead = in.read(bytes);
-            in.close();
-
-            if (bytesRead < length) {
-                promise.reject("EUNSPECIFIED", "Read only " + bytesRead + " bytes of " + length);
-                return;
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            byte[] buffer = new byte[10240];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                content.write(buffer, 0, read);
             }
+            in.close();
+            byte[] bytes = content.toByteArray();
 
             switch (encoding.toLowerCase()) {
                 case "base64":
@@ -313,6 +312,7 @@ public class ReactNativeBlobUtilMediaCollection {
             }
         } catch (IOException ioException) {
             ioException.printStackTrace();
+            promise.reject("EUNSPECIFIED", ioException.getLocalizedMessage());
         }
     }
 }
