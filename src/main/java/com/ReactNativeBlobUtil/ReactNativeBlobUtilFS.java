@@ -22,6 +22,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.UIManagerHelper;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -266,13 +267,14 @@ class ReactNativeBlobUtilFS {
             // issue 287
             else if (resolved == null) {
                 InputStream in = ReactNativeBlobUtilImpl.RCTContext.getContentResolver().openInputStream(Uri.parse(path));
-                // TODO See https://developer.android.com/reference/java/io/InputStream.html#available()
-                // Quote: "Note that while some implementations of InputStream will return the total number of bytes
-                // in the stream, many will not. It is never correct to use the return value of this method to
-                // allocate a buffer intended to hold all data in this stream."
-                length = in.available();
-                bytes = new byte[length];
-                bytesRead = in.read(bytes);
+                // available() is no measure of a content stream's length, so the stream is read to its end
+                ByteArrayOutputStream content = new ByteArrayOutputStream();
+                byte[] buffer = new byte[10240];
+                while ((bytesRead = in.read(buffer)) != -1) {
+                    content.write(buffer, 0, bytesRead);
+                }
+                bytes = content.toByteArray();
+                length = bytesRead = bytes.length;
                 in.close();
             } else {
                 File f = new File(path);
@@ -867,6 +869,7 @@ class ReactNativeBlobUtilFS {
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 md.update(buffer, 0, bytesRead);
             }
+            inputStream.close();
 
             StringBuilder hexString = new StringBuilder();
             for (byte digestByte : md.digest())
@@ -916,6 +919,7 @@ class ReactNativeBlobUtilFS {
                 }
                 OutputStream ostream = new FileOutputStream(dest);
                 ostream.write(ReactNativeBlobUtilUtils.stringToBytes(data, encoding));
+                ostream.close();
             }
             promise.resolve(path);
         } catch (Exception err) {
@@ -945,6 +949,7 @@ class ReactNativeBlobUtilFS {
                 chunk[i] = (byte) data.getInt(i);
             }
             ostream.write(chunk);
+            ostream.close();
             promise.resolve(path);
         } catch (Exception err) {
             promise.reject("EUNSPECIFIED", err.getLocalizedMessage());
