@@ -98,6 +98,11 @@ public class ReactNativeBlobUtilStream {
             } else if (encoding.equalsIgnoreCase("base64")) {
                 byte[] buffer = new byte[chunkSize];
                 while ((cursor = fs.read(buffer)) != -1) {
+                    // a short read is filled up, so that only the last chunk can end in padding
+                    int more;
+                    while (cursor < chunkSize && (more = fs.read(buffer, cursor, chunkSize - cursor)) != -1) {
+                        cursor += more;
+                    }
                     if (cursor < chunkSize) {
                         byte[] copy = new byte[cursor];
                         System.arraycopy(buffer, 0, copy, 0, cursor);
@@ -178,7 +183,7 @@ public class ReactNativeBlobUtilStream {
             }
             // fix issue 287
             else if (resolved == null) {
-                fs = ReactNativeBlobUtilImpl.RCTContext.getContentResolver().openOutputStream(Uri.parse(path));
+                fs = ReactNativeBlobUtilImpl.RCTContext.getContentResolver().openOutputStream(Uri.parse(path), append ? "wa" : "w");
             } else {
                 fs = new FileOutputStream(path, append);
             }
@@ -200,11 +205,11 @@ public class ReactNativeBlobUtilStream {
      * @param callback JS context callback
      */
     static void writeChunk(String streamId, String data, Callback callback) {
-        ReactNativeBlobUtilStream fs = fileStreams.get(streamId);
-        assert fs != null;
-        OutputStream stream = fs.writeStreamInstance;
-        byte[] chunk = ReactNativeBlobUtilUtils.stringToBytes(data, fs.encoding);
         try {
+            ReactNativeBlobUtilStream fs = fileStreams.get(streamId);
+            assert fs != null;
+            OutputStream stream = fs.writeStreamInstance;
+            byte[] chunk = ReactNativeBlobUtilUtils.stringToBytes(data, fs.encoding);
             stream.write(chunk);
             callback.invoke();
         } catch (Exception e) {
