@@ -142,12 +142,13 @@ class ReactNativeBlobUtilBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(@NonNull BufferedSink sink) {
+    public void writeTo(@NonNull BufferedSink sink) throws IOException {
         try {
             pipeStreamToSink(getInputStreamForRequestBody(), sink);
         } catch (Exception ex) {
             ReactNativeBlobUtilUtils.emitWarningEvent(ex.getLocalizedMessage());
             ex.printStackTrace();
+            throw ex instanceof IOException ? (IOException) ex : new IOException(ex);
         }
     }
 
