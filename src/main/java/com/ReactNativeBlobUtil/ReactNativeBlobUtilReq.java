@@ -820,7 +820,7 @@ public class ReactNativeBlobUtilReq extends BroadcastReceiver implements Runnabl
         Headers h = resp.headers();
         if (isBlobResp) {
             info.putString("respType", "blob");
-        } else if (getHeaderIgnoreCases(h, "content-type").equalsIgnoreCase("text/")) {
+        } else if (getHeaderIgnoreCases(h, "content-type").toLowerCase(Locale.ROOT).startsWith("text/")) {
             info.putString("respType", "text");
         } else if (getHeaderIgnoreCases(h, "content-type").contains("application/json")) {
             info.putString("respType", "json");
@@ -839,8 +839,8 @@ public class ReactNativeBlobUtilReq extends BroadcastReceiver implements Runnabl
     private boolean isBlobResponse(Response resp) {
         Headers h = resp.headers();
         String ctype = getHeaderIgnoreCases(h, "Content-Type");
-        boolean isText = !ctype.equalsIgnoreCase("text/");
-        boolean isJSON = !ctype.equalsIgnoreCase("application/json");
+        boolean isText = ctype.toLowerCase(Locale.ROOT).startsWith("text/");
+        boolean isJSON = ctype.toLowerCase(Locale.ROOT).startsWith("application/json");
         boolean isCustomBinary = false;
         if (options.binaryContentTypes != null) {
             for (int i = 0; i < options.binaryContentTypes.size(); i++) {
