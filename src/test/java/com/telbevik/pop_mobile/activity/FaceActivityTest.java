@@ -29,11 +29,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FaceActivityTest {
 
-    @Test
-    public void cameraGrantedForTheRecordingKeepsThePagesCallbackForTheVideo() {
+    private static FaceActivity open() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), FaceActivity.class)
                 .putExtra("url", "https://face.example/verify");
-        FaceActivity activity = Robolectric.buildActivity(FaceActivity.class, start).setup().get();
+        return Robolectric.buildActivity(FaceActivity.class, start).setup().get();
+    }
+
+    @Test
+    public void cameraGrantedForTheRecordingKeepsThePagesCallbackForTheVideo() {
+        FaceActivity activity = open();
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals("https://face.example/verify", shadowOf(webView).getLastLoadedUrl());
 
@@ -52,9 +56,7 @@ public class FaceActivityTest {
 
     @Test
     public void onlyThePagesOwnOriginGetsTheCameraAndNothingMore() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), FaceActivity.class)
-                .putExtra("url", "https://face.example/verify");
-        FaceActivity activity = Robolectric.buildActivity(FaceActivity.class, start).setup().get();
+        FaceActivity activity = open();
         WebView webView = activity.findViewById(R.id.webView);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String[] both = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
